@@ -1,0 +1,20 @@
+package com.tencent.qqmail.Activity.Attachment;
+
+import android.view.View;
+
+final class ForwardClickListener implements View.OnClickListener {
+	final FragmentFactory fragment;
+
+	ForwardClickListener(FragmentFactory fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Skips 3000 ms ahead. For example, 10000 ms becomes 13000 ms.
+		fragment.player.seekTo(
+				3000 + fragment.player.getCurrentPosition());
+		if (fragment.player.isPlaying())
+			fragment.player.start();
+	}
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqmail.Activity.Attachment;
+
+import android.view.View;
+
+final class HideControlsClickListener
+  implements View.OnClickListener
+{
+  final FragmentFactory fragment;
+
+  HideControlsClickListener(FragmentFactory fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Unlike ControlsTouchListener, this passes null instead of a layout.
+    FragmentFactory.access$4800(this.fragment, null);
+  }
+}

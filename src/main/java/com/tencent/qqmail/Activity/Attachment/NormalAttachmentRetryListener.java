@@ -1,0 +1,19 @@
+package com.tencent.qqmail.Activity.Attachment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class NormalAttachmentRetryListener implements OnClickListener {
+    final NormalAttachmentActivity activity;
+
+    NormalAttachmentRetryListener(NormalAttachmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retry does the same as the back button: both call goBack on the activity.
+     */
+    public final void onClick(View view) {
+        NormalAttachmentActivity.goBack(this.activity);
+    }
+}

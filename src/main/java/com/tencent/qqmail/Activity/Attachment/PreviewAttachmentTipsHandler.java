@@ -1,0 +1,33 @@
+package com.tencent.qqmail.Activity.Attachment;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PreviewAttachmentTipsHandler extends Handler {
+    final PreviewAttachmentActivity activity;
+
+    PreviewAttachmentTipsHandler(PreviewAttachmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Drives qmTips. 0 hides it and toasts the saved path from msg.obj, 1 shows the error state,
+     * and 2 only hides it.
+     */
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                this.activity.qmTips.hide();
+                AttachmentUtils.showToast(this.activity, 2131427511, "文件已保存至:" + ((String) msg.obj));
+                return;
+            case 1:
+                this.activity.qmTips.showError();
+                return;
+            case 2:
+                this.activity.qmTips.hide();
+                return;
+            default:
+                return;
+        }
+    }
+}

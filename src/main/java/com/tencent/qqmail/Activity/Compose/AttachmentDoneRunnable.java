@@ -1,0 +1,15 @@
+package com.tencent.qqmail.Activity.Compose;
+
+final class AttachmentDoneRunnable implements Runnable {
+    final AttachmentProcessRunnable owner;
+
+    AttachmentDoneRunnable(AttachmentProcessRunnable p) {
+        this.owner = p;
+    }
+
+	@Override
+    public final void run() {
+        // Receives the whole list, even when processing stopped early.
+        ComposeActivity.access$7300(this.owner.activity, this.owner.attachments);
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqmail.Activity.Compose;
+
+/**
+ * Shows a tip and then clears notes, in that order.
+ */
+final class ClearNotesTask implements Runnable {
+	final ComposeActivity activity;
+
+	ClearNotesTask(final ComposeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.showTips(activity.getString(2131427442), 0);
+		activity.ClearNotes();
+	}
+}

@@ -1,0 +1,34 @@
+package com.tencent.qqmail.Activity.Compose;
+
+import android.view.View;
+
+final class ComposeAddrViewClickListener
+  implements View.OnClickListener
+{
+  final ComposeAddrView addrView;
+
+  ComposeAddrViewClickListener(ComposeAddrView paramComposeAddrView)
+  {
+    this.addrView = paramComposeAddrView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Without a custom drop-down, the built-in suggestions are refreshed and shown, but only if
+    // they are not already showing.
+    if (!this.addrView.customDropDown)
+    {
+      if (!this.addrView.addrInput.isSuggestionShowing())
+      {
+        this.addrView.addrInput.refreshSuggestions();
+        this.addrView.addrInput.showDropDown();
+      }
+      return;
+    }
+    // With a custom drop-down the click is forwarded instead, and it is dropped when no listener
+    // is set.
+    if (this.addrView.addrListener != null)
+      this.addrView.addrListener.onAddrDropDownClick();
+  }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqmail.Activity.Compose;
+
+final class ComposeDataRunnable implements Runnable {
+    final ComposeResultCallback owner;
+    final Object data;
+
+	ComposeDataRunnable(ComposeResultCallback p, Object obj) {
+        this.owner = p;
+        this.data = obj;
+    }
+
+	/**
+	 * Runs on the UI thread with the value ComposeResultCallback received.
+	 */
+	@Override
+    public final void run() {
+        ComposeActivity.access$7100(this.owner.activity, this.data);
+    }
+}

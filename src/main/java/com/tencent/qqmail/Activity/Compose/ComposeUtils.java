@@ -1,0 +1,7 @@
+package com.tencent.qqmail.Activity.Compose;
+
+/**
+ * Declares no members.
+ */
+public final class ComposeUtils {
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqmail.Activity.Compose;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.tencent.qqmail.Model.UIDomain.ImageScaleDegree;
+import com.tencent.qqmail.Utilities.ui.ThemedDialog;
+
+final class ImageScaleMiddleClickListener implements OnClickListener {
+    final ThemedDialog dialog;
+    final ComposeActivity activity;
+
+	ImageScaleMiddleClickListener(ComposeActivity a, ThemedDialog dialog) {
+        this.activity = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	// Dismisses the chooser first, then stores the Middle scale and calls access$8900. mailUI
+    	// must be non-null here, as it is not checked.
+    	this.dialog.dismiss();
+		this.activity.mailUI.setImageScale(ImageScaleDegree.ImageScaleDegree_Middle);
+		ComposeActivity.access$8900(this.activity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqmail.Activity.Compose;
+
+final class SendCancelCheckRunnable implements Runnable {
+    final SendStateCallback owner;
+
+    SendCancelCheckRunnable(SendStateCallback p) {
+        this.owner = p;
+    }
+
+	@Override
+    public final void run() {
+        // Does nothing once sending was cancelled; otherwise calls access$8700.
+        if (this.owner.activity.sendState != ComposeSendState.SENDCANCEL) {
+            ComposeActivity.access$8700(this.owner.activity);
+        }
+    }
+}

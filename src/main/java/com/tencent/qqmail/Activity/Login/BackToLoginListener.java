@@ -1,0 +1,22 @@
+package com.tencent.qqmail.Activity.Login;
+
+import android.view.View;
+
+final class BackToLoginListener implements View.OnClickListener {
+    final LoginViewController controller;
+
+    BackToLoginListener(LoginViewController loginViewController) {
+        this.controller = loginViewController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Swaps the verify-code layout back for the login layout.
+        this.controller.activity.setContentView(2130903093);
+        this.controller.activity.initViews();
+        // Each input gets back the text read from that same input in showVerifyCodeView, so the
+        // two methods must stay matched.
+        this.controller.activity.passwordInput.setText(this.controller.savedAccount);
+        this.controller.activity.accountInput.setText(this.controller.savedPassword);
+    }
+}

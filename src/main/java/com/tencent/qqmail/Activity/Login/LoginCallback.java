@@ -1,0 +1,7 @@
+package com.tencent.qqmail.Activity.Login;
+
+/**
+ * Has no methods; implementers only supply the type.
+ */
+public interface LoginCallback {
+}

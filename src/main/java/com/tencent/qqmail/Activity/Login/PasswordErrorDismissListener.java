@@ -1,0 +1,18 @@
+package com.tencent.qqmail.Activity.Login;
+
+import android.content.DialogInterface;
+
+final class PasswordErrorDismissListener implements DialogInterface.OnDismissListener {
+    final LoginHandler handler;
+
+    PasswordErrorDismissListener(LoginHandler loginHandler) {
+        this.handler = loginHandler;
+    }
+
+    /**
+     * Whenever the password-error dialog closes, the keyboard comes back on the password input.
+     */
+    public final void onDismiss(DialogInterface dialogInterface) {
+        this.handler.activity.showSoftInput(this.handler.activity.passwordInput);
+    }
+}

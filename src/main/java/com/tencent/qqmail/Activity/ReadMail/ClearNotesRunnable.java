@@ -1,0 +1,22 @@
+package com.tencent.qqmail.Activity.ReadMail;
+
+/**
+ * Shows the toast first, then clears the notes on the activity.
+ */
+final class ClearNotesRunnable
+    implements Runnable
+{
+    final ReadMailActivity activity;
+
+    ClearNotesRunnable(ReadMailActivity paramReadMailActivity)
+    {
+        this.activity = paramReadMailActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.activity.showToast(this.activity.getString(2131427442), 0);
+        this.activity.ClearNotes();
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqmail.Activity.ReadMail;
+
+import com.tencent.qqmail.Model.PairListener;
+import com.tencent.qqmail.Utilities.UiThreadHelper;
+
+/**
+ * Ignores both values and schedules HeaderReloadTask on the UI thread.
+ */
+final class HeaderReloadListener implements PairListener {
+	final ReadMailActivity activity;
+	
+	HeaderReloadListener(ReadMailActivity activity) {
+		this.activity = activity;
+	}	
+	
+	@Override
+	public final void onPair(Object arg0, Object arg1) {
+		UiThreadHelper.runOnUiThread(new HeaderReloadTask(this));
+	}
+}

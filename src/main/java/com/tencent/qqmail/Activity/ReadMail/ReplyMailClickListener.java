@@ -1,0 +1,29 @@
+package com.tencent.qqmail.Activity.ReadMail;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.qqmail.Model.UIDomain.ComposeType;
+
+/**
+ * Reply option: opens compose in reply mode, then closes the choice dialog.
+ */
+final class ReplyMailClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ReadMailActivity activity;
+    final Dialog dialog;
+
+    ReplyMailClickListener(ReadMailActivity readmailactivity, Dialog dialog1)
+    {
+        activity = readmailactivity;
+        dialog = dialog1;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.showComposeWithType(ComposeType.COMPOSE_TYPE_REPLY);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqmail.MailList;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
+    final ArrayList mailIds;
+    final MailListActivity activity;
+
+    ConfirmActionClickListener(MailListActivity mailListactivity, ArrayList arraylist) {
+        activity = mailListactivity;
+        mailIds = arraylist;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The ids reach access$6700 before the dialog closes.
+        MailListActivity.access$6700(activity, mailIds);
+        dialoginterface.dismiss();
+    }
+}

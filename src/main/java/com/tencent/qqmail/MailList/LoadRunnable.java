@@ -1,0 +1,17 @@
+package com.tencent.qqmail.MailList;
+
+/**
+ * Calls access$6400 on the activity when run.
+ */
+final class LoadRunnable implements Runnable {
+    final MailListActivity activity;
+
+    LoadRunnable(MailListActivity mailListactivity) {
+        activity = mailListactivity;
+    }
+
+    @Override
+    public final void run() {
+        MailListActivity.access$6400(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqmail.Model;
+
+import com.tencent.qqmail.Utilities.callbacks.NotificationCenter;
+
+import java.util.HashMap;
+
+/**
+ * Posts the captured map under "sentDraftMail" when run. Observers must listen for exactly that
+ * name.
+ */
+final class SentDraftRunnable implements Runnable {
+    final MailController owner;
+    final HashMap map;
+
+    SentDraftRunnable(MailController mailController, HashMap hashMap) {
+        this.owner = mailController;
+        this.map = hashMap;
+    }
+
+    @Override
+    public final void run() {
+        NotificationCenter.post("sentDraftMail", this.map);
+    }
+}

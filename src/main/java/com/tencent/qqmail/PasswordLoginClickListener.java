@@ -1,0 +1,20 @@
+package com.tencent.qqmail;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler for the expired-password login-error dialog.
+ */
+final class PasswordLoginClickListener implements DialogInterface.OnClickListener {
+    final LoginErrorDialogRunnable runnable;
+
+    PasswordLoginClickListener(LoginErrorDialogRunnable loginErrorDialogRunnable) {
+        this.runnable = loginErrorDialogRunnable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Sends the user back to the login screen.
+        this.runnable.activity.goToLogin();
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqmail.SearchMaillist;
+
+/**
+ * Run by ToggleClickListener when the toggle view is clicked.
+ */
+public interface ToggleCallback {
+	public abstract void onToggle();
+}

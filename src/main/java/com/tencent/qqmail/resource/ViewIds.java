@@ -1,0 +1,7 @@
+package com.tencent.qqmail.resource;
+
+/**
+ * Declares no members.
+ */
+public final class ViewIds {
+}
