@@ -36,7 +36,7 @@ final class AutoLoginThread extends Thread {
 			// The controller is initialised with the user's uin before prepare is called.
 			MailController.init(activity.getApplicationContext(), user.getUin());
 			MailController.getInstance();
-			MailController.prepare();
+			MailController.getMailCache();
         	
         	// 1.2 初始化缓存
         	MailManager.getInstance().initCache();

@@ -83,11 +83,11 @@ public class BaseActivity extends Activity {
      * super.onCreate runs. receiveNewMailObserver is not subscribed in this class.
      */
     public BaseActivity(){
-        updateCheckObserver = new ObserverAdapter(new UpdateCheckCallback(this));
+        updateCheckObserver = new ObserverAdapter(new ResultMapCallback(this));
 
-        receiveNewMailObserver = new ObserverAdapter(new NewMailCallback(this));
+        receiveNewMailObserver = new ObserverAdapter(new NoOpResultCallback(this));
 
-        antoLoginError = new ObserverAdapter(new LoginErrorCallback(this));
+        antoLoginError = new ObserverAdapter(new AutoLoginErrorCallback(this));
     }
     
     /**
@@ -195,8 +195,8 @@ public class BaseActivity extends Activity {
                 String paramStr = (String) pushInfo.get(1);
                 pushWebImage.parseParams(paramStr);
 
-                imageManager.addImage(pushWebImage);
-                imageManager.showImages();
+                imageManager.setPushImage(pushWebImage);
+                imageManager.showPushImage();
             }
         }
         

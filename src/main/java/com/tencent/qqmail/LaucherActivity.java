@@ -64,7 +64,7 @@ public class LaucherActivity extends BaseActivity {
                 MailController.init(this.getApplicationContext(), user.getUin());
                 MailController.getInstance();
                 MailController.getMailCache();
-                MailManager.getStorage().loadData();
+                MailManager.getInstance().loadData();
                 QMApplicationContext.sharedInstance().startPushService();
                 Intent intent;
                 // A local draft opens the compose screen in place of the folder list.

@@ -9,6 +9,6 @@ final class NoSdCardToastRunnable implements Runnable {
 	NoSdCardToastRunnable(PushImageResultCallback pushImageResultCallback) { this.owner = pushImageResultCallback; }
 	final PushImageResultCallback owner;
 	public final void run() {
-		Toast.makeText(owner.application.getApplicationContext(), "没有SD卡，无法选择照片！", Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.appContext.getApplicationContext(), "没有SD卡，无法选择照片！", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -82,7 +82,7 @@ public class TitleBarHolder {
     }
 
     public final TitleBarHolder setFirstButtonText(String text) {
-        TitleBarHolder.setTextOrHide(this.firstButton, text + "\u200b");
+        TitleBarHolder.setTextOrHide(this.firstButton, text == null ? null : text + "\u200b");
         return this;
     }
 
@@ -102,7 +102,7 @@ public class TitleBarHolder {
     }
 
     public final TitleBarHolder setSubtitle(String text) {
-        TitleBarHolder.setTextOrHide(this.subtitleView, text + "\u200b");
+        TitleBarHolder.setTextOrHide(this.subtitleView, text == null ? null : text + "\u200b");
         return this;
     }
 
@@ -113,6 +113,11 @@ public class TitleBarHolder {
 
     public final TitleBarHolder setTitle(String text) {
         TitleBarHolder.setTextOrHide(this.titleView, text);
+        return this;
+    }
+
+    public final TitleBarHolder setTitleRes(int resId) {
+        TitleBarHolder.setTextOrHide(this.titleView, this.activity.getResources().getString(resId));
         return this;
     }
 
@@ -207,6 +212,14 @@ public class TitleBarHolder {
 
     public final Button getExtraButton1() {
         return this.extraButton1;
+    }
+
+    public final TextView getTitleView() {
+        return this.titleView;
+    }
+
+    public final RelativeLayout getRootLayout() {
+        return this.rootLayout;
     }
 
     public final TextView getSubtitleView() {

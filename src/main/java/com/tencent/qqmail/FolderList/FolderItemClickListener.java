@@ -28,8 +28,8 @@ final class FolderItemClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Runs on every click, header row included, before any other check.
-    FolderList.collapseSearch(this.folderList);
-    FolderList.clearHighlight(this.folderList, paramView);
+    FolderList.markStateSaved(this.folderList);
+    FolderList.highlightRow(this.folderList, paramView);
     // Position 0 is not a folder; position n reads getFolderAt(n - 1).
     paramInt -= 1;
     if (paramInt != -1)
@@ -41,7 +41,7 @@ final class FolderItemClickListener
         // skipNextClick forces a sync and a list refresh before the row is handled.
         if (this.folderList.skipNextClick)
         {
-          FolderList.syncFolders(this.folderList);
+          FolderList.resetSkipClick(this.folderList);
           EventBus.post("sync", null);
           this.folderList.refreshFolderList();
         }
@@ -52,7 +52,7 @@ final class FolderItemClickListener
           {
             if (localIndexStatus.getInformation().getFolderIdx().compareTo("send__") == 0)
             {
-              FolderList.openSendFolder(this.folderList);
+              FolderList.openSendMailList(this.folderList);
             }
             else
             {

@@ -49,7 +49,7 @@ import com.tencent.qqmail.Utilities.ui.TipsController;
 import com.tencent.qqmail.Utilities.ui.ThemedDialog;
 import com.tencent.qqmail.Utilities.ui.ActionSheet;
 import com.tencent.qqmail.Utilities.ui.DialogBuilder;
-import com.tencent.qqmail.Utilities.text.StringUtil;
+import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 
@@ -190,7 +190,7 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 	static void openFolder(FolderList list, IndexStatus status, FolderItem item) {
 		Intent intent = new Intent(list, MailListActivity.class);
 		ActionTracker.setEntrance("folderList");
-		if (item.type == "pop") {
+		if (item.folderName == "pop") {
 			intent.putExtra("ispop", true);
 		}
 		intent.putExtra("folderIdx", status.getInformation().getFolderIdx());
@@ -219,8 +219,8 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 			list.passwordDialog.cancel();
 		}
 		list.passwordDialog = builder.setTitle(title)
-				.setPositiveButton("确定", new PasswordConfirmListener(list, status, item))
-				.setNegativeButton("取消", new PasswordCancelListener(list))
+				.setPositiveButton("确定", new SearchDialogConfirmListener(list, status, item))
+				.setNegativeButton("取消", new DialogCancelListener(list))
 				.createWithLayout(2130903083);
 		if (style == 1) {
 			((TextView) list.passwordDialog.findViewById(2131296342))
@@ -228,11 +228,11 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 		}
 		EditText passwordInput = (EditText) list.passwordDialog
 				.findViewById(2131296425);
-		passwordInput.setOnKeyListener(new PasswordKeyListener(list,
+		passwordInput.setOnKeyListener(new SearchKeyListener(list,
 				passwordInput, status, item));
 		list.passwordDialog.show();
 		// The keyboard task is posted 100 ms later so it runs after show() has been processed.
-		list.mHandler.postDelayed(new ShowKeyboardTask(list), 100L);
+		list.mHandler.postDelayed(new ShowKeyboardRunnable(list), 100L);
 	}
 
 	static void showNotice(FolderList list, String message, int type) {
@@ -246,7 +246,7 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 	static CallbackRegistry createPasswordCallbacks(FolderList list,
 			IndexStatus status, FolderItem item) {
 		CallbackRegistry registry = new CallbackRegistry();
-		registry.addCallback(new PasswordSuccessCallback(list, status, item));
+		registry.addCallback(new FolderActionCallback(list, status, item));
 		registry.addCallback(new PasswordErrorCallback(list, status, item));
 		return registry;
 	}
@@ -268,7 +268,7 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 		matcher.appendTail(buffer);
 		String cleaned = buffer.toString();
 		if (keyword.length() != 0) {
-			String suffix = StringUtil.buildKey("all__");
+			String suffix = StringUtil.normalizeFilter("all__");
 			FolderSearchKey searchKey = new FolderSearchKey("search_" + cleaned
 					+ "_" + suffix);
 			CallbackRegistry registry = new CallbackRegistry();
@@ -277,7 +277,7 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 			registry.addCallback(new SearchCompleteCallback(list));
 			registry.addCallback(new SearchAbortCallback(list));
 			list.tips.showLoading("邮件搜索中...");
-			MailController.getInstance().search(searchKey, registry);
+			MailController.getInstance().listMails(searchKey, registry);
 		}
 	}
 

@@ -23,7 +23,7 @@ final class FolderLongClickListener
   
   public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    FolderList.clearHighlight(this.folderList, paramView);
+    FolderList.highlightRow(this.folderList, paramView);
     // Adapter folders start at list position 1; position 0 becomes -1 and does nothing. E.g.
     // position 3 reads getFolderAt(2).
     paramInt -= 1;
@@ -36,7 +36,7 @@ final class FolderLongClickListener
         // skipNextClick forces a sync and a list refresh before the row is handled.
         if (this.folderList.skipNextClick)
         {
-          FolderList.syncFolders(this.folderList);
+          FolderList.resetSkipClick(this.folderList);
           EventBus.post("sync", null);
           this.folderList.refreshFolderList();
         }
@@ -48,7 +48,7 @@ final class FolderLongClickListener
           {
             if (localIndexStatus.getInformation().getFolderIdx().compareTo("send__") == 0)
             {
-              FolderList.openSendFolder(this.folderList);
+              FolderList.openSendMailList(this.folderList);
             }
             else
             {

@@ -27,6 +27,6 @@ final class SearchDialogConfirmListener
     EditText localEditText = (EditText)this.folderList.passwordDialog.findViewById(2131296425);
     // Same check and callback as pressing Enter in SearchKeyListener; surrounding spaces are
     // trimmed before checking.
-    MailController.getInstance().checkFolderPassword(localEditText.getText().toString().trim(), FolderList.getSearchCallback(this.folderList, this.indexStatus, this.folderItem));
+    MailController.getInstance().checkFolderPassword(localEditText.getText().toString().trim(), FolderList.createPasswordCallbacks(this.folderList, this.indexStatus, this.folderItem));
   }
 }

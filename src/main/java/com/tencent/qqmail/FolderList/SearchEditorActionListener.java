@@ -18,7 +18,7 @@ final class SearchEditorActionListener
     // Searches on Done (6), Go (2) or an unspecified action (0); returning false keeps the
     // keyboard's default handling.
     if ((paramInt == 6) || (paramInt == 0) || (paramInt == 2)) {
-      FolderList.doSearch(this.folderList, paramTextView.getText().toString());
+      FolderList.searchAllMail(this.folderList, paramTextView.getText().toString());
     }
     return false;
   }

@@ -28,7 +28,7 @@ final class SearchKeyListener
     // Only Enter (66) on ACTION_DOWN (0), so one press checks the password once, not again on
     // key-up; input is trimmed first.
     if ((paramInt == 66) && (paramKeyEvent.getAction() == 0)) {
-      MailController.getInstance().checkFolderPassword(this.searchInput.getText().toString().trim(), FolderList.getSearchCallback(this.folderList, this.indexStatus, this.folderItem));
+      MailController.getInstance().checkFolderPassword(this.searchInput.getText().toString().trim(), FolderList.createPasswordCallbacks(this.folderList, this.indexStatus, this.folderItem));
     }
     // False leaves the key to the default handling as well.
     return false;

@@ -1,43 +1,37 @@
 package com.tencent.qqmail.FolderList;
 
-import android.os.Message;
-
-import com.tencent.qqmail.Model.ObjectCallback;
-import com.tencent.qqmail.Model.QMDomain.IndexStatus;
-import com.tencent.qqmail.Utilities.QMNetwork.NetworkError;
+import com.tencent.qqmail.Model.PairListener;
+import com.tencent.qqmail.QMApplicationContext;
+import com.tencent.qqmail.Utilities.callbacks.EventBus;
 
 import java.util.HashMap;
 
-final class SearchResultCallback
-  implements ObjectCallback
-{
-  final FolderList folderList;
-  final IndexStatus indexStatus;
-  final FolderItem folderItem;
-  
-  SearchResultCallback(FolderList paramFolderList, IndexStatus paramIndexStatus, FolderItem paramFolderItem)
-  {
-    this.folderList = paramFolderList;
-    this.indexStatus = paramIndexStatus;
-    this.folderItem = paramFolderItem;
-  }
-  
-  @Override
-  public final void onObjectValue(Object paramObject)
-  {
-    Message localMessage = new Message();
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("folder", this.indexStatus);
-    localHashMap.put("info", this.folderItem);
-    // paramObject must be a NetworkError; any other type throws ClassCastException.
-    localHashMap.put("message", ((NetworkError)paramObject).description);
-    localMessage.obj = localHashMap;
-    // The dialog may never have been shown, hence the null check; it closes before the handler
-    // gets the error.
-    if (this.folderList.passwordDialog != null) {
-      this.folderList.passwordDialog.cancel();
-    }
-    // The map carries the folder, its list item and the error text for uiHandler.
-    this.folderList.uiHandler.sendMessage(localMessage);
-  }
+/**
+ * Runs when the search over all mail returns. The keyword is saved, and SearchActivityGroup is
+ * asked to show the result screen in place of the folder list.
+ */
+final class SearchResultCallback implements PairListener {
+	final FolderList folderList;
+	final String searchKeyword;
+
+	SearchResultCallback(FolderList folderList, String searchKeyword) {
+		this.folderList = folderList;
+		this.searchKeyword = searchKeyword;
+	}
+
+	@Override
+	public final void onPair(Object request, Object error) {
+		folderList.pendingRequest = null;
+		if (folderList.tips != null) {
+			folderList.tips.hide();
+		}
+		folderList.getSharedPreferences("user_info", 0).edit()
+				.putString("searchContent", searchKeyword).commit();
+		// Set before the result screen starts, so its back key returns to the folder list.
+		QMApplicationContext.isSearchFrom = "folder";
+		HashMap params = new HashMap();
+		params.put("searchContent", searchKeyword);
+		params.put("filterIndex", "all__");
+		EventBus.post("GO_TO_SEARCHMAILLIST", params);
+	}
 }

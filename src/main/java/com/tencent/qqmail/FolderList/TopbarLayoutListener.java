@@ -17,7 +17,7 @@ final class TopbarLayoutListener
    */
   public final void onGlobalLayout()
   {
-    this.folderList.getTopbar().adjustLayout();
+    this.folderList.getTopbar().adjustContentWidth();
     // one-shot: stop listening once the topbar has been laid out
     this.folderList.getTopbar().getRootLayout().getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }

@@ -13,7 +13,7 @@ final class AfterMoveCallback implements com.tencent.qqmail.Model.PairListener {
     public final void onPair(Object obj, Object obj1) {
         // The dialog is closed first. Then the folder index is parsed into a FolderSearchKey for
         // access$6500.
-        activity.passwordDialog.cancel();
-        MailListActivity.access$6500(activity, FolderSearchKey.fromString(activity.getFolderIndex()));
+        activity.dialog.cancel();
+        MailListActivity.requestMailList(activity, FolderSearchKey.fromString(activity.getFolderIndex()));
     }
 }

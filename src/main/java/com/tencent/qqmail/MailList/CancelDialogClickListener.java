@@ -14,7 +14,7 @@ final class CancelDialogClickListener implements DialogInterface.OnClickListener
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        activity.passwordDialog.cancel();
+        activity.dialog.cancel();
         activity.finish();
     }
 }

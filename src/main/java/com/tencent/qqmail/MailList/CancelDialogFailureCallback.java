@@ -11,7 +11,7 @@ final class CancelDialogFailureCallback implements ObjectReceiver {
 
     @Override
     public final void onValue(Object obj) {
-        // Closes the password dialog whatever value arrives.
-        activity.passwordDialog.cancel();
+        // Closes the open dialog whatever value arrives.
+        activity.dialog.cancel();
     }
 }

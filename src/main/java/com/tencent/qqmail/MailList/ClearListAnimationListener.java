@@ -19,10 +19,10 @@ final class ClearListAnimationListener implements android.view.animation.Animati
     public final void onAnimationEnd(Animation animation) {
         // Pending removals and overlay views are dropped only while the emptyState check holds. 8
         // is View.GONE.
-        if (MailListActivity.access$9800(activity) == activity.emptyState) {
+        if (MailListActivity.incrementAnimDoneCount(activity) == activity.pendingAnimations) {
             pendingRemoveList.clear();
-            activity.overlayContainer.setVisibility(8);
-            activity.overlayContainer.removeAllViews();
+            activity.listContainer.setVisibility(8);
+            activity.listContainer.removeAllViews();
         }
     }
 

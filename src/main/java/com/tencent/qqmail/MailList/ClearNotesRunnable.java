@@ -1,5 +1,7 @@
 package com.tencent.qqmail.MailList;
 
+import com.tencent.qqmail.R;
+
 /**
  * Shows the clear-notes toast, then clears the notes.
  */
@@ -12,7 +14,7 @@ final class ClearNotesRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MailListActivity.showToast(this.activity,
+		MailListActivity.showNotice(this.activity,
 				this.activity.getString(R.string.groupinfo_clearnotes), 0);
 		this.activity.ClearNotes();
 	}

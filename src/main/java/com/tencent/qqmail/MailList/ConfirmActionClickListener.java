@@ -16,7 +16,7 @@ final class ConfirmActionClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The ids reach access$6700 before the dialog closes.
-        MailListActivity.access$6700(activity, mailIds);
+        MailListActivity.rejectMailsNow(activity, mailIds);
         dialoginterface.dismiss();
     }
 }

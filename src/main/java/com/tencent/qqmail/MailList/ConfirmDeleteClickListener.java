@@ -19,7 +19,7 @@ final class ConfirmDeleteClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        MailListActivity.access$7300(activity, delPositions);
+        MailListActivity.deleteCompletely(activity, delPositions);
         dialoginterface.dismiss();
     }
 }

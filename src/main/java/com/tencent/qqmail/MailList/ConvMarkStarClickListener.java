@@ -1,5 +1,6 @@
 package com.tencent.qqmail.MailList;
 
+import com.tencent.qqmail.R;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -27,14 +28,14 @@ final class ConvMarkStarClickListener implements OnClickListener {
 		String titleStr = ((TextView) view).getText().toString();
 
 		// In a conversation host the action covers every mail in the model, not just a selection.
-		if (MailListActivity.getHostActivity(activity) instanceof ConvMailListActivity) {
+		if (MailListActivity.getActivity(activity) instanceof ConvMailListActivity) {
 			ArrayList<String> ids = new ArrayList<String>();
 			int itemCount = activity
-					.getMailListModel().getItemCount();
+					.getMailListModel().getCount();
 			for (int ii = 0; ii < itemCount; ++ii) {
 				ids.add(activity
 						.getMailListModel()
-						.getItem(ii).getInformation()
+						.getMail(ii).getInformation()
 						.getMailId());
 			}
 

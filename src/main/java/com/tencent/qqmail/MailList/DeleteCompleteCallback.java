@@ -47,42 +47,42 @@ final class DeleteCompleteCallback implements PairListener {
                 activity.tips.hide();
             }
             new StringBuilder("del:mailempty=").append(mailEmpty).toString();
-            MailListActivity.refreshAfterDelete(activity);
+            MailListActivity.resetRenderStart(activity);
             // An empty folder closes a conversation host. A plain list shows its empty state,
             // updates and scrolls.
             if (this.mailEmpty) {
-                if (MailListActivity.getHostActivity(activity) instanceof ConvMailListActivity) {
+                if (MailListActivity.getActivity(activity) instanceof ConvMailListActivity) {
                     activity.finish();
                 } else {
                     this.activity.mHandler
-                        .post(this.activity.emptyStateRunnable);
+                        .post(this.activity.resumeRunnable);
 
                     this.activity.mHandler
-                        .post(this.activity.updateListRunnable);
+                        .post(this.activity.loadRunnable);
 
                     this.activity.mHandler.post(this.activity.scrollRunnable);
                 }
             } else {
                 this.activity.setFolderKey(this.activity.getFolderIndex());
                 boolean isSafeDelete = false;
-                if((this.countBeforeDelete - this.activity.getMailListModel().getItemCount()) == this.deletedMailIds.size()) {
+                if((this.countBeforeDelete - this.activity.getMailListModel().getCount()) == this.deletedMailIds.size()) {
                     isSafeDelete = true;
                 }
                 new StringBuilder("issafedelete=").append(isSafeDelete)
                     .append(":before=").append(this.countBeforeDelete)
-                    .append(":count=").append(this.activity.getMailListModel().getItemCount())
+                    .append(":count=").append(this.activity.getMailListModel().getCount())
                     .append(":size=").append(this.deletedMailIds.size())
-                    .append(":overdue=").append(activity.getMailListModel().getCurrentFolder().getStatus().isOverdue())
+                    .append(":overdue=").append(activity.getMailListModel().getIndexStatus().getStatus().isOverdue())
                     .toString();
                 // An overdue folder outside a conversation host is reloaded in full instead of
                 // removing rows.
                 if (this.activity
-                        .getMailListModel().getCurrentFolder()
-                        .getStatus().isOverdue() && !(MailListActivity.getHostActivity(activity) instanceof ConvMailListActivity)) {
+                        .getMailListModel().getIndexStatus()
+                        .getStatus().isOverdue() && !(MailListActivity.getActivity(activity) instanceof ConvMailListActivity)) {
                     this.activity.mHandler.post(this.activity.loadRunnable);
                     MailController.getInstance().refreshEmptyFolder(
                             this.activity.getMailListModel()
-                                    .getCurrentFolder().getInformation()
+                                    .getIndexStatus().getInformation()
                                     .getFolderIdx());
                 } else {
                     new StringBuilder("delete row:all=").append(this.activity.isAllChecked()).toString();
@@ -114,8 +114,8 @@ final class DeleteCompleteCallback implements PairListener {
                                     toRemoveItems.add(idList[a]);
                                 }
                             }
-                            this.activity.deleteAnimated = true;
-                            MailListActivity.beforeRemoveItems(this.activity);
+                            this.activity.animateInEditMode = true;
+                            MailListActivity.postLoadRunnable(this.activity);
                             int size = toRemoveItems.size();
                             for(int b = 0; b < size; ++b) {
                                 this.activity.mailAdapter.removeItem((Integer) toRemoveItems.get(b));
@@ -136,8 +136,8 @@ final class DeleteCompleteCallback implements PairListener {
                                             if (this.activity.dialog != null) {
                                                 this.activity.dialog.cancel();
                                             }
-                                            this.activity.deleteAnimated = false;
-                                            MailListActivity.beforeRemoveItems(this.activity);
+                                            this.activity.animateInEditMode = false;
+                                            MailListActivity.postLoadRunnable(this.activity);
                                             this.activity.mailAdapter.removeItem(a);
                                         }
                                     }
@@ -148,20 +148,20 @@ final class DeleteCompleteCallback implements PairListener {
                     // An empty adapter or model closes a conversation host. A plain list shows its
                     // empty state and returns, so the dialog cancel, finishDeleteRunnable and
                     // folder refresh below do not run. After finish() the code goes on.
-                    if (this.activity.mailAdapter.getCount() == 0 || this.activity.getMailListModel().getItemCount() == 0) {
-                        if (MailListActivity.getHostActivity(activity) instanceof ConvMailListActivity) {
+                    if (this.activity.mailAdapter.getCount() == 0 || this.activity.getMailListModel().getCount() == 0) {
+                        if (MailListActivity.getActivity(activity) instanceof ConvMailListActivity) {
                             activity.finish();
                         } else {
-                            this.activity.mHandler.post(this.activity.emptyStateRunnable);
+                            this.activity.mHandler.post(this.activity.resumeRunnable);
                             return;
                         }
                     }
                     this.activity.setEditingFlag(false);
-                    this.activity.mHandler.post(this.activity.refreshTopbarRunnable);
+                    this.activity.mHandler.post(this.activity.exitEditRunnable);
                 }
                 // The full list update is posted only if no rows were removed one by one.
                 if (this.activity.deletePending == false) {
-                    this.activity.mHandler.post(this.activity.updateListRunnable);
+                    this.activity.mHandler.post(this.activity.loadRunnable);
                 }
             }
             if (this.activity.dialog != null) {
@@ -169,7 +169,7 @@ final class DeleteCompleteCallback implements PairListener {
             }
             // The finish-delete step is posted, then the server folder refresh is requested.
             this.activity.mHandler.post(this.activity.finishDeleteRunnable);
-            MailController.getInstance().refreshEmptyFolder(this.activity.getMailListModel().getCurrentFolder().getInformation().getFolderIdx());
+            MailController.getInstance().refreshEmptyFolder(this.activity.getMailListModel().getIndexStatus().getInformation().getFolderIdx());
             return;
         }
     }

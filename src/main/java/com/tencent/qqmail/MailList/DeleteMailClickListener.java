@@ -19,7 +19,7 @@ final class DeleteMailClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         CallbackRegistry callbacks = new CallbackRegistry();
-        callbacks.setCompleteListener(new CancelDeleteCallback(this));
+        callbacks.setCancelListener(new CancelDeleteCallback(this));
         callbacks.setDataListener(new DeleteSuccessCallback(this));
         callbacks.setErrorListener(new DeleteEmptyCallback(this));
         // The list model must be a MailList, or the cast throws ClassCastException.

@@ -21,7 +21,7 @@ final class DeleteSuccessCallback implements PairListener {
             // The refresh is posted before the reload, and one Handler runs them in that order.
             this.owner.activity.mailAdapter.clearItems();
             this.owner.activity.setAllCheckedFlag(false);
-            ((MailListActivity) this.owner.activity).mHandler.post(this.owner.activity.refreshViewRunnable);
+            ((MailListActivity) this.owner.activity).mHandler.post(this.owner.activity.reloadFolderRunnable);
             ((MailListActivity) this.owner.activity).mHandler.post(this.owner.activity.loadRunnable);
             return;
         }

@@ -20,6 +20,6 @@ final class FolderChangeCallback implements VoidCallback {
 			return;
 		}
 
-		activity.isRefreshing();
+		activity.isUpdating();
 	}
 }

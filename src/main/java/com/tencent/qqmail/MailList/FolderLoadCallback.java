@@ -20,11 +20,11 @@ final class FolderLoadCallback implements ObjectReceiver {
 			return;
 		}
 
-		int mailCount = activity.getMailListModel().getMailCount();
+		int mailCount = activity.getMailListModel().getCount();
 		// A refresh is posted only when the model has mail and the key has no indexBound.
 		if (mailCount != 0 && folder.indexBound == null) {
 			activity.setRefreshingFlag(true);
-			activity.mHandler.post(activity.refreshListRunnable);
+			activity.mHandler.post(activity.enterModeRunnable);
 		}
 
 		activity.setFlagT(false);

@@ -13,6 +13,6 @@ final class HideTipRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.tips != null)
-			this.activity.tips.dismiss();
+			this.activity.tips.hide();
 	}
 }

@@ -26,10 +26,10 @@ final class HideViewAnimationListener implements android.view.animation.Animatio
         AttachmentUtil.setBackgroundKeepPadding(loadMoreView, 0x7f020016);
         // The overlay is cleared only if access$9800 still equals emptyState when the animation
         // ends. Otherwise pending removals stay queued. 8 is View.GONE.
-        if (MailListActivity.access$9800(activity) == activity.emptyState) {
+        if (MailListActivity.incrementAnimDoneCount(activity) == activity.pendingAnimations) {
             pendingRemoveList.clear();
-            activity.overlayContainer.setVisibility(8);
-            activity.overlayContainer.removeAllViews();
+            activity.listContainer.setVisibility(8);
+            activity.listContainer.removeAllViews();
         }
     }
 

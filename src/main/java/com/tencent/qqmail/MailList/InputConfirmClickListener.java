@@ -15,7 +15,7 @@ final class InputConfirmClickListener implements android.content.DialogInterface
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The typed password is trimmed, so leading and trailing spaces never reach the check.
-        EditText edittext = (EditText)activity.passwordDialog.findViewById(0x7f0900a9);
-        MailController.getInstance().checkFolderPassword(edittext.getText().toString().trim(), MailListActivity.access$9000(activity));
+        EditText edittext = (EditText)activity.dialog.findViewById(0x7f0900a9);
+        MailController.getInstance().checkFolderPassword(edittext.getText().toString().trim(), MailListActivity.buildCallbackRegistry(activity));
     }
 }

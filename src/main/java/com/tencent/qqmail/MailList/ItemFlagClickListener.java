@@ -1,5 +1,6 @@
 package com.tencent.qqmail.MailList;
 
+import com.tencent.qqmail.R;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ final class ItemFlagClickListener implements OnClickListener {
         clickMailIds.add(mailId);
         // The mailflag label sets the flag; any other label clears it.
         if (titleStr.compareTo(activity.getString(R.string.mailflag)) == 0) {
-            MailListActivity.updateFlagState(activity, true, clickMailIds);
+            MailListActivity.confirmDelete(activity, true, clickMailIds);
         } else {
-            MailListActivity.updateFlagState(activity, false, clickMailIds);
+            MailListActivity.confirmDelete(activity, false, clickMailIds);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
         // Returns false while editing, so the long click is not consumed.
         if (this.adapter.activity.isEditing())
             return false;
-        this.adapter.activity.showMailDialog(paramView, this.position);
+        this.adapter.activity.onMailItemLongClick(paramView, this.position);
         return true;
     }
 }

@@ -18,10 +18,10 @@ final class ListScrollListener implements OnScrollListener {
 		// While scrolling, data-change notifications are locked. On idle they are unlocked and the
 		// render task is finished.
 		if (scrollState == SCROLL_STATE_IDLE) {
-			activity.mailListLoader.unlock(MailListTask.notifydatachange);
-			activity.mailListLoader.finish(new MailListTask[] { MailListTask.rendermaillist });
+			activity.mailListLoader.unlock(MailListTaskType.notifydatachange);
+			activity.mailListLoader.finish(new MailListTaskType[] { MailListTaskType.rendermaillist });
 		} else {
-			activity.mailListLoader.lock(MailListTask.notifydatachange);
+			activity.mailListLoader.lock(MailListTaskType.notifydatachange);
 		}
 	}
 }

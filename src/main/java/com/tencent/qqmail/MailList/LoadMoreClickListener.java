@@ -13,6 +13,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View footer) {
-		adapter.activity.showLoadMoreFooter(footer);
+		adapter.activity.onLoadMoreClick(footer);
 	}
 }

@@ -12,6 +12,6 @@ final class LoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MailListActivity.access$6400(activity);
+        MailListActivity.animateDeletedItems(activity);
     }
 }

@@ -55,7 +55,7 @@ import com.tencent.qqmail.Utilities.ui.ActionSheet;
 import com.tencent.qqmail.Utilities.ui.AttachmentUtil;
 import com.tencent.qqmail.Utilities.ui.DialogBuilder;
 import com.tencent.qqmail.Utilities.ui.TipsController;
-import com.tencent.qqmail.Utilities.codec.KeyEncoder;
+import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 import com.tencent.qqmail.Utilities.date.DateFormatter;
@@ -171,7 +171,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	boolean scrollUp;
 	private boolean atBottom;
 	int itemHeight;
-	boolean animationPending;
+	boolean deletePending;
+	int selectionPosition;
 	List offsets;
 	/**
 	 * Row data for the delete overlay; after copyAnimationData, index i is overlay row i.
@@ -219,7 +220,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	ViewGroup listContainer;
 	Handler postHandler;
 	Runnable postRunnable;
-	protected MailListTaskManager taskManager;
+	protected MailListTaskManager mailListLoader;
 	LayoutInflater layoutInflater;
 	List checkedPositions;
 	int pendingAnimations;
@@ -252,6 +253,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	final Runnable enterModeRunnable;
 	final Runnable clearListRunnable;
 	final Runnable dismissProgressRunnable;
+	final Runnable finishDeleteRunnable;
 	public ObserverAdapter synErrorIObserver;
 	public ObserverAdapter synOkIObserver;
 	String syncType;
@@ -297,7 +299,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		listContainer = null;
 		postHandler = new Handler();
 		postRunnable = new LoadRunnable(this);
-		taskManager = new MailListTaskManager(this);
+		mailListLoader = new MailListTaskManager(this);
 		layoutInflater = null;
 		checkedPositions = new ArrayList();
 		pendingAnimations = 0;
@@ -311,7 +313,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		scrollUp = false;
 		atBottom = false;
 		itemHeight = 0;
-		animationPending = false;
+		deletePending = false;
 		offsets = new ArrayList();
 		renderedMaps = null;
 		rangeStart = 0;
@@ -330,7 +332,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		synOkIObserver = new ObserverAdapter(new ReceivedCountCallback(this));
 		synErrorIObserver = new ObserverAdapter(new SyncTypeCallback(this));
 		tipStatusObserver = new ObserverAdapter(new ShowSuccessCallback(this));
-		messageHandler = new MailListMessageHandler(this);
+		messageHandler = new MessageHandler(this);
 		pendingFlag = false;
 		pendingMailIds = null;
 		savedScrollTop = -1;
@@ -346,11 +348,12 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		resumeRunnable = new ProcessPendingRunnable(this);
 		reloadRunnable = new ReloadRunnable(this);
 		exitEditRunnable = new ExitEditRunnable(this);
-		animationViewsRunnable = new AnimationViewsRunnable(this);
+		animationViewsRunnable = new NotifyDataChangeRunnable(this);
 		showNoMailRunnable = new ShowNoMailRunnable(this);
 		enterModeRunnable = new EnterModeRunnable(this);
 		clearListRunnable = new ClearListRunnable(this);
 		dismissProgressRunnable = new DismissProgressRunnable(this);
+		finishDeleteRunnable = new FinishDeleteRunnable(this);
 	}
 
 	final void setFolderKey(String key) {
@@ -422,48 +425,48 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					if (position < mapCount) {
 						View view = activity.layoutInflater.inflate(2130903098, null);
 						HashMap map = (HashMap) activity.renderedMaps.get(position);
-						MailItemViewHolder holder = new MailItemViewHolder();
-						holder.fromName = (TextView) view.findViewById(2131296477);
-						holder.subject = (TextView) view.findViewById(2131296479);
-						holder.abstractText = (TextView) view.findViewById(2131296483);
-						holder.time = (TextView) view.findViewById(2131296475);
-						holder.statusIcon = (ImageView) view.findViewById(2131296474);
-						holder.convCount = (TextView) view.findViewById(2131296478);
-						holder.firstTag = (TextView) view.findViewById(2131296481);
-						holder.secondTag = (TextView) view.findViewById(2131296482);
-						holder.starIcon = (ImageView) view.findViewById(2131296480);
-						holder.attachIcon = (ImageView) view.findViewById(2131296476);
-						holder.fromName.setText((String) map.get("fromname"));
-						holder.subject.setText((String) map.get("subject"));
-						holder.abstractText.setText((String) map.get("abstract"));
-						holder.time.setText((String) map.get("time"));
+						MailViewHolder holder = new MailViewHolder();
+						holder.fromNameView = (TextView) view.findViewById(2131296477);
+						holder.subjectView = (TextView) view.findViewById(2131296479);
+						holder.dateView = (TextView) view.findViewById(2131296483);
+						holder.sizeView = (TextView) view.findViewById(2131296475);
+						holder.attachIcon = (ImageView) view.findViewById(2131296474);
+						holder.statusView = (TextView) view.findViewById(2131296478);
+						holder.folderView = (TextView) view.findViewById(2131296481);
+						holder.countView = (TextView) view.findViewById(2131296482);
+						holder.flagIcon = (ImageView) view.findViewById(2131296480);
+						holder.starIcon = (ImageView) view.findViewById(2131296476);
+						holder.fromNameView.setText((String) map.get("fromname"));
+						holder.subjectView.setText((String) map.get("subject"));
+						holder.dateView.setText((String) map.get("abstract"));
+						holder.sizeView.setText((String) map.get("time"));
 						if (map.get("status") != null) {
 							int status = (Integer) map.get("status");
-							holder.statusIcon.setVisibility(View.VISIBLE);
+							holder.attachIcon.setVisibility(View.VISIBLE);
 							if (status == STATUS_UNREAD) {
-								holder.statusIcon.setImageResource(2130838048);
+								holder.attachIcon.setImageResource(2130838048);
 							} else if (status == STATUS_REPLY) {
-								holder.statusIcon.setImageResource(2130838046);
+								holder.attachIcon.setImageResource(2130838046);
 							} else if (status == STATUS_FORWARD) {
-								holder.statusIcon.setImageResource(2130838044);
+								holder.attachIcon.setImageResource(2130838044);
 							} else if (status == STATUS_FLAGGED) {
-								holder.statusIcon.setImageResource(2130838047);
+								holder.attachIcon.setImageResource(2130838047);
 							} else if (status == STATUS_SPECIAL) {
-								holder.statusIcon.setImageResource(2130838043);
+								holder.attachIcon.setImageResource(2130838043);
 							} else {
-								holder.statusIcon.setVisibility(View.INVISIBLE);
+								holder.attachIcon.setVisibility(View.INVISIBLE);
 							}
 						}
 						if (map.get("convcount") != null) {
 							int convCount = (Integer) map.get("convcount");
 							if (convCount > 0) {
-								holder.convCount.setText(new StringBuilder().append(convCount).toString());
-								holder.convCount.setVisibility(View.VISIBLE);
+								holder.statusView.setText(new StringBuilder().append(convCount).toString());
+								holder.statusView.setVisibility(View.VISIBLE);
 							} else {
-								holder.convCount.setVisibility(View.GONE);
+								holder.statusView.setVisibility(View.GONE);
 							}
 						} else {
-							holder.convCount.setVisibility(View.GONE);
+							holder.statusView.setVisibility(View.GONE);
 						}
 						// parseMailJson always puts star, so maps it built never fail this
 						// unboxing.
@@ -472,51 +475,51 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 							// Passing 0 clears the right-align rule so the first tag sits beside
 							// the star. Without a star the tag is aligned right instead, further
 							// down.
-							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.firstTag
+							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.folderView
 									.getLayoutParams();
 							layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-							holder.firstTag.setLayoutParams(layoutParams);
+							holder.folderView.setLayoutParams(layoutParams);
+							holder.flagIcon.setVisibility(View.VISIBLE);
+						} else {
+							holder.flagIcon.setVisibility(View.GONE);
+						}
+						if (map.get("attach") != null && (Boolean) map.get("attach")) {
 							holder.starIcon.setVisibility(View.VISIBLE);
 						} else {
 							holder.starIcon.setVisibility(View.GONE);
-						}
-						if (map.get("attach") != null && (Boolean) map.get("attach")) {
-							holder.attachIcon.setVisibility(View.VISIBLE);
-						} else {
-							holder.attachIcon.setVisibility(View.GONE);
 						}
 						if (map.get("taglist") != null) {
 							ArrayList tags = (ArrayList) map.get("taglist");
 							if (tags != null && tags.size() > 0) {
 								MailTag tag = (MailTag) tags.get(0);
-								holder.firstTag.setText(tag.getName());
-								holder.firstTag.setVisibility(View.VISIBLE);
+								holder.folderView.setText(tag.getName());
+								holder.folderView.setVisibility(View.VISIBLE);
 								if (!starred) {
-									RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.firstTag
+									RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.folderView
 											.getLayoutParams();
 									layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-									holder.firstTag.setLayoutParams(layoutParams);
+									holder.folderView.setLayoutParams(layoutParams);
 								}
 								tag.getTagId();
 								String color = tag.getColor();
-								AttachmentUtil.setTagColor(holder.firstTag, color);
+								AttachmentUtil.setIconBackground(holder.folderView, color);
 								if (tags.size() > 1) {
 									MailTag secondTag = (MailTag) tags.get(1);
-									holder.secondTag.setText(secondTag.getName());
-									holder.secondTag.setVisibility(View.VISIBLE);
+									holder.countView.setText(secondTag.getName());
+									holder.countView.setVisibility(View.VISIBLE);
 									secondTag.getTagId();
 									String secondColor = secondTag.getColor();
-									AttachmentUtil.setTagColor(holder.secondTag, secondColor);
+									AttachmentUtil.setIconBackground(holder.countView, secondColor);
 								} else {
-									holder.secondTag.setVisibility(View.GONE);
+									holder.countView.setVisibility(View.GONE);
 								}
 							} else {
-								holder.secondTag.setVisibility(View.GONE);
-								holder.firstTag.setVisibility(View.GONE);
+								holder.countView.setVisibility(View.GONE);
+								holder.folderView.setVisibility(View.GONE);
 							}
 						} else {
-							holder.secondTag.setVisibility(View.GONE);
-							holder.firstTag.setVisibility(View.GONE);
+							holder.countView.setVisibility(View.GONE);
+							holder.folderView.setVisibility(View.GONE);
 						}
 						List checkedPositions = activity.checkedPositions;
 						int relativePosition;
@@ -535,7 +538,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 							view.findViewById(2131296472).setVisibility(View.GONE);
 							if (checked) {
 								box.setChecked(true);
-								AttachmentUtil.setIconBackground(view, 2130837865);
+								AttachmentUtil.setBackgroundKeepPadding(view, 2130837865);
 							}
 						}
 						activity.listContainer.addView(view);
@@ -661,7 +664,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 						Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, shift * activity.itemHeight);
 						// Both modes use the same 400 ms duration.
 						animation.setDuration(400L);
-						animation.setAnimationListener(new SlideDownAnimationListener(activity, views));
+						animation.setAnimationListener(new ClearListAnimationListener(activity, views));
 						view.startAnimation(animation);
 					}
 				}
@@ -689,9 +692,9 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 				// When the tail row is present it is the last moving view and gets its own
 				// background. Other moving rows that are not being deleted get the plain one.
 				if (hasLoadMoreView && i == -1 + moving.size()) {
-					AttachmentUtil.setIconBackground(view, 2130837864);
+					AttachmentUtil.setBackgroundKeepPadding(view, 2130837864);
 				} else if (activity.changedIndexes.indexOf(Integer.valueOf(position2)) == -1) {
-					AttachmentUtil.setIconBackground(view, 2130837863);
+					AttachmentUtil.setBackgroundKeepPadding(view, 2130837863);
 				}
 				if (view != null) {
 					// shift is the number of deleted rows above this row. Example: changedIndexes
@@ -717,7 +720,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					Animation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
 							(float) (-1.0 * activity.itemHeight * shift));
 					animation.setDuration(400L);
-					animation.setAnimationListener(new SlideUpAnimationListener(activity, view, views));
+					animation.setAnimationListener(new HideViewAnimationListener(activity, view, views));
 					view.startAnimation(animation);
 				}
 			}
@@ -735,10 +738,10 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 
 	static void rejectMailsNow(MailListActivity activity, ArrayList mailIds) {
 		CallbackRegistry callbacks = new CallbackRegistry();
-		callbacks.addCallback(new RejectStartCallback(activity));
-		callbacks.addCallback(new RejectSuccessCallback(activity));
-		callbacks.addCallback(new RejectErrorCallback(activity));
-		MailController.getInstance().rejectMails(mailIds, callbacks);
+		callbacks.addCallback(new RejectMailFailureCallback(activity));
+		callbacks.addCallback(new SpamMoveCallback(activity));
+		callbacks.addCallback(new RejectFailedCallback(activity));
+		MailController.getInstance().markSpam(mailIds, callbacks);
 	}
 
 	/**
@@ -755,8 +758,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 				activity.dialog.cancel();
 			}
 			new DialogBuilder(activity).setTitle("彻底删除")
-					.setPositiveButton(2131427369, new DeleteConfirmClickListener(activity, mailIds))
-					.setCancelButton(new DeleteCancelClickListener(activity)).create(2130903121).show();
+					.setPositiveButton(2131427369, new ConfirmDeleteClickListener(activity, mailIds))
+					.setCancelButton(new DialogDismissListener(activity)).create(2130903121).show();
 			return;
 		}
 		activity.setPendingAction(completely, mailIds);
@@ -810,7 +813,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		}
 
 		CallbackRegistry callbacks = new CallbackRegistry();
-		callbacks.addCallback(new RefreshRunnable2Holder(this));
+		callbacks.addCallback(new CancelTaskCallback(this));
 		callbacks.addCallback(new RefreshStarStatusCallback(this, addStar,
 				mailids));
 		callbacks.addCallback(new NoOpDataCallback(this));
@@ -880,14 +883,14 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		// The search key is "search_" plus the cleaned keyword, "_", and the encoded current
 		// folder. Example: "a!b#" is sent as search_ab_ followed by the encoded folder.
 		if (keyword.length() != 0) {
-			String encodedFolder = KeyEncoder.encode(activity.currentFolderIdx);
+			String encodedFolder = StringUtil.normalizeFilter(activity.currentFolderIdx);
 			FolderSearchKey key = new FolderSearchKey(new StringBuilder("search_").append(cleaned).append("_")
 					.append(encodedFolder).toString());
 			CallbackRegistry callbacks = new CallbackRegistry();
-			callbacks.addCallback(new SearchStartCallback(activity, keyword));
-			callbacks.addCallback(new SearchProgressCallback(activity));
-			callbacks.addCallback(new SearchSuccessCallback(activity));
-			callbacks.addCallback(new SearchErrorCallback(activity));
+			callbacks.addCallback(new SearchStartCallback(activity));
+			callbacks.addCallback(new EmptyCallbackListener(activity));
+			callbacks.addCallback(new SearchResultCallback(activity, keyword));
+			callbacks.addCallback(new SearchFinishCallback(activity));
 			// The flag makes the next render return to the top and post a list refresh.
 			activity.setNoMoreMailFlag(true);
 			MailController.getInstance().listMails(key, callbacks);
@@ -901,7 +904,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	final void setPendingAction(boolean isAll, ArrayList mailids) {
 		pendingFlag = isAll;
 		pendingMailIds = mailids;
-		taskManager.submitTask(MailListTaskType.deletemail);
+		mailListLoader.submitTask(MailListTaskType.deletemail);
 	}
 
 	/**
@@ -931,7 +934,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 						AttachmentUtil.calcItemSize(this, contentHeight), 0, 0);
 				disableRefreshButton();
 				loadingMore = true;
-				this.taskManager.finish(new MailListTaskType[] {
+				this.mailListLoader.finish(new MailListTaskType[] {
 						MailListTaskType.sendgrouplist,
 						MailListTaskType.sendlistupdate,
 						MailListTaskType.maillistupdate,
@@ -940,7 +943,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			} else if (this.isLoading()) {
 				this.showLoadingState();
 				loadingMore = true;
-				this.taskManager.finish(new MailListTaskType[] {
+				this.mailListLoader.finish(new MailListTaskType[] {
 						MailListTaskType.sendgrouplist,
 						MailListTaskType.sendlistupdate,
 						MailListTaskType.maillistupdate,
@@ -996,12 +999,12 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 						}
 					}
 					// A pending load-more keeps its tail row, an item with null data.
-					if (this.taskManager.hasLoadMoreTask()) {
+					if (this.mailListLoader.hasLoadMoreTask()) {
 						if (first)
 							mailList.add(new SectionItem(null, ""));
 						else {
 							mailAdapter.addItem(new SectionItem(null, ""));
-							this.taskManager
+							this.mailListLoader
 									.replaceCurrentTask(MailListTaskType.notifydatachange);
 						}
 					}
@@ -1049,7 +1052,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 								String key = (String) indexList.get(indexList
 										.size() - 1);
 								IndexBound bound = ms.getMailStorage()
-										.getIndexByKey(ms.index).getStatus()
+										.getIndexStatusByKey(ms.index).getStatus()
 										.getMaxEnd();
 								if (bound != null) {
 									flag = bound.getMailId().compareTo(key) == 0;
@@ -1066,7 +1069,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 						}
 						// The existing adapter is kept. The current task becomes a data-change
 						// notification and nothing is rebound.
-						this.taskManager
+						this.mailListLoader
 								.replaceCurrentTask(MailListTaskType.notifydatachange);
 						return;
 					}
@@ -1095,8 +1098,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					headerClear.setVisibility(View.GONE);
 					headerEdit.setHint(getString(2131427345)
 							+ getMailListModel().getIndexStatus().getInformation().getName());
-					headerEdit.setOnClickListener(new HeaderSearchClickListener(this));
-					headerEdit.setOnTouchListener(new HeaderSearchTouchListener(this, temp));
+					headerEdit.setOnClickListener(new EmptyClickListener(this));
+					headerEdit.setOnTouchListener(new SearchTouchListener(this, temp));
 					temp.addHeaderView(headerView);
 
 					searchBar = findViewById(2131296315);
@@ -1108,8 +1111,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 							+ getMailListModel().getIndexStatus().getInformation().getName());
 					searchEdit.setFocusable(false);
 					searchEdit.setFocusableInTouchMode(false);
-					searchEdit.setOnClickListener(new SearchEditClickListener(this));
-					searchEdit.setOnTouchListener(new SearchEditTouchListener(this));
+					searchEdit.setOnClickListener(new NoOpClickListener(this));
+					searchEdit.setOnTouchListener(new NoOpTouchListener(this));
 					searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 					searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 					searchClear.setOnClickListener(new ClearSearchClickListener(this));
@@ -1147,7 +1150,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	 */
 	final void scheduleListReset() {
 		sectionListView.setPadding(0, 0, 0, 0);
-		UiThreadHelper.runOnUiThreadDelayed(new ClearListRunnable2(this), 10L);
+		UiThreadHelper.runOnUiThreadDelayed(new ResetViewRunnable(this), 10L);
 	}
 
 	/**
@@ -1222,8 +1225,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 
 	static CallbackRegistry buildCallbackRegistry(MailListActivity activity) {
 		CallbackRegistry callbacks = new CallbackRegistry();
-		callbacks.addCallback(new PendingStartCallback(activity));
-		callbacks.addCallback(new PendingFinishCallback(activity));
+		callbacks.addCallback(new AfterMoveCallback(activity));
+		callbacks.addCallback(new SearchMessageCallback(activity));
 		return callbacks;
 	}
 
@@ -1280,12 +1283,12 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		if (title == null) {
 			title = "文件夹密码";
 		}
-		dialog = builder.setTitle(title).setPositiveButtonText("确定", new PasswordConfirmListener(this))
-				.setNegativeButton("取消", new PasswordCancelListener(this))
+		dialog = builder.setTitle(title).setPositiveButtonText("确定", new InputConfirmClickListener(this))
+				.setNegativeButton("取消", new CancelDialogClickListener(this))
 				.create(2130903083);
 		dialog.show();
 		// Focus is set 100 ms later, after the dialog shows.
-		mHandler.postDelayed(new PasswordFocusRunnable(this), 100L);
+		mHandler.postDelayed(new ShowSoftInputRunnable(this), 100L);
 	}
 
 	// 解析邮件摘要JSON，生成列表条目数据
@@ -1323,7 +1326,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		map.put("abstract", matcher.group(5));
 		// The date is in seconds; multiplying by 1000 gives the milliseconds Date expects.
 		// Example: 1500 becomes 1500000.
-		map.put("time", DateFormatter.formatListDate(new Date(1000L * Long.parseLong(matcher.group(6)))));
+		map.put("time", DateFormatter.formatRelative(new Date(1000L * Long.parseLong(matcher.group(6)))));
 		String fromName = matcher.group(7);
 		String folderId = matcher.group(3);
 		// 草稿箱和已发送显示收件人
@@ -1417,7 +1420,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		// Storage is prepared first.
 		if (matcher.group(14).compareTo("1") == 0) {
 			MailController.getInstance();
-			MailController.prepareStorage();
+			MailController.getMailCache();
 			convCount = MailManager.getInstance().getIndexByKey(matcher.group(2)).getStatus().getCount();
 		}
 		map.put("convcount", convCount);
@@ -1585,16 +1588,16 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 								// Each earlier highlight is reverted before the clicked row takes
 								// it, so only one row looks selected.
 								if (this.selectedView != null) {
-									AttachmentUtil.setIconBackground(this.selectedView, 2130837862);
+									AttachmentUtil.setBackgroundKeepPadding(this.selectedView, 2130837862);
 								}
 								this.selectedView = v;
-								AttachmentUtil.setIconBackground(this.selectedView, 2130838075);
+								AttachmentUtil.setBackgroundKeepPadding(this.selectedView, 2130838075);
 								if (selectedFieldView != null) {
-									AttachmentUtil.setIconBackground(selectedFieldView, 2130837603);
+									AttachmentUtil.setBackgroundKeepPadding(selectedFieldView, 2130837603);
 								}
 								if (commonField != null) {
 									selectedFieldView = commonField;
-									AttachmentUtil.setIconBackground(commonField, 2130837606);
+									AttachmentUtil.setBackgroundKeepPadding(commonField, 2130837606);
 								}
 								if (this.flagIconView != null) {
 									ImageView icon = (ImageView) this.flagIconView;
@@ -1625,11 +1628,11 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 									((TextView) timeTextView).setTextAppearance(getApplicationContext(), 2131492892);
 								}
 								if (attachIconView != null) {
-									AttachmentUtil.setIconBackground(attachIconView, 2130837607);
+									AttachmentUtil.setBackgroundKeepPadding(attachIconView, 2130837607);
 								}
 								if (attach != null) {
 									attachIconView = attach;
-									AttachmentUtil.setIconBackground(attach, 2130837650);
+									AttachmentUtil.setBackgroundKeepPadding(attach, 2130837650);
 								}
 								if (fromTextView != null) {
 									((TextView) fromTextView).setTextAppearance(getApplicationContext(), 2131492873);
@@ -1641,13 +1644,13 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 								if (this.convCountTextView != null) {
 									TextView text = (TextView) this.convCountTextView;
 									text.setTextAppearance(getApplicationContext(), 2131492900);
-									AttachmentUtil.setIconBackground(text, 2130837916);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837916);
 								}
 								if (convCount != null) {
 									this.convCountTextView = convCount;
 									TextView text = (TextView) this.convCountTextView;
 									text.setTextAppearance(getApplicationContext(), 2131492899);
-									AttachmentUtil.setIconBackground(text, 2130837918);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837918);
 								}
 								if (subjectTextView != null) {
 									((TextView) subjectTextView).setTextAppearance(getApplicationContext(), 2131492878);
@@ -1666,23 +1669,23 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 								if (this.firstTagTextView != null) {
 									TextView text = (TextView) this.firstTagTextView;
 									text.setTextAppearance(getApplicationContext(), 2131492896);
-									AttachmentUtil.setIconBackground(text, 2130837923);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837923);
 								}
 								if (firstTag != null) {
 									this.firstTagTextView = firstTag;
 									TextView text = (TextView) this.firstTagTextView;
 									text.setTextAppearance(getApplicationContext(), 2131492895);
-									AttachmentUtil.setIconBackground(text, 2130837996);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837996);
 								}
 								if (this.secondTagTextView != null) {
 									TextView text = (TextView) this.secondTagTextView;
 									text.setTextAppearance(getApplicationContext(), 2131492896);
-									AttachmentUtil.setIconBackground(text, 2130837923);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837923);
 								}
 								if (secondTag != null) {
 									this.secondTagTextView = secondTag;
 									TextView text = (TextView) this.secondTagTextView;
-									AttachmentUtil.setIconBackground(text, 2130837996);
+									AttachmentUtil.setBackgroundKeepPadding(text, 2130837996);
 									text.setTextAppearance(getApplicationContext(), 2131492895);
 								}
 								if (abstractTextView != null) {
@@ -1708,14 +1711,14 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 							Integer.valueOf(position),
 							getMailListModel().getMail(position)
 									.getInformation().getMailId());
-					AttachmentUtil.setIconBackground(v, 2130837865);
+					AttachmentUtil.setBackgroundKeepPadding(v, 2130837865);
 				} else {
 					allChecked = false;
 					if (selectedPositions.get(Integer.valueOf(position)) != null)
 						selectedPositions.remove(Integer.valueOf(position));
 					if (selectedMailIds.get(Integer.valueOf(position)) != null)
 						selectedMailIds.remove(Integer.valueOf(position));
-					AttachmentUtil.setIconBackground(v, 2130837862);
+					AttachmentUtil.setBackgroundKeepPadding(v, 2130837862);
 				}
 				checkbox.setChecked(!checkbox.isChecked());
 				return;
@@ -1829,7 +1832,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			loadMailRequest(FolderSearchKey.fromString(getFolderIndex()));
 			return;
 		}
-		this.taskManager.finish(new MailListTaskType[] { MailListTaskType.sendlistupdate });
+		this.mailListLoader.finish(new MailListTaskType[] { MailListTaskType.sendlistupdate });
 	}
 
 	/**
@@ -1845,7 +1848,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			loadMailRequest(FolderSearchKey.fromString(getFolderIndex()));
 			return;
 		}
-		this.taskManager.finish(new MailListTaskType[] { MailListTaskType.sendgrouplist });
+		this.mailListLoader.finish(new MailListTaskType[] { MailListTaskType.sendgrouplist });
 	}
 
 	/**
@@ -1936,7 +1939,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		editButton.setVisibility(View.VISIBLE);
 		footButton.setVisibility(View.GONE);
 
-		getTopbar().getLeftView().setVisibility(View.VISIBLE);
+		getTopbar().getFirstButton().setVisibility(View.VISIBLE);
 		findViewById(2131296307).setVisibility(View.VISIBLE);
 		findViewById(2131296310).setVisibility(View.GONE);
 		View containerMask = findViewById(2131296608);
@@ -1952,7 +1955,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		if (loadMoreText != null) {
 			findViewById(2131296471).setDuplicateParentStateEnabled(true);
 			View loadMoreContainer = findViewById(2131296503);
-			AttachmentUtil.setIconBackground(loadMoreContainer, 2130837526);
+			AttachmentUtil.setBackgroundKeepPadding(loadMoreContainer, 2130837526);
 			loadMoreText.setTextAppearance(getApplicationContext(), 2131492875);
 			loadMoreContainer.setClickable(true);
 			loadMoreContainer.setOnClickListener(new OperationClickListener(this));
@@ -2004,7 +2007,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			editButton.setVisibility(View.GONE);
 			footButton.setVisibility(View.VISIBLE);
 
-			getTopbar().getLeftView().setVisibility(View.INVISIBLE);
+			getTopbar().getFirstButton().setVisibility(View.INVISIBLE);
 			findViewById(2131296307).setVisibility(View.GONE);
 			findViewById(2131296310).setVisibility(View.VISIBLE);
 			View containerMask = findViewById(2131296608);
@@ -2016,7 +2019,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			TextView title = (TextView) findViewById(2131296504);
 			if (title != null) {
 				findViewById(2131296471).setDuplicateParentStateEnabled(false);
-				AttachmentUtil.setIconBackground(findViewById(2131296503), 2130837862);
+				AttachmentUtil.setBackgroundKeepPadding(findViewById(2131296503), 2130837862);
 				title.setTextAppearance(getApplicationContext(), 2131492876);
 				findViewById(2131296503).setClickable(false);
 				return;
@@ -2247,7 +2250,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	public final void saveListPosition() {
 		if (getSectionListView() != null) {
 			savedPosition = getSectionListView().getFirstVisiblePosition();
-			savedMailId = getMailListModel().getMailIdAt(savedPosition);
+			savedMailId = getMailListModel().getMailId(savedPosition);
 			View childAt = getSectionListView().getChildAt(0);
 			int top = 0;
 			if (childAt != null) {
@@ -2330,7 +2333,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	// 长按条目时弹出操作对话框
 	public final void onMailItemLongClick(View anchor, int position) {
 		// A pending render task is finished before the dialog is built.
-		this.taskManager.finish(new MailListTaskType[] { MailListTaskType.rendermaillist });
+		this.mailListLoader.finish(new MailListTaskType[] { MailListTaskType.rendermaillist });
 		if (mailAdapter != null && getMailListModel().getMail(position) != null) {
 			synchronized (mailAdapter) {
 				if (mailAdapter.getMailItem(position) == null) {
@@ -2357,7 +2360,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 				// Each option is tagged with the mail id. The onClick handlers act on that single
 				// mail when a tag is present, and on the selection otherwise.
 				readOption.setTag((String) itemData.get("mailid"));
-				readOption.setOnClickListener(new MarkReadOptionListener(this));
+				readOption.setOnClickListener(new ReadStateClickListener(this));
 				TextView starOption = (TextView) dialog.findViewById(2131296487);
 				boolean starred = (Boolean) itemData.get("star");
 				if (this instanceof ConvMailListActivity) {
@@ -2370,7 +2373,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					starOption.setText(getString(2131427378));
 				}
 				starOption.setTag((String) itemData.get("mailid"));
-				starOption.setOnClickListener(new StarOptionListener(this));
+				starOption.setOnClickListener(new ConvMarkStarClickListener(this));
 				if (this instanceof ConvMailListActivity) {
 					dialog.findViewById(2131296488).setVisibility(View.GONE);
 					dialog.findViewById(2131296489).setVisibility(View.VISIBLE);
@@ -2391,7 +2394,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					}
 				}
 				MailController.getInstance();
-				MailController.prepareStorage();
+				MailController.getMailCache();
 				Folder folder = MailManager.getInstance().getTopFolder();
 				// Without tag folders, both tag options are hidden.
 				if (folder.getTagFolder() == null || folder.getTagFolder().size() <= 0) {
@@ -2405,11 +2408,11 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 					deleteOption.setText(getText(2131427368));
 				}
 				deleteOption.setTag((String) itemData.get("mailid"));
-				deleteOption.setOnClickListener(new DeleteOptionListener(this));
+				deleteOption.setOnClickListener(new ItemFlagClickListener(this));
 				TextView rejectOption = (TextView) dialog.findViewById(2131296491);
 				rejectOption.setTag((String) itemData.get("mailid"));
-				rejectOption.setOnClickListener(new RejectOptionListener(this));
-				dialog.setOnDismissListener(new OptionsDismissListener(this));
+				rejectOption.setOnClickListener(new ItemActionClickListener(this));
+				dialog.setOnDismissListener(new MenuDismissListener(this));
 				if (this.dialogAnchorView != null) {
 					this.dialogAnchorView.setSelected(false);
 				}
@@ -2437,10 +2440,10 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 				return;
 			}
 			if (selectedView != null) {
-				AttachmentUtil.setIconBackground(selectedView, 2130837862);
+				AttachmentUtil.setBackgroundKeepPadding(selectedView, 2130837862);
 			}
 			if (selectedFieldView != null) {
-				AttachmentUtil.setIconBackground(selectedFieldView, 2130837603);
+				AttachmentUtil.setBackgroundKeepPadding(selectedFieldView, 2130837603);
 			}
 			if (this.flagIconView != null) {
 				ImageView icon = (ImageView) this.flagIconView;
@@ -2456,7 +2459,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 				((TextView) timeTextView).setTextAppearance(getApplicationContext(), 2131492893);
 			}
 			if (attachIconView != null) {
-				AttachmentUtil.setIconBackground(attachIconView, 2130837607);
+				AttachmentUtil.setBackgroundKeepPadding(attachIconView, 2130837607);
 			}
 			if (fromTextView != null) {
 				((TextView) fromTextView).setTextAppearance(getApplicationContext(), 2131492873);
@@ -2464,7 +2467,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			if (this.convCountTextView != null) {
 				TextView text = (TextView) this.convCountTextView;
 				text.setTextAppearance(getApplicationContext(), 2131492900);
-				AttachmentUtil.setIconBackground(text, 2130837916);
+				AttachmentUtil.setBackgroundKeepPadding(text, 2130837916);
 			}
 			if (subjectTextView != null) {
 				((TextView) subjectTextView).setTextAppearance(getApplicationContext(), 2131492878);
@@ -2475,12 +2478,12 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			if (this.firstTagTextView != null) {
 				TextView text = (TextView) this.firstTagTextView;
 				text.setTextAppearance(getApplicationContext(), 2131492896);
-				AttachmentUtil.setIconBackground(text, 2130837923);
+				AttachmentUtil.setBackgroundKeepPadding(text, 2130837923);
 			}
 			if (this.secondTagTextView != null) {
 				TextView text = (TextView) this.secondTagTextView;
 				text.setTextAppearance(getApplicationContext(), 2131492896);
-				AttachmentUtil.setIconBackground(text, 2130837923);
+				AttachmentUtil.setBackgroundKeepPadding(text, 2130837923);
 			}
 			if (abstractTextView != null) {
 				((TextView) abstractTextView).setTextAppearance(getApplicationContext(), 2131492887);
@@ -2496,7 +2499,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	public final void loadMoreMails() {
 		FolderSearchKey key = FolderSearchKey.fromString(getMailListModel().getIndexStatus().getInformation().getFolderIdx());
 		if (getMailListModel().getCount() > 0) {
-			key.startBound = IndexBound.boundWithMail(getMailListModel().getLastMail());
+			key.indexBound = IndexBound.boundWithMail(getMailListModel().getLastMail());
 		}
 		setHasMailFlag(true);
 		loadMailRequest(key);
@@ -2532,12 +2535,12 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	 * The tail row's text is swapped for its progress views before the task is queued.
 	 */
 	public final void onLoadMoreClick(View view) {
-		AttachmentUtil.setIconBackground(view, 2130837862);
+		AttachmentUtil.setBackgroundKeepPadding(view, 2130837862);
 		view.findViewById(2131296504).setVisibility(View.GONE);
 		view.findViewById(2131296505).setVisibility(View.VISIBLE);
 		view.findViewById(2131296506).setVisibility(View.VISIBLE);
 		loadingMore = false;
-		taskManager.submitTask(MailListTaskType.loadmoremaillist);
+		mailListLoader.submitTask(MailListTaskType.loadmoremaillist);
 	}
 
 	public boolean isError() {
@@ -2573,8 +2576,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		if (dialog != null) {
 			dialog.cancel();
 		}
-		new DialogBuilder(this).setTitle("确定清空").setPositiveButton(2131427329, new ClearConfirmClickListener(this))
-				.setCancelButton(new ClearCancelClickListener(this)).create(2130903097).show();
+		new DialogBuilder(this).setTitle("确定清空").setPositiveButton(2131427329, new DeleteMailClickListener(this))
+				.setCancelButton(new DismissDialogListener(this)).create(2130903097).show();
 	}
 
 	public void onClickGoCompose(View view) {
@@ -2590,7 +2593,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		}
 		intent.putExtra("composeType", getFolderIndex());
 		SetFootBarBtnSelected(view, 2131296308);
-		AttachmentUtil.setIconBackground(findViewById(2131296308), 2130837851);
+		AttachmentUtil.setBackgroundKeepPadding(findViewById(2131296308), 2130837851);
 		startActivity(intent);
 	}
 
@@ -2614,9 +2617,9 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 
 	public void onClickMarkAllRead(View view) {
 		CallbackRegistry callbacks = new CallbackRegistry();
-		callbacks.addCallback(new MarkAllReadStartCallback(this));
-		callbacks.addCallback(new MarkAllReadSuccessCallback(this));
-		callbacks.addCallback(new MarkAllReadErrorCallback(this));
+		callbacks.addCallback(new CancelDialogFailureCallback(this));
+		callbacks.addCallback(new RefreshListCallback(this));
+		callbacks.addCallback(new RefreshEmptyCallback(this));
 		String index = getMailListModel().index;
 		if (this instanceof ConvMailListActivity) {
 			index = getMailUI().getInformation().getMailId();
@@ -2800,10 +2803,10 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		tips.setCallback(new RefreshUiListener(this));
 
 		getTopbar().setTitleRes(2131427362)
-				.setLeftRes(2131427333).setRightRes(2131427330)
+				.setFirstButtonTextRes(2131427333).setFourthButtonTextRes(2131427330)
 				.setTitle("");
-		editButton = getTopbar().getEditButton();
-		footButton = getTopbar().getActionButton();
+		editButton = getTopbar().getFourthButton();
+		footButton = getTopbar().getThirdButton();
 		footButton.setVisibility(View.GONE);
 
 		getTopbar().getTitleView().getViewTreeObserver()
@@ -2844,6 +2847,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		bindButtons();
 
 		// Each subscription is undone in onDestroy.
+		EventBus.subscribe("MOBILE_SYNC", synOkIObserver);
 		EventBus.subscribe("MOBILE_SYNC_ERROR", synErrorIObserver);
 		EventBus.subscribe("popViewToMailList", popToMailListObserver);
 		EventBus.subscribe("SENDING_GROUP_LIST_UPDATE", sendingGroupObserver);
@@ -2863,6 +2867,8 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		new StringBuilder("ondestroy folderidx=").append(getFolderIndex()).toString();
 		Logger.log(LogLevel.LogTypeDebug,
 				new StringBuilder("MailListActivity ondestroy folderidx=").append(getFolderIndex()).toString());
+		EventBus.unsubscribe("MOBILE_SYNC", synOkIObserver);
+		this.synOkIObserver = null;
 		EventBus.unsubscribe("MOBILE_SYNC_ERROR", synErrorIObserver);
 		this.synErrorIObserver = null;
 		EventBus.unsubscribe("popViewToMailList", popToMailListObserver);
@@ -2963,13 +2969,13 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 		// Returning from the background restarts sync and posts AppBecomeActivity.
 		if (getSharedPreferences("user_info", 0).getString("appStatus", "").equals("OnBackground")) {
 			ActionTracker.markForeground(true);
-			UiThreadHelper.runOnUiThreadDelayed(new ResetMessageRunnable(this), 1000L);
+			UiThreadHelper.runOnUiThreadDelayed(new ClearNotesRunnable(this), 1000L);
 			MobileSync.getInstance().startSync(QMLoginInvestType.QMLoginInvestTypeActive, QMRegisterType.QMRegisterTypeUnset);
 			EventBus.post("AppBecomeActivity", null);
 		}
 		setReadyState();
 		SetFootBarBtnUNSelectedAll(findViewById(2131296307), 2131296308, 2131296309);
-		AttachmentUtil.setIconBackground(findViewById(2131296308), 2130838090);
+		AttachmentUtil.setBackgroundKeepPadding(findViewById(2131296308), 2130838090);
 		// Message 0 is sent only when AttachmentUtils reports the app version up to date.
 		if (AttachmentUtils.isAppVersionUpToDate())
 			handler.sendEmptyMessage(0);
@@ -3018,10 +3024,10 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 			getTopbar().setTitle(indexstatus.getInformation().getName());
 		}
 		if (forBoot) {
-			getTopbar().setLoadingVisible(true);
+			getTopbar().setProgressVisible(true);
 			return;
 		}
-		getTopbar().setLoadingVisible(false);
+		getTopbar().setProgressVisible(false);
 	}
 
 	public void setCount(int count) {

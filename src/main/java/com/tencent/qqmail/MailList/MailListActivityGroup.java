@@ -24,9 +24,9 @@ public class MailListActivityGroup
   private String folderKey;
   final Handler mHandler = new Handler();
   String keyword = "";
-  String lastFolder;
+  String filterFolderName;
   String previousTag;
-  String searchActivityId;
+  String filterIndex;
   String childActivityId = "";
   final Runnable selectionRunnable = new StartSearchRunnable(this);
   public ObserverAdapter searchListener = new ObserverAdapter(new SearchParamsCallback(this));

@@ -87,14 +87,14 @@ public class MailListAdapter extends ArrayAdapter {
 	 */
 	public final void requestRefresh() {
 		Logger.log(LogLevel.LogTypeDebug, "MailListActivity:finishlayout");
-		activity.mailListLoader.finish(new MailListTask[] {
-			MailListTask.notifydatachange,
-			MailListTask.sendgrouplist,
-			MailListTask.sendlistupdate,
-			MailListTask.maillistupdate,
-			MailListTask.loadmoremaillist,
-			MailListTask.deletemail,
-			MailListTask.rendermaillist });
+		activity.mailListLoader.finish(new MailListTaskType[] {
+			MailListTaskType.notifydatachange,
+			MailListTaskType.sendgrouplist,
+			MailListTaskType.sendlistupdate,
+			MailListTaskType.maillistupdate,
+			MailListTaskType.loadmoremaillist,
+			MailListTaskType.deletemail,
+			MailListTaskType.rendermaillist });
 	}
 
 	@Override
@@ -117,24 +117,24 @@ public class MailListAdapter extends ArrayAdapter {
 		// Runs on every bind, before any row logic: scrolling is re-enabled and a render task is
 		// submitted.
 		activity.setScrollEnabled(true);
-		activity.mailListLoader.submitTask(MailListTask.rendermaillist);
+		activity.mailListLoader.submitTask(MailListTaskType.rendermaillist);
 
 		if (activity.sectionListView != null) {
 			activity.sectionListView.setVerticalScrollBarEnabled(true);
 		}
 
-		// Once set, flagB suppresses the delete animation at the end. Example: animateFromPosition
-		// 5, animateOffset 2; position 2 gives 4 < 5 and sets it, while position 3 gives 5 and
+		// Once set, flagB suppresses the delete animation at the end. Example: renderStart
+		// 5, childCount 2; position 2 gives 4 < 5 and sets it, while position 3 gives 5 and
 		// does not.
-		if (activity.animateFromPosition <= 0 ||
+		if (activity.renderStart <= 0 ||
 				activity.getFlagB() ||
-				position + activity.animateOffset < activity.animateFromPosition) {
+				position + activity.childCount < activity.renderStart) {
 			activity.setFlagBValue(true);
 		}
 
 		// The row at index equal to the mail count is the load-more footer. position > 0 means an
 		// empty model shows no footer. The footer is inflated fresh each time and never reused.
-		if (position == activity.getMailListModel().getMailCount()
+		if (position == activity.getMailListModel().getCount()
 				&& position > 0) {
 			// 加载更多列表
 			LayoutInflater inflater = (LayoutInflater) activity.
@@ -247,7 +247,7 @@ public class MailListAdapter extends ArrayAdapter {
 				// 尝试懒加载邮件数据
 				if (mailInfo == null || mailInfo.get("fromname") == null) {
 					String mailString =
-							activity.getMailListModel().getMailJson(position);
+							activity.getMailListModel().getMailSummary(position);
 					if (mailString == null) {
 						return view;
 					}
@@ -401,11 +401,11 @@ public class MailListAdapter extends ArrayAdapter {
 				}
 			}
 
-			// Animates only rows at or after animateFromPosition, never row 0, and only while
+			// Animates only rows at or after renderStart, never row 0, and only while
 			// flagB is unset.
-			if (position >= activity.animateFromPosition &&
+			if (position >= activity.renderStart &&
 					position != 0 &&
-					activity.animateFromPosition > 0 &&
+					activity.renderStart > 0 &&
 					!activity.getFlagB()) {
 				Animation animation = AnimationUtils.loadAnimation(
 					activity, R.anim.deletemail);

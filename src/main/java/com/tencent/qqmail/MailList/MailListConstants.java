@@ -11,14 +11,14 @@ public final class MailListConstants {
     public static int stateIndex3;
     public static int stateIndex4;
     public static int stateIndex5;
-    public static String selectMailPrompt;
-    public static String selectFolderPrompt;
-    public static String sameFolderPrompt;
+    public static String promptText1;
+    public static String promptText2;
+    public static String promptText3;
 
     static {
-        selectMailPrompt = "请选择邮件";
-        selectFolderPrompt = "请选择目录";
-        sameFolderPrompt = "目标文件夹与当前相同";
+        promptText1 = "请选择邮件";
+        promptText2 = "请选择目录";
+        promptText3 = "目标文件夹与当前相同";
 
         stateIndex0 = 0;
         stateIndex1 = 1;

@@ -23,16 +23,16 @@ final class MailListErrorCallback implements ObjectCallback {
 		// A different folder or a CancelledError, matched by exact class only, just finishes the
 		// fetch tasks without showing an error.
 		if (activity.getFolderName().compareTo(folder.toKeyString()) != 0 || object.getClass() == CancelledError.class) {
-			activity.mailListLoader.finish(new MailListTask[] {
-					MailListTask.sendgrouplist,
-					MailListTask.sendlistupdate,
-					MailListTask.maillistupdate,
-					MailListTask.loadmoremaillist });
+			activity.mailListLoader.finish(new MailListTaskType[] {
+					MailListTaskType.sendgrouplist,
+					MailListTaskType.sendlistupdate,
+					MailListTaskType.maillistupdate,
+					MailListTaskType.loadmoremaillist });
 			return;
 		}
 
-		if (activity.isRefreshing()) {
-			activity.mHandler.post(activity.stopRefreshRunnable);
+		if (activity.isUpdating()) {
+			activity.mHandler.post(activity.dismissProgressRunnable);
 			activity.setRefreshingFlag(false);
 		}
 
@@ -40,16 +40,16 @@ final class MailListErrorCallback implements ObjectCallback {
 		int errorCode = ((NetworkError) object).code.intValue();
 
 		if (errorCode == -123) {
-			activity.mHandler.post(activity.errorCodeRunnable);
+			activity.mHandler.post(activity.clearListRunnable);
 		} else {
 			// The error flag is set only when the database count is zero.
 			if (activity.getDbCountValue() == 0) {
 				activity.setErrorFlag(true);
 			}
 			if (activity.hasMailFlagGetter()) {
-				activity.mHandler.post(activity.loadMoreFailedRunnable);
+				activity.mHandler.post(activity.reloadRunnable);
 			} else {
-				int mailCount = activity.getMailListModel().getMailCount();
+				int mailCount = activity.getMailListModel().getCount();
 				// Resume is posted only when both the model and the adapter are empty.
 				// EmptyMailListAdapter counts as empty and reports -1.
 				if (mailCount <= 0 && 
@@ -58,11 +58,11 @@ final class MailListErrorCallback implements ObjectCallback {
 					activity.mHandler.post(activity.resumeRunnable);
 				}
 
-				activity.mailListLoader.finish(new MailListTask[] {
-					MailListTask.sendgrouplist,
-					MailListTask.sendlistupdate,
-					MailListTask.maillistupdate,
-					MailListTask.loadmoremaillist });
+				activity.mailListLoader.finish(new MailListTaskType[] {
+					MailListTaskType.sendgrouplist,
+					MailListTaskType.sendlistupdate,
+					MailListTaskType.maillistupdate,
+					MailListTaskType.loadmoremaillist });
 			}
 		}
 

@@ -34,16 +34,16 @@ final class MailListLoadCallback implements PairListener {
 				activity.setHasMailFlag(false);
 			}
 
-			activity.mailListLoader.finish(new MailListTask[] {
-				MailListTask.sendgrouplist,
-				MailListTask.sendlistupdate,
-				MailListTask.maillistupdate,
-				MailListTask.loadmoremaillist });
+			activity.mailListLoader.finish(new MailListTaskType[] {
+				MailListTaskType.sendgrouplist,
+				MailListTaskType.sendlistupdate,
+				MailListTaskType.maillistupdate,
+				MailListTaskType.loadmoremaillist });
 
 			return;
 		}
 
-		if (activity.shouldClearList()) {
+		if (activity.setReadyState()) {
 			activity.clear();
 			activity.setScrollFlag(false);
 		}
@@ -75,9 +75,9 @@ final class MailListLoadCallback implements PairListener {
 				activity.setFlagBValue(false);
 			}
 
-			if (activity.isRefreshing()) {
+			if (activity.isUpdating()) {
 				activity.setRefreshingFlag(false);
-				activity.saveScrollPosition();
+				activity.saveListPosition();
 				// Vibrates for 300 ms only when requested, during a refresh, and for folder
 				// indexes "8__" or "1__".
 				if (vibrate &&
@@ -92,7 +92,7 @@ final class MailListLoadCallback implements PairListener {
 			activity.setScrollEnabled(false);
 			if (mainThread) {
 				// The refresh button is enabled only when the model holds mail.
-				int mailCount = activity.getMailListModel().getMailCount();
+				int mailCount = activity.getMailListModel().getCount();
 				if (mailCount > 0) {
 					activity.enableRefreshButton();
 				} else {
@@ -101,7 +101,7 @@ final class MailListLoadCallback implements PairListener {
 				activity.hideLoadingState();
 				activity.reload();
 			} else {
-				activity.mHandler.post(activity.updateListRunnable);
+				activity.mHandler.post(activity.loadRunnable);
 			}
 		}
 	}

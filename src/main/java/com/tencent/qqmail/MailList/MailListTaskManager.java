@@ -85,12 +85,7 @@ public final class MailListTaskManager {
                         if (this.taskList.get(n) == MailListTaskType.rendermaillist)
                             n++;
                         else {
-                            int i1 = -1 + this.taskList.size();
-                            while ((i1 >= n) && (i1 >= 0)) {
-                                this.taskList.add(this.taskList.get(i1));
-                                i1--;
-                            }
-                            this.taskList.set(n, paramMailListTaskType);
+                            this.taskList.add(n, paramMailListTaskType);
                             break;
                         }
                     }
@@ -133,7 +128,7 @@ public final class MailListTaskManager {
                         this.activity.findViewById(2131296506).setVisibility(0);
                     }
                     this.activity.setHasMailFlag(false);
-                    this.activity.setFooterLoading(false);
+                    this.activity.setFlagBValue(false);
                 }
                 this.taskList.remove(0);
                 if (this.taskList.size() > 0)

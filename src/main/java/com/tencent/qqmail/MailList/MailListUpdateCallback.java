@@ -32,7 +32,7 @@ final class MailListUpdateCallback
     if ((str != null) && (str.compareTo(activity.getFolderIndex()) == 0) && (bool))
     {
       activity.setLoadingMoreFlag(false);
-      activity.mailListLoader.runTask(MailListTaskType.maillistupdate);
+      activity.mailListLoader.submitTask(MailListTaskType.maillistupdate);
     }
   }
 }

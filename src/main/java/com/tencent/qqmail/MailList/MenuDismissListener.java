@@ -15,8 +15,8 @@ final class MenuDismissListener implements OnDismissListener {
 
 	public final void onDismiss(DialogInterface dialogInterface) {
 		// There may be no last clicked view, so check for null first.
-		if (this.activity.lastClickedView != null) {
-			this.activity.lastClickedView.setSelected(false);
+		if (this.activity.dialogAnchorView != null) {
+			this.activity.dialogAnchorView.setSelected(false);
 		}
 		this.activity.restoreSelectedItem();
 	}

@@ -40,9 +40,9 @@ final class MoreMenuClickListener
     }
     // The dialog must exist before any of the lookups below, since they all search
     // activity.dialog.
-    activity.showMenuDialog(localHashMap, 2130903100);
+    activity.showMailOptionsDialog(localHashMap, 2130903100);
     // Conversation lists and plain lists show complementary sets of entries.
-    if (MailListActivity.access$8500(activity) instanceof ConvMailListActivity)
+    if (MailListActivity.getActivity(activity) instanceof ConvMailListActivity)
     {
       activity.dialog.findViewById(2131296496).setVisibility(8);
       activity.dialog.findViewById(2131296495).setVisibility(8);

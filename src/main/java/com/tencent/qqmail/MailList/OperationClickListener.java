@@ -12,6 +12,6 @@ final class OperationClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.showLoadMoreFooter(view);
+		this.activity.onLoadMoreClick(view);
 	}
 }

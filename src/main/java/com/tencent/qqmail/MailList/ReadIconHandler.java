@@ -1,5 +1,6 @@
 package com.tencent.qqmail.MailList;
 
+import com.tencent.qqmail.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageButton;

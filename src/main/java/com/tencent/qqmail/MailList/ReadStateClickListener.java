@@ -1,5 +1,6 @@
 package com.tencent.qqmail.MailList;
 
+import com.tencent.qqmail.R;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;

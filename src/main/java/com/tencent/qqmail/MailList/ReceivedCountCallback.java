@@ -17,7 +17,7 @@ final class ReceivedCountCallback implements EventListener {
             MailListActivity maillistactivity = activity;
             StringBuilder stringbuilder = new StringBuilder("\u6536\u5230");
             String s = obj.toString();
-            MailListActivity.access$6600(maillistactivity, stringbuilder.append(s).append("\u5c01\u90ae\u4ef6").toString(), 1);
+            MailListActivity.showNotice(maillistactivity, stringbuilder.append(s).append("\u5c01\u90ae\u4ef6").toString(), 1);
             activity.ClearNotes();
         }
     }

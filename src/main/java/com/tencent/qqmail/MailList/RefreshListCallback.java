@@ -24,7 +24,7 @@ final class RefreshListCallback implements PairListener {
             for (int j = 0; j < i; j++) {
                 Mail localMail = this.activity.getMailListModel().getMail(j);
                 if (localMail != null)
-                    this.activity.mailAdapter.setItemValue(j, "status", Integer.valueOf(MailListActivity.getMailStatus(localMail)));
+                    this.activity.mailAdapter.setItemValue(j, "status", Integer.valueOf(MailListActivity.resolveMailStatus(localMail)));
             }
             // Redraws through the task queue rather than notifying the adapter directly.
             this.activity.mailListLoader.submitTask(MailListTaskType.notifydatachange);

@@ -13,7 +13,7 @@ final class RefreshListRunnable implements Runnable {
 	@Override
 	public final void run() {
         // Refresh is enabled only when the model holds at least one item.
-        if(activity.getMailListModel().getItemCount() > 0) {
+        if(activity.getMailListModel().getCount() > 0) {
             activity.enableRefreshButton();
         } else {
             activity.disableRefreshButton();

@@ -25,8 +25,8 @@ final class RefreshMailStatusCallback implements com.tencent.qqmail.Model.PairLi
     @Override
     public final void onPair(Object obj, Object obj1) {
         // With no adapter nothing runs. All row edits happen under the adapter lock.
-        if (activity.listAdapter != null) {
-            synchronized (activity.listAdapter) {
+        if (activity.mailAdapter != null) {
+            synchronized (activity.mailAdapter) {
                 if (activity.tips != null)
                     activity.tips.dismissAsync();
                 // Selected rows take priority. Each selected position is mapped to its mail id
@@ -38,15 +38,15 @@ final class RefreshMailStatusCallback implements com.tencent.qqmail.Model.PairLi
                             break;
                         Integer integer = (Integer)iterator.next();
                         int i = integer.intValue();
-                        if (activity.listAdapter.getItem(i) != null) {
-                            HashMap hashmap = (HashMap)activity.listAdapter.getItem(i).payload;
+                        if (activity.mailAdapter.getItem(i) != null) {
+                            HashMap hashmap = (HashMap)activity.mailAdapter.getMailItem(i).data;
                             // Only rows with a payload that has fromname get a new status.
                             if (hashmap != null && hashmap.get("fromname") != null) {
                                 MailController.getInstance();
                                 MailController.getMailCache();
-                                Mail mail = MailManager.getStorage().getMailById((String)activity.selectedMailIds.get(Integer.valueOf(i)), true);
+                                Mail mail = MailManager.getStorage().getMail((String)activity.selectedMailIds.get(Integer.valueOf(i)), true);
                                 MailListActivity mailListactivity = activity;
-                                hashmap.put("status", MailListActivity.getMailStatus(mail));
+                                hashmap.put("status", MailListActivity.resolveMailStatus(mail));
                             }
                         }
                     } while (true);
@@ -58,16 +58,16 @@ final class RefreshMailStatusCallback implements com.tencent.qqmail.Model.PairLi
                     String s = (String)mailIds.get(0);
                     int j = 0;
                     do {
-                        if (j >= activity.listAdapter.items.size())
+                        if (j >= activity.mailAdapter.items.size())
                             break;
-                        if (((SectionItem)activity.listAdapter.items.get(j)).payload != null) {
-                            HashMap hashmap1 = (HashMap)activity.listAdapter.getItem(j).payload;
+                        if (((SectionItem)activity.mailAdapter.items.get(j)).data != null) {
+                            HashMap hashmap1 = (HashMap)activity.mailAdapter.getMailItem(j).data;
                             if (hashmap1.get("fromname") != null && ((String)hashmap1.get("mailid")).equals(s)) {
                                 MailController.getInstance();
                                 MailController.getMailCache();
-                                Mail mail1 = MailManager.getStorage().getMailById((String)mailIds.get(0), true);
+                                Mail mail1 = MailManager.getStorage().getMail((String)mailIds.get(0), true);
                                 MailListActivity mailListactivity1 = activity;
-                                hashmap1.put("status", MailListActivity.getMailStatus(mail1));
+                                hashmap1.put("status", MailListActivity.resolveMailStatus(mail1));
                             }
                         }
                         j++;

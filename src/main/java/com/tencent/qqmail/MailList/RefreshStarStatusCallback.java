@@ -28,18 +28,18 @@ final class RefreshStarStatusCallback implements com.tencent.qqmail.Model.PairLi
 
     @Override
     public final void onPair(Object obj, Object obj1) {
-        if (activity.listAdapter == null)
+        if (activity.mailAdapter == null)
             return;
         // All row edits happen under the adapter lock.
-        synchronized (activity.listAdapter) {
+        synchronized (activity.mailAdapter) {
             if (activity.tips != null)
                 activity.tips.hide();
             // In ConvMailListActivity, every row's fromname is set to null instead of updating
             // stars, then the list is refreshed.
-            if (MailListActivity.access$8500(activity) instanceof ConvMailListActivity) {
-                int k = activity.listAdapter.getCount();
+            if (MailListActivity.getActivity(activity) instanceof ConvMailListActivity) {
+                int k = activity.mailAdapter.getCount();
                 for (int i1 = 0; i1 < k; i1++)
-                    activity.listAdapter.setItemValue(i1, "fromname", null);
+                    activity.mailAdapter.setItemValue(i1, "fromname", null);
     
                 activity.mailListLoader.submitTask(MailListTaskType.notifydatachange);
                 activity.clearSelection();
@@ -63,13 +63,13 @@ final class RefreshStarStatusCallback implements com.tencent.qqmail.Model.PairLi
                             break;
                         Integer integer1 = (Integer)iterator.next();
                         int j1 = integer1.intValue();
-                        if (activity.listAdapter.getItem(j1) != null) {
-                            HashMap hashmap1 = (HashMap)activity.listAdapter.getItem(j1).payload;
+                        if (activity.mailAdapter.getItem(j1) != null) {
+                            HashMap hashmap1 = (HashMap)activity.mailAdapter.getMailItem(j1).data;
                             if (hashmap1 != null)
                                 if (((MailList)activity.getMailListModel()).index == null || ((MailList)activity.getMailListModel()).index.compareTo("all_star_") != 0 || forceList) {
                                     MailController.getInstance();
                                     MailController.getMailCache();
-                                    Mail mail = MailManager.getStorage().getMailById((String)activity.selectedMailIds.get(Integer.valueOf(j1)), true);
+                                    Mail mail = MailManager.getStorage().getMail((String)activity.selectedMailIds.get(Integer.valueOf(j1)), true);
                                     hashmap1.put("star", Boolean.valueOf(mail.getStatus().isStarred()));
                                 } else {
                                     Integer integer2 = Integer.valueOf(j1);
@@ -80,7 +80,7 @@ final class RefreshStarStatusCallback implements com.tencent.qqmail.Model.PairLi
                     if (arraylist.size() > 0) {
                         // Queued positions are removed starting from the last one added.
                         for (int k1 = -1 + arraylist.size(); k1 >= 0; k1--)
-                            activity.listAdapter.removeItem((Integer)arraylist.get(k1));
+                            activity.mailAdapter.removeItem((Integer)arraylist.get(k1));
     
                     }
                 } else
@@ -90,23 +90,23 @@ final class RefreshStarStatusCallback implements com.tencent.qqmail.Model.PairLi
                     // there.
                     String s = (String)mailIds.get(0);
                     int j = 0;
-                    while (j < activity.listAdapter.items.size()) {
-                        if (((SectionItem)activity.listAdapter.items.get(j)).payload == null) {
+                    while (j < activity.mailAdapter.items.size()) {
+                        if (((SectionItem)activity.mailAdapter.items.get(j)).data == null) {
                             j++;
                             continue;
                         }
-                        HashMap hashmap = (HashMap)activity.listAdapter.getItem(j).payload;
+                        HashMap hashmap = (HashMap)activity.mailAdapter.getMailItem(j).data;
                         if (hashmap.get("fromname") == null || !((String)hashmap.get("mailid")).equals(s)) {
                             j++;
                             continue;
                         }
                         if (((MailList)activity.getMailListModel()).index != null && ((MailList)activity.getMailListModel()).index.compareTo("all_star_") == 0 && !forceList) {
-                            activity.listAdapter.removeItem(j);
+                            activity.mailAdapter.removeItem(j);
                             break;
                         }
                         MailController.getInstance();
                         MailController.getMailCache();
-                        Mail mail1 = MailManager.getStorage().getMailById((String)mailIds.get(0), true);
+                        Mail mail1 = MailManager.getStorage().getMail((String)mailIds.get(0), true);
                         hashmap.put("star", Boolean.valueOf(mail1.getStatus().isStarred()));
                         break;
                     }

@@ -26,7 +26,7 @@ final class ReloadFolderRunnable implements Runnable {
         }
         // The folder refresh request goes out last, after the local list is reset.
         MailController.getInstance().refreshEmptyFolder(
-            activity.getMailListModel().getCurrentFolder()
+            activity.getMailListModel().getIndexStatus()
                 .getInformation().getFolderIdx());
     }
 }

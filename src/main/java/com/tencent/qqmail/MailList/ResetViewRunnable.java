@@ -15,16 +15,16 @@ final class ResetViewRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.activity.searchBar.setVisibility(View.GONE);
-		this.activity.titleView.setVisibility(View.VISIBLE);
-		this.activity.searchInput.setVisibility(View.VISIBLE);
+		this.activity.headerView.setVisibility(View.VISIBLE);
+		this.activity.headerEdit.setVisibility(View.VISIBLE);
 		// The query is cleared and the tip and hint views hidden, so no old search text remains.
-		this.activity.searchInput.setText("");
-		this.activity.searchTipView.setVisibility(View.GONE);
-		this.activity.searchHintView.setVisibility(View.GONE);
+		this.activity.headerEdit.setText("");
+		this.activity.headerButton.setVisibility(View.GONE);
+		this.activity.headerClear.setVisibility(View.GONE);
 		this.activity.hideKeyBoard();
-		this.activity.actionMenu.hide();
+		this.activity.searchToggle.hide();
 		// The list returns to the top, then the top bar is shown again.
 		this.activity.sectionListView.setSelection(0);
-		this.activity.topbar.show();
+		this.activity.getTopbar().show();
 	}
 }

@@ -18,7 +18,7 @@ final class SearchEditorActionListener implements OnEditorActionListener {
 			KeyEvent event) {
 		// These are EditorInfo actions DONE (6), UNSPECIFIED (0) and GO (2).
 		if ((actionId == 6) || (actionId == 0) || (actionId == 2))
-			MailListActivity.doSearch(this.activity, textView.getText()
+			MailListActivity.searchMails(this.activity, textView.getText()
 					.toString());
 		// Returning false lets the default editor action handling still run.
 		return false;

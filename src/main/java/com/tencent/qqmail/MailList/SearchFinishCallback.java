@@ -16,7 +16,7 @@ final class SearchFinishCallback implements ObjectCallback {
 	@Override
 	public final void onObjectValue(Object error) {
 		// The request is cleared even when there is no tips view.
-		this.activity.searchRequest = null;
+		this.activity.currentRequest = null;
 		if (this.activity.tips != null) {
 			// A null argument shows the failure tip. Code -1 shows the cancelled tip. Other codes
 			// show nothing.

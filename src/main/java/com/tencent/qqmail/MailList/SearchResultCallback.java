@@ -23,7 +23,7 @@ final class SearchResultCallback implements PairListener {
 	@Override
 	public final void onPair(Object request, Object error) {
 		// The request is cleared because it has finished.
-		this.activity.searchRequest = null;
+		this.activity.currentRequest = null;
 		ActionTracker.recordEvent("mailList");
 		// Mode 0 is MODE_PRIVATE. commit() writes the keyword before the next screen starts.
 		this.activity
@@ -34,20 +34,20 @@ final class SearchResultCallback implements PairListener {
 		// A pending list refresh is dropped so it cannot run alongside the search result.
 		this.activity.mHandler
 				.removeCallbacks(this.activity.refreshRunnable);
-		this.activity.mHandler.post(this.activity.searchResultRunnable);
+		this.activity.mHandler.post(this.activity.hideTipRunnable);
 		Intent intent = new Intent(this.activity,
 				SearchMaillList.class);
 		intent.putExtra("sContent", this.searchKeyword);
 		intent.putExtra("filterIndex",
-				this.activity.filterIndex);
+				this.activity.getFolderIndex());
 		intent.putExtra(
 				"filterFolderName",
 				this.activity
 						.getMailListModel()
-						.getCurrentFolder().getInformation()
+						.getIndexStatus().getInformation()
 						.getName());
 		intent.putExtra("toggleheight",
-				this.activity.toggleHeight);
+				this.activity.contentHeight);
 		// This is set before startActivity so the result screen sees where the search came from.
 		QMApplicationContext.isSearchFrom = "maillist";
 		this.activity.startActivity(intent);

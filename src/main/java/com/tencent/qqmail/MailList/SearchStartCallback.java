@@ -21,7 +21,7 @@ final class SearchStartCallback implements ObjectReceiver {
 			this.activity.tips.showLoading("邮件搜索中...");
 			// A null request keeps the old searchRequest value.
 			if (request != null)
-				this.activity.searchRequest = ((QMNetworkRequest) request);
+				this.activity.currentRequest = ((QMNetworkRequest) request);
 		}
 	}
 }

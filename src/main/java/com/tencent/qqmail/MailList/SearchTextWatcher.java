@@ -27,9 +27,9 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence text,
 			int start, int before, int count) {
 		if (text.toString().length() > 0) {
-			this.activity.clearButton.setVisibility(View.VISIBLE);
+			this.activity.searchClear.setVisibility(View.VISIBLE);
 			return;
 		}
-		this.activity.clearButton.setVisibility(View.GONE);
+		this.activity.searchClear.setVisibility(View.GONE);
 	}
 }

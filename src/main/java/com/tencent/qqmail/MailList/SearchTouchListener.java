@@ -23,20 +23,20 @@ final class SearchTouchListener implements android.view.View.OnTouchListener {
             // For example, a 48px row gives padding -48.
             int i = listView.getChildAt(0).getHeight() * -1;
             listView.setPadding(0, i, 0, 0);
-            activity.searchBar.setFocusable(false);
-            activity.searchBar.setFocusableInTouchMode(false);
-            activity.searchBarLayout.setVisibility(8);
-            activity.searchInputLayout.setVisibility(0);
-            activity.searchInput.setText("");
-            activity.searchInput.setFocusable(true);
-            activity.searchInput.setFocusableInTouchMode(true);
+            activity.headerEdit.setFocusable(false);
+            activity.headerEdit.setFocusableInTouchMode(false);
+            activity.headerView.setVisibility(8);
+            activity.searchBar.setVisibility(0);
+            activity.searchEdit.setText("");
+            activity.searchEdit.setFocusable(true);
+            activity.searchEdit.setFocusableInTouchMode(true);
             // The field is made focusable first because requestFocus is refused on a non-focusable
             // view.
-            activity.searchInput.requestFocus();
+            activity.searchEdit.requestFocus();
             ((InputMethodManager)activity.getApplicationContext().getSystemService("input_method")).toggleSoftInput(0, 2);
-            activity.topbar.hide();
-            activity.searchMaskView.setVisibility(0);
-            activity.searchTypePanel.show();
+            activity.getTopbar().hide();
+            activity.searchButton.setVisibility(0);
+            activity.searchToggle.show();
         }
         return true;
     }

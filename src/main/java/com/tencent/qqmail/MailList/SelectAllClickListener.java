@@ -78,7 +78,7 @@ final class SelectAllClickListener
 			checkbox.setChecked(selected);
 		}
 
-		int itemCount = activity.getMailListModel().getMailCount();
+		int itemCount = activity.getMailListModel().getCount();
 
 		// Ids are recorded for every mail in the model even when deselecting. The block below then
 		// clears them.

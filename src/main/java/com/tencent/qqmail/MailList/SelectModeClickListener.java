@@ -13,10 +13,11 @@ final class SelectModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         boolean isCheck = false;
-        // A label matching that string checks all mails; any other label unchecks all.
+        // The delete button of the edit bar: a label matching that string (彻底删除) deletes the
+        // selection completely; any other label deletes it normally.
         if (((Button) paramView).getText().toString().compareTo(this.activity.getText(2131427368).toString()) == 0) {
             isCheck = true;
         }
-        this.activity.checkAll(isCheck, null);
+        MailListActivity.confirmDelete(this.activity, isCheck, null);
     }
 }

@@ -20,6 +20,6 @@ final class SendListUpdateCallback
   public final void onEvent(Object paramObject)
   {
     activity.setLoadingMoreFlag(false);
-    activity.mailListLoader.runTask(MailListTaskType.sendlistupdate);
+    activity.mailListLoader.submitTask(MailListTaskType.sendlistupdate);
   }
 }

@@ -13,8 +13,8 @@ final class ShowMailListCallback implements EventListener {
 
     @Override
     public final void onEvent(Object paramObject) {
-        this.group.closeChildActivity(this.group.keyword);
-        this.group.currentActivityId = ("maillistactivity" + new Date());
-        this.group.openChildActivity(this.group.currentActivityId, MailListActivity.class);
+        MailListActivityGroup.access$5900(this.group, this.group.keyword);
+        this.group.childActivityId = ("maillistactivity" + new Date());
+        this.group.openChildActivity(this.group.childActivityId, MailListActivity.class);
     }
 }

@@ -15,7 +15,7 @@ final class ShowSoftInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((EditText)activity.passwordDialog.findViewById(0x7f0900a9)).requestFocus();
+        ((EditText)activity.dialog.findViewById(0x7f0900a9)).requestFocus();
         ((InputMethodManager)activity.getApplicationContext().getSystemService("input_method")).toggleSoftInput(0, 2);
     }
 }

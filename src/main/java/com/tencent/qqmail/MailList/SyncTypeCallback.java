@@ -23,7 +23,7 @@ final class SyncTypeCallback implements EventListener {
         // so a later event alone does not repeat it.
         if (activity.syncType.equals("secondTime")) {
             activity.syncType = "";
-            MailListActivity.access$6600(activity, activity.getString(0x7f0b0073), 2);
+            MailListActivity.showNotice(activity, activity.getString(0x7f0b0073), 2);
             activity.ClearNotes();
         }
     }

@@ -8,9 +8,9 @@ final class TopbarLayoutListener implements android.view.ViewTreeObserver.OnGlob
     }
 
     public final void onGlobalLayout() {
-        activity.getTopbar().refreshLayout();
+        activity.getTopbar().adjustContentWidth();
         // The listener removes itself after the first layout, so the topbar is refreshed once, not
         // on every layout pass.
-        activity.getTopbar().getTopbarView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.getTopbar().getRootLayout().getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

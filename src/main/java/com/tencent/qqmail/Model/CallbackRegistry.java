@@ -50,6 +50,34 @@ public final class CallbackRegistry
   }
   
   /**
+   * Puts the listener into the slot of each listener kind it implements.
+   */
+  public final void addCallback(Object listener)
+  {
+    if (listener instanceof ObjectReceiver) {
+      setCancelListener((ObjectReceiver) listener);
+    }
+    if (listener instanceof VoidCallback) {
+      setFinishListener((VoidCallback) listener);
+    }
+    if (listener instanceof PairListener) {
+      setDataListener((PairListener) listener);
+    }
+    if (listener instanceof VoidListener) {
+      setCompleteListener((VoidListener) listener);
+    }
+    if (listener instanceof ObjectCallback) {
+      setErrorListener((ObjectCallback) listener);
+    }
+    if (listener instanceof ObjectListener) {
+      setSyncListener((ObjectListener) listener);
+    }
+    if (listener instanceof LongPairListener) {
+      setProgressListener((LongPairListener) listener);
+    }
+  }
+  
+  /**
    * Every notify method does nothing when its listener is unset, so callers need no null checks.
    */
   public final void notifyProgress(Long paramLong1, Long paramLong2)

@@ -31,7 +31,7 @@ final class ComposeDataCallback implements ResponseCallback {
             // The object is filled in place before saving, so the stored and reported instances
             // are the same updated object.
             this.composeData.parseWithDictionary(composeMap);
-            MailCache.store.saveComposeData(this.composeData);
+            MailManager.storage.saveComposeData(this.composeData);
             if (this.listener != null) {
                 this.listener.notifyResult(this.composeData, null);
             }

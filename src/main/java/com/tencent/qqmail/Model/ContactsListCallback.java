@@ -30,7 +30,7 @@ final class ContactsListCallback implements ResponseCallback {
             // The list is filled in place. The same instance is stored and then handed to the
             // listener.
             this.contactsList.parseWithDictionary(contactsMap);
-            MailCache.store.saveContactsList(this.contactsList);
+            MailManager.storage.saveContacts(this.contactsList);
             if (this.listener != null) {
                 this.listener.notifyResult(this.contactsList, null);
             }

@@ -27,7 +27,7 @@ final class FolderResultCallback
   {
     // With no registry the response is not processed at all, not just left unreported.
     if (callbacks != null) {
-      MailController.access$2100(paramQMNetworkResponse, folderHolder, callbacks);
+      MailController.handleMailListResult(paramQMNetworkResponse, folderHolder, callbacks);
     }
   }
 }

@@ -13,6 +13,7 @@ public final class FolderSearchKey extends ModelBase {
     public String searchTerm;
     public String accountId;
     public boolean loaded;
+    public boolean background;
     public boolean isRoot;
     public boolean valid;
     public IndexBound indexBound;

@@ -31,7 +31,7 @@ final class GroupContactsCallback implements ResponseCallback {
             // Parsing mutates the instance given at construction. That same object is saved and
             // then passed to the listener.
             this.contacts.parseWithDictionary(groupMap);
-            MailCache.store.saveGroupContacts(this.contacts);
+            MailManager.storage.saveGroupContacts(this.contacts);
             if (this.listener != null) {
                 this.listener.notifyResult(this.contacts, null);
             }

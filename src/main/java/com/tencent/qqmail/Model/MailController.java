@@ -320,9 +320,9 @@ public final class MailController{
 
     static void handleMailListResult(QMNetworkResponse response, FolderSearchKey searchKey, CallbackRegistry callbackRegistry) {
         if (callbackRegistry != null) {
-            callbackRegistry.notifyResponse();
+            callbackRegistry.notifyFinished();
         }
-        HashMap result = (HashMap) response.getResponseData();
+        HashMap result = (HashMap) response.getResponseObject();
         mailCache.saveMailList(result);
         if (!searchKey.background) {
             IndexStatus indexStatus = MailManager.getStorage().getIndexStatusByKey(searchKey.toKeyString());
@@ -971,9 +971,9 @@ public final class MailController{
             callbackRegistry.notifyCancel(request);
         }
         requestCallback.setResponseCallback(new SendMailResponseHandler(this, composeMail, callbackRegistry, hasExDraftId));
-        requestCallback.setErrorCallback(new SendMailErrorCallback(this, callbackRegistry));
-        requestCallback.setCompleteCallback(new SendMailFinishCallback(this, callbackRegistry));
-        requestCallback.setProgressCallback(new ProgressCallback(this, callbackRegistry));
+        requestCallback.setErrorCallback(new ErrorCallbackV(this, callbackRegistry));
+        requestCallback.setCompleteCallback(new FinishCallbackW(this, callbackRegistry));
+        requestCallback.setProgressCallback(new ProgressRelayCallback(this, callbackRegistry));
 
         Context c;
         if (mContext == null) {
@@ -1021,7 +1021,7 @@ public final class MailController{
         if (composeMail.getAddAttachInfoList() != null) {
             ArrayList<MailBigAttach> bigAttachs = new ArrayList<MailBigAttach>();
             for (int i = 0; i < composeMail.getAddAttachInfoList().size(); i++) {
-                AttachInfo item = composeMail.getAddAttachInfoList().get(i);
+                AttachInfo item = (AttachInfo) composeMail.getAddAttachInfoList().get(i);
                 if (item.isFromExs()) {
                     bigAttachs.add(item.getAttach());
                 }
@@ -1200,9 +1200,9 @@ public final class MailController{
                 queryTemplate = StringUtil.replacePlaceholder(queryTemplate, "id", mailInfo.mailId);
                 String str = "ef=js&t=mobile_data.json&s=read&showreplyhead=1&disptype=html" + queryTemplate;
                 RequestCallback requestCallback = new RequestCallback();
-                requestCallback.setResponseCallback(new ForwardRequestCallback(this, callbackRegistry));
-                requestCallback.setDataCallback(new MailDetailCallback(this, mailInfo, callbackRegistry));
-                requestCallback.setResponseCallback(new ReplyCallback(this, callbackRegistry));
+                requestCallback.setStartCallback(new ForwardRequestCallback(this, callbackRegistry));
+                requestCallback.setResponseCallback(new MailDetailCallback(this, mailInfo, callbackRegistry));
+                requestCallback.setErrorCallback(new ReplyCallback(this, callbackRegistry));
                 requestCallback.setCompleteCallback(new DetailCompletionCallback(this, callbackRegistry, mailInfo));
 
                 QMNetworkManager.getInstance().get("readmail", str, requestCallback);
@@ -1255,10 +1255,10 @@ public final class MailController{
             }
         }
         RequestCallback requestCallback = new RequestCallback();
-        requestCallback.setResponseCallback(new ComposeErrorCallback(this, callbackRegistry, this));
+        requestCallback.setStartCallback(new ComposeErrorCallback(this, callbackRegistry, this));
         requestCallback.setResponseCallback(new IndexStatusCallback(this, callbackRegistry, regInfo, this));
         requestCallback.setErrorCallback(new ErrorMapCallback(this, callbackRegistry));
-        requestCallback.setCompleteCallback(new FinishCallbackWithFlag(this, callbackRegistry, this));
+        requestCallback.setCompleteCallback(new FinishWithFlagCallbackAo(this, callbackRegistry, this));
         postRequest("mobile_syn", queryTemplate, requestCallback);
     }
 
@@ -1330,11 +1330,11 @@ public final class MailController{
             cursorPattern = StringUtil.replacePlaceholder(cursorPattern, "utc", cursorUtc);
             queryTemplate += cursorPattern;
             RequestCallback requestCallback = new RequestCallback();
-            requestCallback.setRequestHandler(new RequestHandler(this, callbackRegistry));
+            requestCallback.setStartCallback(new RequestHandler(this, callbackRegistry));
             requestCallback.setCompleteCallback(new SyncCompletionCallback(this, callbackRegistry));
             requestCallback.setResponseCallback(new FolderResultCallback(this, callbackRegistry, searchKey));
             requestCallback.setErrorCallback(new ResponseErrorCallback(this, callbackRegistry));
-            requestCallback.setDataCallback(new FolderSearchKeyCallback(this));
+            requestCallback.setDataCallback(new EmptyDataCallback(this));
             QMNetworkManager.getInstance().get(action, queryTemplate, requestCallback);
 
         }
@@ -1349,9 +1349,9 @@ public final class MailController{
             if (callbackRegistry != null) {
                 callbackRegistry.notifyCancel(null);
             }
-            requestCallback.setResponseCallback(new ClearCacheCallback(this, folderId, callbackRegistry));
-            requestCallback.setErrorCallback(new EmptyFolderErrorCallback(this, callbackRegistry));
-            requestCallback.setCompleteCallback(new EmptyFolderFinishCallback(this, callbackRegistry));
+            requestCallback.setStartCallback(new ClearCacheCallback(this, folderId, callbackRegistry));
+            requestCallback.setErrorCallback(new ErrorCallbackY(this, callbackRegistry));
+            requestCallback.setCompleteCallback(new FinishCallbackZ(this, callbackRegistry));
             QMNetworkManager.getInstance().post(action, queryTemplate, requestCallback);
         }
     }
@@ -1379,10 +1379,10 @@ public final class MailController{
             queryTemplate += buildMailIdParams(idList);
 
             RequestCallback requestCallback = new RequestCallback();
-            requestCallback.setErrorCallback(new SpamCancelCallback(this, callbackRegistry));
-            requestCallback.setErrorCallback(new SpamErrorCallback(this, callbackRegistry));
-            requestCallback.setCompleteCallback(new SpamFinishCallback(this, callbackRegistry));
-            requestCallback.setResponseCallback(new SpamSuccessCallback(this, callbackRegistry));
+            requestCallback.setStartCallback(new CancelCallbackAs(this, callbackRegistry));
+            requestCallback.setErrorCallback(new ErrorCallbackAt(this, callbackRegistry));
+            requestCallback.setCompleteCallback(new FinishCallbackAu(this, callbackRegistry));
+            requestCallback.setResponseCallback(new SuccessCallbackAv(this, callbackRegistry));
             getRequest("mail_mgr", queryTemplate, requestCallback);
         }
     }
@@ -1405,10 +1405,10 @@ public final class MailController{
         if (callbackRegistry != null) {
             callbackRegistry.notifyCancel(null);
         }
-        requestCallback.setRequestHandler(new NoOpRequestCallback(this));
+        requestCallback.setStartCallback(new NoOpRequestCallback(this));
         requestCallback.setResponseCallback(new FolderListSaveCallback(this, mailIdList, destFolder, callbackRegistry));
-        requestCallback.setErrorCallback(new MoveMailsErrorCallback(this, callbackRegistry));
-        requestCallback.setCompleteCallback(new MoveMailsFinishCallback(this, callbackRegistry));
+        requestCallback.setErrorCallback(new ErrorCallbackAk(this, callbackRegistry));
+        requestCallback.setCompleteCallback(new FinishCallbackAl(this, callbackRegistry));
         QMNetworkManager.getInstance().post(action, queryTemplate, requestCallback);
 
     }
@@ -1421,9 +1421,9 @@ public final class MailController{
                 callbackRegistry.notifyCancel(null);
             }
             allSucceeded = false;
-            requestCallback.setResponseCallback(new TagUpdateCallback(
+            requestCallback.setErrorCallback(new ListUpdateCallbackAm(
                     this, tagAddList, tagRemoveList,callbackRegistry));
-            requestCallback.setCompleteCallback(new TagUpdateFinishCallback(this,
+            requestCallback.setCompleteCallback(new FinishCallbackAb(this,
                     callbackRegistry));
             if (tagAddList != null && tagAddList.size() > 0) {
                 sendTagUpdate("add", mailIdList, tagAddList, requestCallback);
@@ -1458,7 +1458,7 @@ public final class MailController{
             if (mailIdList.size() != 1) {
                 requestCallback.setResponseCallback(new ListSaveCallback(this,mailIdList, immediately, callbackRegistry));
             }
-            requestCallback.setErrorCallback(new DeleteMailsErrorCallback(this,callbackRegistry));
+            requestCallback.setErrorCallback(new ErrorReportCallback2(this,callbackRegistry));
             requestCallback.setCompleteCallback(new CompletionCallback(this, callbackRegistry));
             QMNetworkManager.getInstance().post(action, queryTemplate, requestCallback);
             if (mailIdList.size() == 1 && NetworkUtil.isNetworkAvailable(QMApplicationContext.sharedInstance())) {
@@ -1516,10 +1516,10 @@ public final class MailController{
                 queryTemplate = StringUtil.replacePlaceholder(queryTemplate, "id", mailInfo.mailId);
                 String str = "ef=js&t=mobile_data.json&s=read&showreplyhead=1&disptype=html" + queryTemplate;
                 RequestCallback requestCallback = new RequestCallback();
-                requestCallback.setRequestHandler(new OpenMailRequestCallback(this, callbackRegistry));
+                requestCallback.setStartCallback(new com.tencent.qqmail.Model.RequestCallback(this, callbackRegistry));
                 requestCallback.setResponseCallback(new MailUiCallback(this, mailInfo, callbackRegistry));
-                requestCallback.setResponseCallback(new ResponseCallback(this, callbackRegistry));
-                requestCallback.setDataCallback(new DetailResultCallback(this, callbackRegistry, mailInfo));
+                requestCallback.setErrorCallback(new MailErrorCallback(this, callbackRegistry));
+                requestCallback.setCompleteCallback(new DetailResultCallback(this, callbackRegistry, mailInfo));
 
                 QMNetworkManager.getInstance().get("readmail", str, requestCallback);
             } else {
@@ -1550,7 +1550,7 @@ public final class MailController{
                 callbackRegistry.notifyCancel(null);
             }
             requestCallback.setErrorCallback(new ErrorNotifyCallback(this, callbackRegistry));
-            requestCallback.setCompleteCallback(new MarkAllReadFinishCallback(this, callbackRegistry));
+            requestCallback.setCompleteCallback(new FinishCallbackAn(this, callbackRegistry));
             QMNetworkManager.getInstance().post("mail_mgr", queryTemplate, requestCallback);
             mailCache.markFolderRead(folderId);
             if (callbackRegistry != null) {
@@ -1576,8 +1576,8 @@ public final class MailController{
             if (callbackRegistry != null) {
                 callbackRegistry.notifyCancel(null);
             }
-            requestCallback.setErrorCallback(new UnreadErrorCallback(this, callbackRegistry));
-            requestCallback.setCompleteCallback(new UnreadFinishCallback(this, callbackRegistry));
+            requestCallback.setErrorCallback(new ErrorCallbackAp(this, callbackRegistry));
+            requestCallback.setCompleteCallback(new FinishCallbackAq(this, callbackRegistry));
             QMNetworkManager.getInstance().post("mail_mgr", queryTemplate, requestCallback);
             MailManager.setMailsUnread(mailIdList, unread);
             if (callbackRegistry != null) {
@@ -1617,8 +1617,8 @@ public final class MailController{
         }
         RequestCallback requestCallback = new RequestCallback();
         requestCallback.setResponseCallback(new ComposeDataCallback(this, composeData, callbackRegistry));
-        requestCallback.setRequestHandler(new ResponseHandler(this, callbackRegistry));
-        requestCallback.setCompleteCallback(new ComposeDataFinishCallback(this, callbackRegistry));
+        requestCallback.setErrorCallback(new ResponseHandler(this, callbackRegistry));
+        requestCallback.setCompleteCallback(new SyncCompletionCallbackB(this, callbackRegistry));
         QMNetworkManager.getInstance().get("getcomposedata", "&t=compose_data_json&fun=compose", requestCallback);
     }
 
@@ -1636,7 +1636,7 @@ public final class MailController{
             callbackRegistry.notifyCancel(null);
         }
         requestCallback.setErrorCallback(new ErrorReportCallback(this, callbackRegistry));
-        requestCallback.setResponseCallback(new PasswordFinishCallback(this, callbackRegistry));
+        requestCallback.setCompleteCallback(new SyncCompletionCallbackD(this, callbackRegistry));
         requestCallback.setResponseCallback(new FolderPasswordSaveCallback(this, callbackRegistry, password));
         QMNetworkManager.getInstance().get("foldermgr", queryTemplate, requestCallback);
     }
@@ -1675,7 +1675,7 @@ public final class MailController{
                 callbackRegistry.notifyCancel(null);
             }
             requestCallback.setErrorCallback(new NetworkErrorCallback(this, callbackRegistry));
-            requestCallback.setCompleteCallback(new StarFinishCallback(this, callbackRegistry));
+            requestCallback.setCompleteCallback(new SyncCompletionCallbackC(this, callbackRegistry));
             QMNetworkManager.getInstance().post("mail_mgr", queryTemplate, requestCallback);
             MailManager.setMailsStarred(mailIdList, star);
             if (callbackRegistry != null) {
@@ -1706,8 +1706,8 @@ public final class MailController{
         if (callbackRegistry != null) {
             callbackRegistry.notifyCancel(null);
         }
-        requestCallback.setErrorCallback(new UnsubscribeErrorCallback(this, callbackRegistry));
-        requestCallback.setCompleteCallback(new UnsubscribeFinishCallback(this, callbackRegistry));
+        requestCallback.setErrorCallback(new ErrorCallbackAy(this, callbackRegistry));
+        requestCallback.setCompleteCallback(new FinishCallbackAz(this, callbackRegistry));
         requestCallback.setResponseCallback(new ColIdUpdateCallback(this, mail, mailId, callbackRegistry));
         if (mail.getInformation().getColId() != null) {
             getRequest(action, queryTemplate, requestCallback);
@@ -1719,6 +1719,10 @@ public final class MailController{
     /**
      * Starts the receive-mail thread
      */
+    static void finishSync(MailController controller) {
+        controller.allSucceeded = true;
+    }
+
     public final void startSyncThread() {
         Thread thread = new ReceiveMailThread(this);
         thread.start();

@@ -1,6 +1,6 @@
 package com.tencent.qqmail.Model;
 
-import com.tencent.qqmail.Utilities.callbacks.NotificationCenter;
+import com.tencent.qqmail.Utilities.callbacks.EventBus;
 
 import java.util.HashMap;
 
@@ -19,6 +19,6 @@ final class SentDraftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NotificationCenter.post("sentDraftMail", this.map);
+        EventBus.post("sentDraftMail", this.map);
     }
 }

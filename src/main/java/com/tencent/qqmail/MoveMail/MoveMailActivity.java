@@ -86,7 +86,8 @@ public class MoveMailActivity extends BaseActivity
       this.tips.showInfo(MailListConstants.promptText2);
       return false;
     }
-    String str = (String)this.folderList.get(this.selectedIndex);
+    // selectedIndex is a row position, so the target is read from that row.
+    String str = (String)((HashMap)((SectionItem)this.folderAdapter.getItem(this.selectedIndex)).data).get("index");
     if (this.currentFolderIndex.compareTo(str) == 0)
     {
       this.tips.showError(MailListConstants.promptText3);
@@ -114,7 +115,7 @@ public class MoveMailActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(2130903051);
     this.tips = new TipsController(this);
-    getTopbar().setTitle(2131427386).setRightButtonText(2131427330).setLeftButtonText(2131427329);
+    getTopbar().setTitleRes(2131427386).setFourthButtonTextRes(2131427330).setSecondButtonTextRes(2131427329);
     Bundle localBundle = getIntent().getExtras();
     MailController.getInstance();
     Folder localFolder = MailController.getFolder();
@@ -203,6 +204,9 @@ public class MoveMailActivity extends BaseActivity
             localHashMap.put("colorid", ((IndexStatus)localArrayList1.get(i12)).getInformation().getColorId());
             // Every row gets an empty section label.
             arrayOfSectionItem[i10] = new SectionItem(localHashMap, "");
+            // The current folder's row is the initial choice.
+            if (this.currentFolderIndex.compareTo(str7) == 0)
+              this.selectedIndex = i10;
             i10++;
           }
         }
@@ -213,8 +217,8 @@ public class MoveMailActivity extends BaseActivity
     this.sectionListView = ((SectionListView)findViewById(2131296304));
     this.sectionListView.setAdapter(this.sectionAdapter);
     // The right button starts the move; the left button cancels.
-    getTopbar().getRightButton().setOnClickListener(new MoveClickListener(this));
-    getTopbar().getLeftButton().setOnClickListener(new CancelClickListener(this));
+    getTopbar().getFourthButton().setOnClickListener(new MoveClickListener(this));
+    getTopbar().getSecondButton().setOnClickListener(new CancelClickListener(this));
   }
 
   @Override

@@ -29,11 +29,11 @@ final class MailItemClickListener implements OnClickListener {
 		Mail mail = adapter.list.getIndexModel().getMail(position);
 		Intent intent = null;
 		if (mail.getStatus().isConversation()) {
-			intent = new Intent(adapter.list.getListContext(), ConvMailListActivity.class);
+			intent = new Intent(adapter.list, ConvMailListActivity.class);
 			// pendingIndex keeps the opened conversation's row; -1 means none.
 			SearchMaillList.pendingIndex = position;
 		} else {
-			intent = new Intent(adapter.list.getListContext(), ReadMailActivity.class);
+			intent = new Intent(adapter.list, ReadMailActivity.class);
 			SearchMaillList.pendingIndex = -1;
 		}
 		intent.putExtra("folderId", status.getInformation().getFolderId());

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Adapter for search results. A single item whose data is a String means no results. The row at
- * index getMailCount() is the header for searching more.
+ * index getIndexModel().getCount() is the header for searching more.
  */
 public final class MailListAdapter extends ArrayAdapter {
 	final SearchMaillList list;
@@ -56,7 +56,7 @@ public final class MailListAdapter extends ArrayAdapter {
 	}
 	
 	/**
-	 * The header row appears only when items has an entry at index getMailCount().
+	 * The header row appears only when items has an entry at index getIndexModel().getCount().
 	 */
 	@Override
 	public final int getCount() {
@@ -67,8 +67,9 @@ public final class MailListAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
 		// Each row bind turns touch back on, after dispatchTask turned it off before
-		// notifyDataSetChanged.
+		// notifyDataSetChanged, and finishes that data-change task so a queued one can run.
 		list.setTouchEnabled(true);
+		requestListRefresh();
 		list.mailListView.setVerticalScrollBarEnabled(true);
 		
 		View v = null;
@@ -109,7 +110,7 @@ public final class MailListAdapter extends ArrayAdapter {
 				list.setListEnabled(true);
 			}
 			// 显示全部邮件的header。如果是正在搜索中，则显示进度条。
-			if(position == list.getIndexModel().getMailCount()) {
+			if(position == list.getIndexModel().getCount()) {
 				// The header view replaces the row just prepared, so it is never filled as a mail
 				// row.
 				LayoutInflater vi = (LayoutInflater)list.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -164,7 +165,7 @@ public final class MailListAdapter extends ArrayAdapter {
 						else if(status == SearchMaillList.statusExtraA) {
 							holder.statusIcon.setImageResource(R.drawable.maillist_item_extra_a);
 						}
-						else if(status == SearchMaillList.statusDraft) {
+						else if(status == SearchMaillList.statusExtraB) {
 							holder.statusIcon.setImageResource(R.drawable.maillist_item_draft);
 						}
 						else{

@@ -17,7 +17,7 @@ final class SearchEditorActionListener implements OnEditorActionListener {
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Done, Go and the plain enter key (IME_NULL) all start a search.
 		if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO) {
-			SearchMaillList.performSearch(list, v.getText().toString());
+			SearchMaillList.search(list, v.getText().toString());
 		}
 		// Returning false lets the editor's default action handling run as well.
 		return false;

@@ -23,13 +23,13 @@ final class SearchHeaderClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//添加搜索条件并进行搜索
-		FolderSearchKey key = FolderSearchKey.fromString("search_" + adapter.list.getKeyword() + "_" + StringUtil.toKeyString(adapter.list.searchCondition));
-		if(adapter.list.getIndexModel().getMailCount() > 0) {
+		FolderSearchKey key = FolderSearchKey.fromString("search_" + adapter.list.getKeyword() + "_" + StringUtil.normalizeFilter(adapter.list.filterIndex));
+		if(adapter.list.getIndexModel().getCount() > 0) {
 			key.indexBound = IndexBound.boundWithMail(adapter.list.getIndexModel().getLastMail());
 		}
 		
 		// prepareSearch runs before the header switches to its progress state and before
-		// startSearch.
+		// loadMore.
 		SearchMaillList.prepareSearch(adapter.list);
 		
 		AttachmentUtil.setBackgroundKeepPadding(v, R.drawable.pattern_hint_circle_large_default);
@@ -37,6 +37,6 @@ final class SearchHeaderClickListener implements OnClickListener {
 		v.findViewById(R.id.search_progress).setVisibility(View.GONE);
 		v.findViewById(R.id.status_txt).setVisibility(View.VISIBLE);
 		v.findViewById(R.id.search_header_progress_layout).setVisibility(View.VISIBLE);
-		SearchMaillList.startSearch(adapter.list, key);
+		SearchMaillList.loadMore(adapter.list, key);
 	}
 }

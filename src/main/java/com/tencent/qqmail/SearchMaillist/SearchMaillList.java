@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.tencent.qqmail.Activity.Compose.ComposeActivity;
 import com.tencent.qqmail.BaseActivity;
-import com.tencent.qqmail.Model.IndexQuery;
+import com.tencent.qqmail.Model.FolderSearchKey;
 import com.tencent.qqmail.Model.MailController;
 import com.tencent.qqmail.Model.MailManager;
-import com.tencent.qqmail.Model.RequestCallbacks;
+import com.tencent.qqmail.Model.CallbackRegistry;
 import com.tencent.qqmail.Model.QMDomain.IndexBound;
 import com.tencent.qqmail.Model.QMDomain.IndexStatusItem;
 import com.tencent.qqmail.Model.QMDomain.Mail;
@@ -149,15 +149,15 @@ public class SearchMaillList extends BaseActivity
      * Loads the next part of an index. searching stays true until RefreshRunnable resets it after
      * the posted refresh.
      */
-    static void loadMore(SearchMaillList list, IndexQuery query)
+    static void loadMore(SearchMaillList list, FolderSearchKey query)
     {
         list.searching = true;
-        RequestCallbacks callbacks = new RequestCallbacks();
-        callbacks.setPairListener(new PostRefreshCallback(list));
-        callbacks.setVoidListener(new EmptyCompleteCallback(list));
-        callbacks.setObjectCallback(new SearchErrorCallback(list));
-        callbacks.setObjectReceiver(new EmptyResponseCallback(list));
-        MailController.getInstance().loadIndex(query, callbacks);
+        CallbackRegistry callbacks = new CallbackRegistry();
+        callbacks.setDataListener(new PostRefreshCallback(list));
+        callbacks.setCompleteListener(new EmptyCompleteCallback(list));
+        callbacks.setErrorListener(new SearchErrorCallback(list));
+        callbacks.setCancelListener(new EmptyResponseCallback(list));
+        MailController.getInstance().listMails(query, callbacks);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SearchMaillList extends BaseActivity
     static void search(SearchMaillList list, String searchKeyword)
     {
         // strip punctuation from the keyword before building the index key
-        Matcher matcher = Pattern.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:||\\[|\\]|\\;|\\'|\\,|\\.")
+        Matcher matcher = Pattern.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:|\\[|\\]|\\;|\\'|\\,|\\.")
                 .matcher(searchKeyword);
         StringBuffer buffer = new StringBuffer();
         while (matcher.find())
@@ -175,13 +175,50 @@ public class SearchMaillList extends BaseActivity
         matcher.appendTail(buffer);
         String strippedKeyword = buffer.toString();
         String filter = StringUtil.normalizeFilter(list.filterIndex);
-        IndexQuery query = new IndexQuery("search_" + strippedKeyword + "_" + filter);
-        RequestCallbacks callbacks = new RequestCallbacks();
-        callbacks.setPairListener(new SearchSuccessCallback(list, searchKeyword));
-        callbacks.setVoidListener(new IdleCallback(list));
-        callbacks.setObjectCallback(new SearchRequestCallback2(list));
-        callbacks.setObjectReceiver(new SearchResultReceiver(list));
-        MailController.getInstance().loadIndex(query, callbacks);
+        FolderSearchKey query = new FolderSearchKey("search_" + strippedKeyword + "_" + filter);
+        CallbackRegistry callbacks = new CallbackRegistry();
+        callbacks.setDataListener(new SearchSuccessCallback(list, searchKeyword));
+        callbacks.setCompleteListener(new IdleCallback(list));
+        callbacks.setErrorListener(new SearchRequestCallback2(list));
+        callbacks.setCancelListener(new SearchRequestCallback(list));
+        MailController.getInstance().listMails(query, callbacks);
+    }
+
+    /**
+     * Same exit state as onToggle and the back key: no exit is pending any more.
+     */
+    static void saveSearchState(SearchMaillList list)
+    {
+        list.exitPending = false;
+    }
+
+    /**
+     * Typing in the search box means its keyboard is open.
+     */
+    static void onSearchTextChanged(SearchMaillList list)
+    {
+        list.keyboardVisible = true;
+    }
+
+    /**
+     * A touch scroll of the results closes the keyboard the search box opened.
+     */
+    static void onListScrollStart(SearchMaillList list)
+    {
+        if (list.keyboardVisible)
+        {
+            list.hideKeyBoard();
+            list.keyboardVisible = false;
+        }
+    }
+
+    /**
+     * Before more results are loaded: keeps the scroll position and closes the keyboard.
+     */
+    static void prepareSearch(SearchMaillList list)
+    {
+        list.saveScrollPosition();
+        onListScrollStart(list);
     }
 
     public final void setListEnabled(boolean enabled)
@@ -383,7 +420,7 @@ public class SearchMaillList extends BaseActivity
             {
                 MailController.getInstance();
                 MailController.getMailCache();
-                convCount = MailManager.getStorage().getMailById(mail.getInformation().getMailId()).getStatus().getCount();
+                convCount = MailManager.getStorage().getIndexStatusByKey(mail.getInformation().getMailId()).getStatus().getCount();
             }
             else
             {

@@ -18,12 +18,10 @@ final class SearchRequestCallback2
     {
         // Cleared first, so abortSearch no longer targets a request that has already finished.
         activity.searchRequest = null;
-        // A non-null error whose code is not -1 returns without showing any tip.
-        if (error != null)
+        // code -1 means the request was cancelled; any other error shows the failure tip.
+        if (error != null && ((NetworkError)error).code.intValue() == -1)
         {
-            // code -1 means the request was cancelled
-            if (((NetworkError)error).code.intValue() == -1)
-                activity.tips.showInfo("已取消搜索");
+            activity.tips.showInfo("已取消搜索");
             return;
         }
         activity.tips.showError("搜索失败");

@@ -99,9 +99,9 @@ final class ItemLongClickListener implements OnLongClickListener
 		}
 		this.adapter.currentDialog
 				.setOnDismissListener(new LongClickDismissListener(this));
-		// Returning false leaves the long press unconsumed, so Android also delivers a click on
-		// release and ItemClickListener runs too.
-		return false;
+		// The long press is consumed, so no click follows and ItemClickListener does not open a
+		// second dialog.
+		return true;
 	}
 
 	final MailItem mailItem;

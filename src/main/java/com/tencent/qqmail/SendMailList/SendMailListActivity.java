@@ -57,14 +57,14 @@ public class SendMailListActivity extends BaseActivity {
 		if (listView == null) {
 			listView = (ListView) findViewById(R.id.sendlistview);
 		}
-		this.getTopbar().setTitle(R.string.mainact_compose)
-				.setButtonBackground(R.drawable.titlebar_button_bg);
+		this.getTopbar().setTitle(getString(R.string.mainact_compose))
+				.getFirstButton().setBackgroundResource(R.drawable.titlebar_button_bg);
 		// Shows the count as "(3)" for three queued mails. An empty queue clears the subtitle.
 		if (composeMailList.getCount() > 0)
-			this.getTopbar().setSubTitle(
+			this.getTopbar().setSubtitle(
 					"(" + String.valueOf(composeMailList.getCount()) + ")");
 		else
-			this.getTopbar().setSubTitle("");
+			this.getTopbar().setSubtitle("");
 		ArrayList<MailItem> items = buildItemList();
 		SendMailListAdapter adapter = new SendMailListAdapter(this, items);
 		listView.setAdapter(adapter);
@@ -86,6 +86,7 @@ public class SendMailListActivity extends BaseActivity {
 					SearchActivityGroup.class));
 			overridePendingTransition(R.anim.slide_push_left_in,
 					R.anim.slide_push_left_out);
+			finishWithNoCheck();
 		} else {
 			// Runs backwards so the last queued mail is shown first. With three mails the order is
 			// 2, 1, 0.

@@ -18,10 +18,10 @@ final class AgreementClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(aboutActivity, WebViewExplorer.class);
-		// The URL is HOST followed by the page path. HOST is expected without a trailing slash, or
-		// the path would get a double slash.
+		// The URL is BASE_URL (scheme and host) followed by the page path. BASE_URL is expected
+		// without a trailing slash, or the path would get a double slash.
 		intent.putExtra("url", (new StringBuilder()).append(
-		    MailHostConfig.HOST).append(
+		    MailHostConfig.BASE_URL).append(
 		    "/agreementForAndroidApp.html").toString());
 		intent.putExtra("title", aboutActivity.getString(R.string.agreement));
 		aboutActivity.startActivity(intent);

@@ -15,7 +15,7 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.findViewById(R.id.title_back).setSelected(true);
+        view.findViewById(R.id.titlebar_btn_back).setSelected(true);
         // Coming from the folder list, the list is flagged to be shown again only when this is the
         // last activity on the stack.
         if (SettingActivity.fromActivity != null && SettingActivity.fromActivity.equals("folderlist")) {

@@ -12,7 +12,7 @@ final class ClearNotesTask implements Runnable {
 	@Override
 	public final void run() {
 		// The message is shown before ClearNotes runs.
-		SettingActivity.showMessage(settingActivity,
+		SettingActivity.showNotice(settingActivity,
 		    settingActivity.getString(R.string.deleting), 0);
 		settingActivity.ClearNotes();
 	}

@@ -30,7 +30,7 @@ final class FolderCheckListener implements OnCheckClickListener {
 		checkbox.setChecked(flag);
 		// On uncheck the folder state is refreshed before the folder's push flag is written.
 		if (!checkbox.isChecked())
-			SettingFolderActivity.refreshFolderState(folderActivity);
+			SettingFolderActivity.collapseIfNoneChecked(folderActivity);
 		IndexStatus indexstatus = (IndexStatus)folderActivity.folderItem.folderList
 		    .get(itemnum);
 		folderActivity.setFolderPushed(indexstatus.getInformation()

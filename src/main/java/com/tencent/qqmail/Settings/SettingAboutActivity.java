@@ -19,7 +19,7 @@ public class SettingAboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_about_main);
-        getTopbar().setTitle(getString(R.string.app_about)).setBackButtonText(getString(R.string.setting));
+        getTopbar().setTitle(getString(R.string.app_about)).setFirstButtonText(getString(R.string.setting));
         ((TextView) findViewById(R.id.about_ver)).setText(String.format(getString(R.string.about_version), new Object[]{getString(R.string.app_version)}));
         findViewById(R.id.about_service_agreement).setOnClickListener(new AgreementClickListener(this));
         this.updateButton = (Button) findViewById(R.id.about_service_update);

@@ -105,18 +105,18 @@ public class SettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_main);
-        getTopbar().setTitleRes(R.string.setting).setLeftButtonRes(R.string.logout);
+        getTopbar().setTitle(getString(R.string.setting)).setFirstButtonTextRes(R.string.logout);
         this.accountTable = (UITableView) findViewById(R.id.setting_uitableview);
         this.aboutTable = (UITableView) findViewById(R.id.setting_uitableview2);
         SettingItemListener itemListener = new SettingItemListener(this, (byte) 0);
-        this.accountTable.setOnItemClickListener(itemListener);
+        this.accountTable.setOnRowClickListener(itemListener);
         // Row order matters: index 0 is the account, 1 the signature, 2 folder settings; other
         // methods find rows by index.
         this.accountTable.addDetailItem(getString(R.string.account_setting), getAccountName());
         this.accountTable.addDetailItem(getString(R.string.signature), new UserPreferences().getSignature());
         this.accountTable.addItem(getString(R.string.folder_setting));
         SettingActionListener actionListener = new SettingActionListener(this, (byte) 0);
-        this.aboutTable.setOnItemClickListener(actionListener);
+        this.aboutTable.setOnRowClickListener(actionListener);
         // In this table, index 2 is the about row that gets the badge below.
         this.aboutTable.addItem(getString(R.string.send_send));
         this.aboutTable.addItem(getString(R.string.send_rate));
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
             tv_list_desc.setPadding(res.getDimensionPixelSize(R.dimen.uitableview_badge_padding_left), res.getDimensionPixelSize(R.dimen.uitableview_badge_padding_top), res.getDimensionPixelSize(R.dimen.uitableview_badge_padding_left), res.getDimensionPixelSize(R.dimen.uitableview_badge_padding_top));
         }
         ((Button) findViewById(R.id.logout)).setOnClickListener(new LogoutClickListener(this));
-        getTopbar().getLeftButton().setOnClickListener(new BackClickListener(this));
+        getTopbar().getFirstButton().setOnClickListener(new BackClickListener(this));
         // Paired with the unsubscriptions in onDestroy.
         EventBus.subscribe("MOBILE_SYNC_ERROR", this.synErrorIObserver);
         EventBus.subscribe("MOBILE_SYNC", this.synOkIObserver);

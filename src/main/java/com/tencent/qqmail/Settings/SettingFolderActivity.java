@@ -64,7 +64,7 @@ public class SettingFolderActivity extends BaseActivity {
     }
 
     // Lets the helper classes of this package show a notice.
-    static void showNotice(SettingFolderActivity activity, String message, int type) {
+    static void showMessage(SettingFolderActivity activity, String message, int type) {
         activity.Notices(message, null, type);
     }
 
@@ -191,7 +191,7 @@ public class SettingFolderActivity extends BaseActivity {
         EventBus.subscribe("MOBILE_SYNC", this.synOkIObserver);
         setContentView(R.layout.setting_folder_main);
         this.folderName = getString(R.string.system_folder);
-        getTopbar().setBackButtonRes(R.string.folder_setting);
+        getTopbar().setFirstButtonTextRes(R.string.folder_setting);
         this.setting = (Setting) getIntent().getSerializableExtra("setting");
         this.folderItem = (FolderItemUI) getIntent().getSerializableExtra("folder");
         // Without a folder extra no tables are filled and the title is not set.
@@ -208,10 +208,10 @@ public class SettingFolderActivity extends BaseActivity {
             this.mainTable = (UITableView) findViewById(R.id.setting_uitableview);
             this.folderTable = (UITableView) findViewById(R.id.setting_uitableview2);
             FolderSwitchListener switchListener = new FolderSwitchListener(this, (byte) 0);
-            this.mainTable.setOnItemClickListener(switchListener);
+            this.mainTable.setOnCheckClickListener(switchListener);
             // The main switch starts on when at least one folder of this group is pushed.
             this.mainTable.addCheckItem(this.folderName, this.pushedCount > 0);
-            this.folderTable.setOnItemClickListener(new FolderCheckListener(this, (byte) 0));
+            this.folderTable.setOnCheckClickListener(new FolderCheckListener(this, (byte) 0));
             for (int i = 0; i < this.folderCount; i++) {
                 IndexStatus folder_item = (IndexStatus) this.folderItem.folderList.get(i);
                 UITableView table = this.folderTable;

@@ -28,7 +28,7 @@ final class SettingItemListener implements OnRowClickListener {
 			// The extra key is spelled "signatrue". The receiving screen must read it with that
 			// spelling.
 			intent.putExtra("signatrue", SettingActivity
-			    .getSignature(settingActivity));
+			    .getSignatureText(settingActivity));
 			settingActivity.startActivityForResult(intent, 0);
 			break;
 		case 2:

@@ -39,7 +39,7 @@ public class SettingSignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_sign);
         this.signEdit = (EditText) findViewById(R.id.sign_edit);
-        getTopbar().setTitleRes(R.string.signature).setBackButtonRes(R.string.setting);
+        getTopbar().setTitle(getString(R.string.signature)).setFirstButtonTextRes(R.string.setting);
         String signature = getIntent().getStringExtra("signatrue");
         EditText editText = this.signEdit;
         if (signature == null) {

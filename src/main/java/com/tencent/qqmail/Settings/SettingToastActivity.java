@@ -50,7 +50,7 @@ public class SettingToastActivity extends BaseActivity {
 		// at index 0.
 		for (int i = 1; i < 3; ++i) {
 			View item = pushTableView.getItemContainer().getChildAt(i);
-			CheckBox cb = (CheckBox) item.findViewById(R.id.tccb_accessory);
+			CheckBox cb = (CheckBox) item.findViewById(R.id.uitableview_item_check);
 			item.setVisibility(b ? View.VISIBLE : View.GONE);
 			cb.setChecked(b);
 		}
@@ -74,7 +74,7 @@ public class SettingToastActivity extends BaseActivity {
 	 * @param folderId
 	 * @param push
 	 */
-	static void updatePushFolder(SettingToastActivity activity, String folderId, boolean push) {
+	static void setPushSetting(SettingToastActivity activity, String folderId, boolean push) {
 		// Adding an id that is already present, or removing one that is absent, leaves the list as
 		// it is. Any exception is shown as a short toast and is not rethrown.
 		try {
@@ -252,7 +252,7 @@ public class SettingToastActivity extends BaseActivity {
 		}
 		// 向服务器发送请求
 		final RequestCallback callback = new RequestCallback();
-		callback.setCompleteCallback(new NetworkCallbackNoop(this));
+		callback.setResponseCallback(new NetworkCallbackNoop(this));
 		callback.setErrorCallback(new NetworkErrorCallbackNoop(this));
 		QMNetworkManager.getInstance().post("app_push_setting", urlString,
 				callback);
@@ -308,8 +308,8 @@ public class SettingToastActivity extends BaseActivity {
 		try {
 			// 设置顶部导航栏UI
 			setContentView(R.layout.qqmail_settings_toast);
-			getTopbar().setTitle(R.string.settings_new_email_notify)
-					.setBackButton(2131427446);
+			getTopbar().setTitle(getString(R.string.settings_new_email_notify))
+					.setFirstButtonTextRes(2131427446);
 			
 			MailController controller = MailController.getInstance();
 			settingManager = controller.getMailCache();
@@ -326,7 +326,7 @@ public class SettingToastActivity extends BaseActivity {
 			pushTableView = (UITableView) findViewById(R.id.qqmail_setting_toast_push);
 			folderTableView = (UITableView) findViewById(R.id.qqmail_setting_toast_folders);
 			nightTableView = (UITableView) findViewById(R.id.qqmail_setting_toast_night);
-			pushTableView.setOnRowClickListener(new VibrateToggleListener(this));
+			pushTableView.setOnCheckClickListener(new VibrateToggleListener(this, (byte) 0));
 			// The order push, sound, vibrate must match the child indexes 0 to 2 used by
 			// setPushItemsChecked.
 			pushTableView.addCheckItem(getString(R.string.pref_key_push),
@@ -339,9 +339,9 @@ public class SettingToastActivity extends BaseActivity {
 			
 
 			// 推送邮箱的TableView
-			ToastSwitchListener listener = new ToastSwitchListener(this);
-			ToastFolderListener listener2 = new ToastFolderListener(this);
-			folderTableView.setOnRowClickListener(listener);
+			ToastSwitchListener listener = new ToastSwitchListener(this, (byte) 0);
+			ToastFolderListener listener2 = new ToastFolderListener(this, (byte) 0);
+			folderTableView.setOnCheckClickListener(listener);
 			// The inbox row is at index 0, and the spam row, when present, is at index 1.
 			// onActivityResult relies on this order.
 			folderTableView.addCheckItem(
@@ -383,7 +383,7 @@ public class SettingToastActivity extends BaseActivity {
 
 			
 			// 夜间模式UI元素
-			nightTableView.setOnRowClickListener(new NightModeToggleListener(this));
+			nightTableView.setOnCheckClickListener(new NightModeToggleListener(this, (byte) 0));
 			nightTableView.addCheckItem(getString(2131427460),setting.isPushNightModel());
 
 			// The rows are committed before the check below, which reads child 0 of the push
@@ -396,7 +396,7 @@ public class SettingToastActivity extends BaseActivity {
 			// When push starts unchecked, the sound and vibrate rows are hidden and both
 			// preferences are turned off.
 			if (!((CheckBox) pushTableView.getItemContainer().getChildAt(0)
-					.findViewById(R.id.tccb_accessory)).isChecked()) {
+					.findViewById(R.id.uitableview_item_check)).isChecked()) {
 				setPushItemsChecked(false);
 			}
 			

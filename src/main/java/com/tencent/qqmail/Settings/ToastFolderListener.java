@@ -24,9 +24,8 @@ class ToastFolderListener implements OnRowClickListener {
 
 	@Override
 	public void onRowClick(int rownum) {
-		// With more than three rows, both groups have their own row: 2 uses request code 0 and 3
-		// uses request code 1.
-		if (toastActivity.folderTableView.getContainer().getChildCount() > 3)
+		// When both groups have their own row, 2 uses request code 0 and 3 uses request code 1.
+		if (toastActivity.userFolder != null && toastActivity.popFolder != null)
 		{
 			if (rownum == 2)
 			{

@@ -24,8 +24,8 @@ final class UpdateClickListener implements OnClickListener {
 			    null);
 			// The toast appears right after the download or open call returns, not when the
 			// download finishes.
-			AttachmentUtils.showToast(aboutActivity, R.drawable.icon_toast_success,
-			    aboutActivity.getString(R.string.update_notleast_version));
+			AttachmentUtils.showToast(aboutActivity, R.string.update_notleast_version,
+			    "");
 		}
 	}
 }

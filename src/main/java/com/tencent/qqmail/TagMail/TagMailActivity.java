@@ -109,9 +109,9 @@ public class TagMailActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qqmail_tag);
 		tips = new TipsController(this);
-		getTopbar().setTitle(R.string.tag_new);
-		getTopbar().setLeftButton(R.string.cancel);
-		getTopbar().setRightButton(R.string.save);
+		getTopbar().setTitleRes(R.string.tag_new);
+		getTopbar().setSecondButtonTextRes(R.string.cancel);
+		getTopbar().setFourthButtonTextRes(R.string.save);
 		
 		Bundle extras = getIntent().getExtras();
 		// The intent must carry "mailIds". A missing extras bundle or list throws.
@@ -150,8 +150,8 @@ public class TagMailActivity extends BaseActivity
 	    }
 		// A nonzero checkedCount makes the adapter consult the selection when binding rows.
 		checkedCount = tagIds.size();
-		getTopbar().getRightButton().setOnClickListener(new SaveClickListener(this));
-		getTopbar().getLeftButton().setOnClickListener(new CancelClickListener(this));
+		getTopbar().getFourthButton().setOnClickListener(new SaveClickListener(this));
+		getTopbar().getSecondButton().setOnClickListener(new CancelClickListener(this));
 		
 		int tCount = tagList.size();
 		SectionItem[] sec = new SectionItem[tCount];

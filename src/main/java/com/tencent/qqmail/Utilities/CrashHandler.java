@@ -313,7 +313,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         final ActivityStack instance = ActivityStack.getInstance();
         instance.removeActivity(instance.getTopActivity());
         for (BaseActivity topActivity = instance.getTopActivity(); topActivity != null; topActivity = instance.getTopActivity()) {
-            topActivity.finish();
+            topActivity.finishWithNoCheck();
             instance.removeActivity(topActivity);
         }
         android.os.Process.killProcess(android.os.Process.myPid());

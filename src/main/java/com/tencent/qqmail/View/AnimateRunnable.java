@@ -8,11 +8,11 @@ final class AnimateRunnable implements Runnable {
     }
 
     /**
-     * Reposts itself every 100 ms while TitleBarWebView.access$708 returns 2 or less.
+     * Reposts itself every 100 ms while nextTimer returns 2 or less.
      */
     public final void run() {
         webView.anim();
-        if (TitleBarWebView.access$708(webView) <= 2)
+        if (webView.nextTimer() <= 2)
         {
             webView.handler.postDelayed(this, 100L);
         }

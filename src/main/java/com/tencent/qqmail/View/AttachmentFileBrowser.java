@@ -100,7 +100,7 @@ public class AttachmentFileBrowser {
 
 			List<File> list = Arrays.asList(children);
 			Collections.sort(list, fileComparator);
-			Object sorted[] = list.toArray();
+			Object sorted[] = list.toArray(new File[0]);
 			return (File[]) sorted;
 		}
 	}

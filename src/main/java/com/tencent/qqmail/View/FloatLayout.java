@@ -28,7 +28,7 @@ public class FloatLayout extends ViewGroup {
         paddings = (new int[] {
             0, 0, 0, 0
         });
-        android.content.res.TypedArray typedarray = context.obtainStyledAttributes(attrset, StyleableIds.FloatLayoutSet);
+        android.content.res.TypedArray typedarray = context.obtainStyledAttributes(attrset, StyleableIds.attrGroup1);
         paddings[0] = typedarray.getDimensionPixelSize(0, paddings[0]);
         paddings[1] = typedarray.getDimensionPixelSize(1, paddings[1]);
         paddings[2] = typedarray.getDimensionPixelSize(2, paddings[2]);

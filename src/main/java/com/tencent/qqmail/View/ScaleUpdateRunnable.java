@@ -8,7 +8,7 @@ final class ScaleUpdateRunnable implements Runnable {
     }
 
     public final void run() {
-        // Stores the result of TitleBarWebView.access$101 in temscale.
-        webView.temscale = TitleBarWebView.access$101(webView);
+        // Stores the WebView's own scale (super.getScale) in temscale.
+        webView.temscale = webView.superScale();
     }
 }

@@ -927,6 +927,15 @@ public class TitleBarWebView extends WebView {
 
 	int nTimer = 0;
 
+	// 返回当前计数并加一
+	final int nextTimer() {
+		return nTimer++;
+	}
+
+	final float superScale() {
+		return super.getScale();
+	}
+
 	/**
 	 * 判断两次按下的间隔是否小于500毫秒.
 	 */
@@ -1043,10 +1052,12 @@ public class TitleBarWebView extends WebView {
 		this.scaleDensity = scaleDensity;
 	}
 
+	@android.webkit.JavascriptInterface
 	public void setRealContentHeight(float realHeight) {
 		realContentHeight = (int) (realHeight);
 	}
 
+	@android.webkit.JavascriptInterface
 	public void setContentHeight(float height) {
 		// Setting a height enables toolbar placement below the content and the bounce-back in
 		// onScrollChanged. fillHeight is added to the reported height.
@@ -1086,7 +1097,7 @@ public class TitleBarWebView extends WebView {
 			ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(
 					this);
 
-			ViewGroup mZoomControls = mZoomButtonsController
+			View mZoomControls = mZoomButtonsController
 					.getZoomControls();
 			mZoomControls.setVisibility(View.GONE);
 			try {

@@ -36,8 +36,8 @@ final class AttachmentItemClickListener
       AttachmentUI localAttachmentUI = (AttachmentUI)this.activity.adapter.items.get(paramInt);
       // The current list and title are pushed before items is replaced, so navigateBack has a
       // level to return to.
-      this.activity.listStack.push(this.activity.adapter.items);
-      this.activity.titleStack.push(this.activity.titleText.getText().toString());
+      this.activity.folderStack.push(this.activity.adapter.items);
+      this.activity.pathNames.push(this.activity.topbar.getSubtitleView().getText().toString());
       ArrayList localArrayList = new ArrayList();
       AttachmentUI localAttachmentUI1 = new AttachmentUI();
       // A directory's new list always starts with a "back" row named after the opened directory.
@@ -57,7 +57,7 @@ final class AttachmentItemClickListener
       localMailAttach.setSize(localAttachmentUI2.size);
       localMailAttach.setIviewtype(localAttachmentUI2.iviewType);
       localMailAttach.setName(localAttachmentUI2.dirname);
-      localMailAttach.setDownloadUrl(AttachmentUtils.buildCompressedDownloadUrl(localAttachmentUI2, this.activity.downloadUrl, this.activity.zipAttach.getName()));
+      localMailAttach.setDownloadUrl(AttachmentUtils.buildCompressedDownloadUrl(localAttachmentUI2, this.activity.downloadUrl, this.activity.attach.getName()));
       AttachType.valueOf(AttachmentUtil.getFileTypeName(AttachmentUtil.getFileExtension(localMailAttach.getName())));
       ZipAttachmentActivity localZipAttachmentActivity = this.activity;
       String str = AttachmentUtil.getFileExtension(localMailAttach.getName());

@@ -347,7 +347,7 @@ public final class AttachmentUtils {
         // "%" is escaped first so that the percent signs added by the later replacements are not
         // escaped again.
         return paramString.replace("%", "%25").replace("#", "%23").replace(
-                "\\", "%27").replace("\\?", "%3f");
+                "\\", "%5C").replace("?", "%3f");
     }
 
     private static String getUniqueFileName(String paramString1,
@@ -460,7 +460,7 @@ public final class AttachmentUtils {
                             localObject1 = (ArrayList) ((HashMap) localObject2)
                                     .get("item");
                             if (localObject1 != null) {
-                                HashMap localHashMap3 = (HashMap) ((ArrayList) localObject1).get(0);
+                                HashMap localHashMap3 = (HashMap) ((ArrayList) localObject1).get(j);
                                 Object localObject3 = (ArrayList) localHashMap3.get("dirpath");
                                 HashMap localHashMap4 = (HashMap) ((ArrayList) localObject3).get(0);
                                 paramAttachmentUI.dirpath = ((String) localHashMap4.get("DATA"));
@@ -609,7 +609,7 @@ public final class AttachmentUtils {
 
         // "&amp;" is unescaped before splitting, and only the text after the last "?" is kept.
         String[] arrayOfString = paramString1.replace("&amp;", "&").split("\\?");
-        String str1 = StringUtil.decodeQuery(arrayOfString[(-1 + arrayOfString.length)]);
+        String str1 = StringUtil.convertUrlParam(arrayOfString[(-1 + arrayOfString.length)]);
         str1 = str1.replace("%26", "&");
         // cpsfile is appended before the "att=" rewrite. Its value is URL-encoded, so an "=" in it
         // becomes %3D and cannot match. String.replace rewrites every occurrence of "att=".

@@ -30,7 +30,7 @@ final class AudioCheckedListener
 				}
 				PreviewAttachmentActivity.mediaPlayer.start();
 				// The playback indicator is shown while playing and hidden on pause.
-				PreviewAttachmentActivity.showProgress();
+				PreviewAttachmentActivity.showPlayingNotification();
 			} catch (Exception e) {
 				AttachmentUtils.showToast(helper.getActivity(),
 						R.string.media_credit_load, "");

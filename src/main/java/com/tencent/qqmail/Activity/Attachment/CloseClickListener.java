@@ -19,7 +19,7 @@ final class CloseClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		v.findViewById(R.id.attachment_preivew_top_bar_done).setSelected(true);
+		v.findViewById(2131296462).setSelected(true);
 		activity.finish();
 	}
 }

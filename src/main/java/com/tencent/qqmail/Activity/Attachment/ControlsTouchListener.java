@@ -19,8 +19,8 @@ final class ControlsTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Passes the layout this listener was built with to access$4800.
-    FragmentFactory.access$4800(this.fragment, this.layout);
+    // Passes the layout this listener was built with to toggleControls.
+    FragmentFactory.toggleControls(this.fragment, this.layout);
     // Returning false leaves the touch unconsumed, so the view still handles it normally.
     return false;
   }

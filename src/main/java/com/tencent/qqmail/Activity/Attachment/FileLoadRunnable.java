@@ -27,15 +27,15 @@ final class FileLoadRunnable
     try
     {
       byte[] arrayOfByte = AttachmentUtils.readStreamBytes(new FileInputStream(this.url));
-      Message localMessage = this.fragment.handler.obtainMessage();
+      Message localMessage = this.fragment.messageHandler.obtainMessage();
       localMessage.what = 1;
       localMessage.obj = arrayOfByte;
-      this.fragment.handler.sendMessage(localMessage);
+      this.fragment.messageHandler.sendMessage(localMessage);
       return;
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      this.fragment.handler.sendEmptyMessage(3);
+      this.fragment.messageHandler.sendEmptyMessage(3);
       return;
     }
   }

@@ -14,7 +14,7 @@ final class FinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        view.findViewById(R.id.base_back_btn).setSelected(true);
+        view.findViewById(2131296462).setSelected(true);
         activity.finish();
     }
 }

@@ -12,9 +12,9 @@ final class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Skips 3000 ms ahead. For example, 10000 ms becomes 13000 ms.
-		fragment.player.seekTo(
-				3000 + fragment.player.getCurrentPosition());
-		if (fragment.player.isPlaying())
-			fragment.player.start();
+		fragment.videoView.seekTo(
+				3000 + fragment.videoView.getCurrentPosition());
+		if (fragment.videoView.isPlaying())
+			fragment.videoView.start();
 	}
 }

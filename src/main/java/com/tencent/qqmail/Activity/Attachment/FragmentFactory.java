@@ -47,7 +47,7 @@ public final class FragmentFactory extends Fragment implements
 	MailAttach					attach;
 	int							rotateAngle;
 	String						url;
-	boolean						ready;
+	boolean						fallbackLoaded;
 	RelativeLayout.LayoutParams	layoutParams;
 	TextView					audioDuration;
 	TextView					audioCurrentTime;
@@ -131,7 +131,7 @@ public final class FragmentFactory extends Fragment implements
 	}
 	
 	@Override
-	public final View mPa(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		contentLayout = (RelativeLayout) inflater.inflate(
 				R.layout.preivew_base_layout, container, false);

@@ -16,6 +16,6 @@ final class HideControlsClickListener
   public final void onClick(View paramView)
   {
     // Unlike ControlsTouchListener, this passes null instead of a layout.
-    FragmentFactory.access$4800(this.fragment, null);
+    FragmentFactory.toggleControls(this.fragment, null);
   }
 }

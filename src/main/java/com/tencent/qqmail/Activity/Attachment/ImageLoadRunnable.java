@@ -22,7 +22,7 @@ final class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Bitmap bitmap = ImageHelper.decodeWithAutoSample(path);
+		Bitmap bitmap = ImageHelper.decodeFileWithAutoSample(path);
 		// The result is also kept in the static previewBitmap, which later code reads.
 		PreviewAttachmentActivity.previewBitmap = bitmap;
 		if (bitmap == null) {
@@ -48,13 +48,13 @@ final class ImageLoadRunnable implements Runnable {
 			}
 		}
 		if (PreviewAttachmentActivity.previewBitmap != null) {
-			Message message = fragment.handler.obtainMessage();
+			Message message = fragment.messageHandler.obtainMessage();
 			message.what = 2;
 			message.obj = PreviewAttachmentActivity.previewBitmap;
-			fragment.handler.sendMessage(message);
+			fragment.messageHandler.sendMessage(message);
 			return;
 		}
-		fragment.handler.sendEmptyMessage(3);
+		fragment.messageHandler.sendEmptyMessage(3);
 	}
 
 }

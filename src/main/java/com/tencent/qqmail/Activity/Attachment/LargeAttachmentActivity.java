@@ -17,7 +17,7 @@ import com.tencent.qqmail.TitleBarHolder;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 import com.tencent.qqmail.Utilities.QMNetwork.NetworkUtil;
 import com.tencent.qqmail.Utilities.QMNetwork.RequestCallback;
-import com.tencent.qqmail.Utilities.QMNetwork.service.NetworkService;
+import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 import com.tencent.qqmail.Utilities.html.StringUtil;
 
 import java.util.List;
@@ -129,9 +129,9 @@ public class LargeAttachmentActivity extends BaseActivity
   static void startRequest(LargeAttachmentActivity paramLargeAttachmentActivity)
   {
     RequestCallback localRequestCallback = new RequestCallback();
-    localRequestCallback.addListener(new LargeAttachmentRequestCallback(paramLargeAttachmentActivity));
-    localRequestCallback.addListener(new LargeAttachmentResponseCallback(paramLargeAttachmentActivity));
-    NetworkService.getInstance().request(localRequestCallback);
+    localRequestCallback.addListener(new NetworkDoneCallback(paramLargeAttachmentActivity));
+    localRequestCallback.addListener(new SessionIdCallback(paramLargeAttachmentActivity));
+    LoginManager.getInstance().loginWithAutoLogin(localRequestCallback);
   }
 
   static void setCookie(String paramString1, String paramString2)
@@ -155,7 +155,7 @@ public class LargeAttachmentActivity extends BaseActivity
     String[] arrayOfString = this.attach.getDownloadUrl().split("\\?");
     // k comes only from the query after the last '?', while code and sid are searched in the whole
     // download URL. The iswifi flag is taken when the URL is built.
-    String str2 = "http://m.mail.qq.com/cgi-bin/ftnExs_download?t=exs_ftnapp_download_android&f=xhtml&k=" + getQueryParam("k", "&" + arrayOfString[(-1 + arrayOfString.length)]) + "," + getQueryParam("code", this.attach.getDownloadUrl()) + "&sid=" + str1 + "&iswifi=" + NetworkUtil.isWifi(this);
+    String str2 = MailHostConfig.BASE_URL + "/cgi-bin/ftnExs_download?t=exs_ftnapp_download_android&f=xhtml&k=" + getQueryParam("k", "&" + arrayOfString[(-1 + arrayOfString.length)]) + "," + getQueryParam("code", this.attach.getDownloadUrl()) + "&sid=" + str1 + "&iswifi=" + NetworkUtil.isWifi(this);
     // Every call starts a new AttachmentLoader thread, so calling this twice loads twice.
     new Thread(new AttachmentLoader(this)).start();
     return str2;

@@ -22,7 +22,7 @@ final class LargeAttachmentHandler extends Handler {
                 // When the file is too large for the device, message 0 does nothing.
                 if (!this.activity.isTooLargeForDevice()) {
                     String url = (String) msg.obj;
-                    String cookieDomainString = StringUtil.getCookies(LargeAttachmentActivity.getHost(url));
+                    String cookieDomainString = StringUtil.getCookies(LargeAttachmentActivity.getCookie(url));
                     // The cookie is the host's existing cookies plus ";qm_ftn_key=" and
                     // downloadContent. String.valueOf turns a null cookie string into "null".
                     cookieDomainString = new StringBuilder(String.valueOf(cookieDomainString)).append(";qm_ftn_key=").append(this.activity.downloadContent)

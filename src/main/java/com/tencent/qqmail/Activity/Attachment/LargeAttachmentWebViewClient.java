@@ -41,7 +41,7 @@ final class LargeAttachmentWebViewClient extends WebViewClient {
             return;
         }
         this.activity.loadingDone = true;
-        LargeAttachmentActivity.reloadPage(this.activity);
+        LargeAttachmentActivity.startRequest(this.activity);
     }
 
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -57,7 +57,7 @@ final class LargeAttachmentWebViewClient extends WebViewClient {
             this.activity.contentHandler.sendEmptyMessage(1);
             new Thread(new LargeAttachmentKeyRunnable(this, url)).start();
         } else if (!this.activity.isTooLargeForDevice()) {
-            String cookieDomainString = StringUtil.getCookies(LargeAttachmentActivity.getHost(url));
+            String cookieDomainString = StringUtil.getCookies(LargeAttachmentActivity.getCookie(url));
             cookieDomainString = new StringBuilder(String.valueOf(cookieDomainString)).append(";qm_ftn_key=").append(this.activity.downloadContent).toString();
             LargeAttachmentActivity.setCookie(url, cookieDomainString);
             AttachmentUtils.showToast(this.activity, 2131427531, "");

@@ -11,9 +11,9 @@ final class NormalAttachmentBackListener implements OnClickListener {
     }
 
     /**
-     * Same action as the retry listener: both delegate to goBack on the activity.
+     * Same action as the retry listener: both delegate to openFileExplorer on the activity.
      */
     public final void onClick(View view) {
-        NormalAttachmentActivity.goBack(this.activity);
+        NormalAttachmentActivity.openFileExplorer(this.activity);
     }
 }

@@ -89,7 +89,7 @@ final class NormalAttachmentProgressHandler extends Handler {
                     }
                     // The saved-path toast is skipped when the intent's save extra is 1.
                     if (this.activity.getIntent().getIntExtra("save", 0) != 1) {
-                        AttachmentUtils.showToast(this.activity, 2131427511, "文件已保存至:" + NormalAttachmentActivity.savePath + this.activity.attachFile.fileName);
+                        AttachmentUtils.showToast(this.activity, 2131427511, "文件已保存至:" + NormalAttachmentActivity.ATTACHMENT_DIR + this.activity.attachFile.fileName);
                     }
                     this.activity.openDownloadedFile();
                     return;

@@ -11,9 +11,9 @@ final class NormalAttachmentRetryListener implements OnClickListener {
     }
 
     /**
-     * Retry does the same as the back button: both call goBack on the activity.
+     * Retry does the same as the back button: both call openFileExplorer on the activity.
      */
     public final void onClick(View view) {
-        NormalAttachmentActivity.goBack(this.activity);
+        NormalAttachmentActivity.openFileExplorer(this.activity);
     }
 }

@@ -21,7 +21,7 @@ final class NormalAttachmentTipsHandler extends Handler {
                 AttachmentUtils.showToast(this.activity, 2131427511, "文件已保存至:" + ((String) msg.obj));
                 return;
             case 1:
-                this.activity.qmTips.showError();
+                this.activity.qmTips.showDefaultError();
                 return;
             case 2:
                 this.activity.qmTips.hide();

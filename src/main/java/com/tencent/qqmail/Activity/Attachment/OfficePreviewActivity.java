@@ -18,7 +18,7 @@ import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkManager;
 import com.tencent.qqmail.Utilities.QMNetwork.RequestCallback;
-import com.tencent.qqmail.Utilities.QMNetwork.request.RequestDispatcher;
+import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 import com.tencent.qqmail.Utilities.html.StringUtil;
 
 import java.util.Iterator;
@@ -66,9 +66,9 @@ public class OfficePreviewActivity extends BaseActivity {
 
 	static void requestPreview(OfficePreviewActivity activity) {
 		RequestCallback callback = new RequestCallback();
-		callback.addListener(new OfficePreviewLoadCallback(activity));
-		callback.addListener(new OfficePreviewErrorCallback(activity));
-		RequestDispatcher.getInstance().dispatch(callback);
+		callback.addListener(new PreviewErrorCallback(activity));
+		callback.addListener(new PreviewLoadCallback(activity));
+		LoginManager.getInstance().loginWithAutoLogin(callback);
 	}
 
 	static String getCookies(String s) {
@@ -84,7 +84,7 @@ public class OfficePreviewActivity extends BaseActivity {
 	 */
 	final String getWapUrl(String s) {
 		String s1 = attach.getDownloadUrl();
-		attach.setDownloadUrl(QMNetworkManager.normalizeUrl(s1));
+		attach.setDownloadUrl(QMNetworkManager.appendSid(s1));
 		s1 = attach.getDownloadUrl();
 		s1 = getQueryParam("filename", s1);
 		if (s == null)

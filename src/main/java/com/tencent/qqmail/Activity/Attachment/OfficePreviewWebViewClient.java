@@ -28,8 +28,8 @@ final class OfficePreviewWebViewClient extends WebViewClient {
         if (this.activity.pageLoaded) {
             AttachmentUtils.showToast(this.activity, 2131427533, "");
         } else {
-            OfficePreviewActivity.loadFallbackPage(this.activity);
-            OfficePreviewActivity.reloadPage(this.activity);
+            OfficePreviewActivity.setPageLoaded(this.activity);
+            OfficePreviewActivity.requestPreview(this.activity);
         }
     }
 }

@@ -15,9 +15,9 @@ final class PlayPauseCheckListener implements
 		// Checked starts playback and unchecked pauses it. The button state is the single source
 		// for this.
 		if (paramBoolean) {
-			fragment.player.start();
+			fragment.videoView.start();
 			return;
 		}
-		fragment.player.pause();
+		fragment.videoView.pause();
 	}
 }

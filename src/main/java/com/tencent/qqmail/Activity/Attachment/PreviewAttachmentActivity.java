@@ -70,7 +70,7 @@ public class PreviewAttachmentActivity extends FragmentActivity {
 		activity.menuDialog = new ActionSheet(activity);
 		activity.menuDialog.addItem("打开文件");
 		activity.menuDialog.addItem("保存文件");
-		activity.menuDialog.setListener(new PreviewMenuClickListener(activity));
+		activity.menuDialog.setListener(new PreviewAttachmentMenuListener(activity));
 		activity.menuDialog.commit();
 	}
 
@@ -113,7 +113,7 @@ public class PreviewAttachmentActivity extends FragmentActivity {
 				}
 			}
 			// Any exception while building the fragment closes the activity.
-			activity.mPz().mPA().mPa(AttachPreviewFragment.newInstance(activity.url, activity.mode, attach)).commit();
+			activity.getSupportFragmentManager().beginTransaction().add(R.id.preview_container, FragmentFactory.newInstance(activity.url, activity.mode, attach)).commit();
 		} catch (Exception e) {
 			activity.finish();
 		}

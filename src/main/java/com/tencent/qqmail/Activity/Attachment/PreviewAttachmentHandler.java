@@ -49,13 +49,13 @@ final class PreviewAttachmentHandler extends Handler {
                 // never starts.
                 if (AttachmentUtils.ensureStorageDirs()) {
                     this.activity.handler.sendEmptyMessage(2);
-                    PreviewAttachmentActivity.startPreview(this.activity);
+                    PreviewAttachmentActivity.loadPreview(this.activity);
                     return;
                 }
                 AttachmentUtils.showToast(this.activity, 2131427514, "");
                 return;
             case 2:
-                PreviewAttachmentActivity.showPreview(this.activity);
+                PreviewAttachmentActivity.createMenu(this.activity);
                 return;
             default:
                 return;

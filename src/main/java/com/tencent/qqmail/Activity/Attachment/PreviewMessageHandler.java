@@ -48,7 +48,7 @@ final class PreviewMessageHandler extends Handler
 						PreviewAttachmentActivity.hideLoadingProgress();
 						// After the loading indicator is hidden, the audio playback indicator is
 						// shown because playback has already started.
-						PreviewAttachmentActivity.showProgress();
+						PreviewAttachmentActivity.showPlayingNotification();
 						break;
 					case HTML:
 						helper.showWebPreview("file://" + helper.url,

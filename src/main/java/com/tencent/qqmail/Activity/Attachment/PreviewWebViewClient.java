@@ -24,19 +24,19 @@ final class PreviewWebViewClient extends WebViewClient {
 		// and stops retrying.
 		if (!fragment.fallbackLoaded) {
 			fragment.fallbackLoaded = true;
-			AttachmentUtils.showToast(fragment.getPreviewActivity(), 2131427511,
+			AttachmentUtils.showToast(fragment.getActivity(), 2131427511,
 					"\u9644\u4ef6\u6587\u672c\u683c\u5f0f\u4e0d\u517c\u5bb9\uFF0C"
 							+ "\u5C06\u4F7F\u7528\u517C\u5BB9\u683C\u5F0F\u6253\u5F00");
 			// The failing URL is used as both the base URL and the history URL for the fallback
 			// page.
-			fragment.getPreviewActivity();
+			fragment.getActivity();
 			// Retry by rendering the file's text directly as GBK-encoded HTML.
 			webview.loadDataWithBaseURL(s1,
 					AttachmentUtils.readFileText(fragment.url), "text/html",
 					"GBK", s1);
 		} else {
 			AttachmentUtils
-					.showToast(fragment.getPreviewActivity(), 2131427511,
+					.showToast(fragment.getActivity(), 2131427511,
 							"\u4E0D\u652F\u6301\u8BE5\u9644\u4EF6\u539F"
 									+ "\u672C\u683C\u5F0F,"
 									+ "\u8BF7\u5C1D\u8BD5\u4F7F\u7528\u5176\u4ED6"

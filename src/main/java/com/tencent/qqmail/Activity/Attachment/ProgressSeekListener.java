@@ -15,18 +15,18 @@ final class ProgressSeekListener
   public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
   {
     // Progress changes before the player exists are ignored.
-    if (this.fragment.player != null)
+    if (this.fragment.videoView != null)
     {
-      this.fragment.playerTimeText.setText(AttachmentUtils.formatDuration(paramInt));
+      this.fragment.videoCurrentTime.setText(AttachmentUtils.formatDuration(paramInt));
       // Reaching the bar's maximum counts as playback completion.
-      if (paramInt == this.fragment.playerSeekBar.getMax())
-        this.fragment.onPlayerCompleted();
+      if (paramInt == this.fragment.videoSeekBar.getMax())
+        this.fragment.resetVideo();
       // Only user drags seek. Programmatic setProgress calls update the time label without moving
       // playback.
       if (paramBoolean)
-        this.fragment.player.seekTo(paramInt);
-      if (this.fragment.player.isPlaying())
-        this.fragment.player.start();
+        this.fragment.videoView.seekTo(paramInt);
+      if (this.fragment.videoView.isPlaying())
+        this.fragment.videoView.start();
     }
   }
 

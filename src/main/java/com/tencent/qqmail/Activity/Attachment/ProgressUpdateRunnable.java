@@ -19,12 +19,12 @@ final class ProgressUpdateRunnable
     try
     {
       int i = PreviewAttachmentActivity.mediaPlayer.getCurrentPosition();
-      this.fragment.mediaProgressBar.setProgress(i);
+      this.fragment.audioSeekBar.setProgress(i);
       // Completion is detected by exact equality of position and duration.
       if (i == PreviewAttachmentActivity.mediaPlayer.getDuration())
-        this.fragment.onMediaCompleted();
+        this.fragment.resetAudio();
       // Poll the playback position again in 100 ms.
-      this.fragment.progressHandler.postDelayed(this.fragment.runnable, 100L);
+      this.fragment.playbackHandler.postDelayed(this.fragment.progressUpdater, 100L);
       // An exception skips the repost, which ends the polling loop.
       return;
     }

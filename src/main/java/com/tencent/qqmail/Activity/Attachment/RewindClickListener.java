@@ -17,8 +17,8 @@ final class RewindClickListener
   {
     // Skips 3000 ms back. At 2000 ms the value passed to seekTo is -1000, and it is not clamped
     // here.
-    this.fragment.player.seekTo(-3000 + this.fragment.player.getCurrentPosition());
-    if (this.fragment.player.isPlaying())
-      this.fragment.player.start();
+    this.fragment.videoView.seekTo(-3000 + this.fragment.videoView.getCurrentPosition());
+    if (this.fragment.videoView.isPlaying())
+      this.fragment.videoView.start();
   }
 }

@@ -36,7 +36,7 @@ public class ZipAttachmentActivity extends BaseActivity {
 	Handler handler;
 	String mailId;
 	String downloadUrl;
-	AttachmentListAdapter listAdapter;
+	AttachmentListAdapter adapter;
 	private AdapterView.OnItemClickListener itemClickListener;
 	TitleBarHolder topbar;
 	Button actionButton;
@@ -65,8 +65,8 @@ public class ZipAttachmentActivity extends BaseActivity {
 	public final void navigateBack() {
 		// With one level or fewer, Back closes the activity instead of popping the last listing.
 		if (folderStack.size() > 1) {
-			listAdapter.items = (List) folderStack.pop();
-			listAdapter.notifyDataSetChanged();
+			adapter.items = (List) folderStack.pop();
+			adapter.notifyDataSetChanged();
 		} else {
 			finish();
 		}
@@ -125,7 +125,7 @@ public class ZipAttachmentActivity extends BaseActivity {
 
 				// a cached listing is shown without a network request
 				if (attachmentUI != null) {
-					listAdapter = new AttachmentListAdapter(this, attachmentUI);
+					adapter = new AttachmentListAdapter(this, attachmentUI);
 					handler.sendEmptyMessage(0);
 					return;
 				}

@@ -24,12 +24,12 @@ final class ZipAttachmentHandler extends Handler
     default:
       return;
     case 0:
-      // The root list goes on listStack before it is shown, so navigating back from a subdirectory
+      // The root list goes on folderStack before it is shown, so navigating back from a subdirectory
       // can return to it.
-      this.activity.listStack.push(this.activity.attachmentUI.m_AttachmentUI);
+      this.activity.folderStack.push(this.activity.attachmentUI.m_AttachmentUI);
       this.activity.listView.setAdapter(this.activity.adapter);
       // 8 is View.GONE: the loading view is hidden once the list has its adapter.
-      this.activity.loadingView.setVisibility(8);
+      this.activity.progressBar.setVisibility(8);
       return;
     case 1:
     }

@@ -12,6 +12,6 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View view) {
     	// Delegates to performAction for this activity.
-    	ComposeContactsActivity.performAction(activity);
+    	ComposeContactsActivity.confirmSelection(activity);
     }
 }

@@ -14,7 +14,7 @@ final class AddressViewUpdateRunnable implements Runnable {
         // Skipped when composeView is null; otherwise passes the address view with the current
         // editor height.
         if (this.activity.composeView != null) {
-            this.activity.composeView.updateAddressView(this.view, this.activity.getEditorHeight());
+            this.activity.composeView.scrollToView(this.view, this.activity.getEditorHeight());
         }
     }
 }

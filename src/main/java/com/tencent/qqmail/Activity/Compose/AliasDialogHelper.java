@@ -57,7 +57,7 @@ public final class AliasDialogHelper {
         if (listener != null) {
             dialog.dismiss();
             showing = false;
-            listener.onItemPicked(this, index);
+            listener.onPopupItemSelected(this, index);
         }
     }
 
@@ -165,9 +165,24 @@ public final class AliasDialogHelper {
 
             if (showing) {
                 dialog.dismiss();
-                showing = true;
+                showing = false;
             }
         }
+    }
+
+    /**
+     * 写信数据更新后: 选中默认发信帐号, 下次显示时按新的列表重建适配器
+     */
+    public final void refreshComposeData() {
+        selectDefaultIndex();
+        aliasAdapter = null;
+    }
+
+    /**
+     * 群列表更新后, 下次显示时按新的列表重建适配器
+     */
+    public final void refreshGroupContacts() {
+        aliasAdapter = null;
     }
 
     public final void selectDefaultIndex() {

@@ -12,7 +12,7 @@ final class ClearNotesTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.showTips(activity.getString(2131427442), 0);
+		activity.Notices(activity.getString(2131427442), null, 0);
 		activity.ClearNotes();
 	}
 }

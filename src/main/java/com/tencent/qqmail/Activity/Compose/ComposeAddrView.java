@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.qqmail.Model.QMDomain.MailContact;
 import com.tencent.qqmail.Model.QMDomain.MailGroupContact;
-import com.tencent.qqmail.Utilities.format.ImageHelper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +19,7 @@ public class ComposeAddrView extends LinearLayout implements ComposeAddrListener
   private static String TAG = "tower";
   private TextView addressText;
   MailAddrsViewControl addrsControl;
-  private boolean expanded;
+  boolean expanded;
   boolean groupMode;
   private ImageView imageView;
   ComposeAddrViewListener listener;
@@ -68,7 +68,7 @@ public class ComposeAddrView extends LinearLayout implements ComposeAddrListener
     this.imageView.setEnabled(false);
   }
   
-  public final TextView getAddressText()
+  public final TextView getTextView()
   {
     return this.addressText;
   }
@@ -119,7 +119,7 @@ public class ComposeAddrView extends LinearLayout implements ComposeAddrListener
       } else if (localObject instanceof MailGroupContact) {
         str = ((MailGroupContact)localObject).showAddress();
       }
-      if (!ImageHelper.isEmpty(str)) {
+      if (!TextUtils.isEmpty(str)) {
         localList.add(localObject);
       }
     }

@@ -17,18 +17,18 @@ final class ComposeAddrViewClickListener
   {
     // Without a custom drop-down, the built-in suggestions are refreshed and shown, but only if
     // they are not already showing.
-    if (!this.addrView.customDropDown)
+    if (!this.addrView.groupMode)
     {
-      if (!this.addrView.addrInput.isSuggestionShowing())
+      if (!this.addrView.addrsControl.isDropDownShowing())
       {
-        this.addrView.addrInput.refreshSuggestions();
-        this.addrView.addrInput.showDropDown();
+        this.addrView.addrsControl.requestInputFocus();
+        this.addrView.addrsControl.showDropDown();
       }
       return;
     }
     // With a custom drop-down the click is forwarded instead, and it is dropped when no listener
     // is set.
-    if (this.addrView.addrListener != null)
-      this.addrView.addrListener.onAddrDropDownClick();
+    if (this.addrView.listener != null)
+      this.addrView.listener.onAddrDropDownClick();
   }
 }

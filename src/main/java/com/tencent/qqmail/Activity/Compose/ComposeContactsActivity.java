@@ -51,6 +51,8 @@ public class ComposeContactsActivity
   boolean isSearching;
   TransferState loadState = TransferState.PENDING;
   ContactsAdapter contactsAdapter;
+  /** The cache's raw map (data, dataPinYin, dataAddress); indexMap holds the per-letter nick lists. */
+  HashMap contactCache;
   HashMap indexMap;
   HashMap nameMap;
   HashMap pinyinMap;
@@ -179,11 +181,11 @@ public class ComposeContactsActivity
   {
     this.emptyText.setVisibility(8);
     this.retryButton.setVisibility(8);
-    ContactsCache localContactsCache = ContactsCache.getInstance();
+    ComposeDataManager localContactsCache = ComposeDataManager.getInstance();
     // A cache hit refreshes at once without showing the loading tip.
-    if (localContactsCache.isLoaded())
+    if (localContactsCache.isAliasReady())
     {
-      this.indexMap = localContactsCache.getData();
+      this.contactCache = localContactsCache.getIndexMap();
       this.loadState = TransferState.SUCC_TRANSIT;
       refreshView();
       return;
@@ -191,16 +193,16 @@ public class ComposeContactsActivity
     // The old listener is taken off the cache before a new one is made, so only one listener is
     // registered at a time.
     cancelRequest();
-    this.loadRequest = new ContactsLoadListener(this);
-    this.tipsView.setCancelListener(new TipsCancelListener(this));
+    this.loadRequest = new ContactsDataListener(this);
+    this.tipsView.setCallback(new ContactsUiListener(this));
     this.loadState = TransferState.LOADING;
     this.tipsView.showLoading(getString(2131427509));
-    UiThreadHelper.execute(new LoadContactsTask(this, localContactsCache));
+    UiThreadHelper.runOnNewThread(new ContactsLoadTask(this, localContactsCache));
   }
   
   final void cancelRequest()
   {
-    ContactsCache.getInstance().removeListener(this.loadRequest);
+    ComposeDataManager.getInstance().removeAliasListener(this.loadRequest);
     this.loadRequest = null;
   }
   
@@ -211,18 +213,18 @@ public class ComposeContactsActivity
     }
     // Canceled and failed loads drop any earlier data, so the maps below start out empty.
     if ((this.loadState == TransferState.CANCELED) || (this.loadState == TransferState.FAILED)) {
-      this.indexMap = null;
+      this.contactCache = null;
     }
     // With no data the state is left unchanged, for example PENDING or LOADING, and the default
     // branch of the switch shows the empty view.
-    if (this.indexMap == null)
+    if (this.contactCache == null)
     {
-      this.indexMap = new HashMap();
+      this.contactCache = new HashMap();
       this.nameMap = new HashMap();
       this.pinyinMap = new HashMap();
       this.addressMap = new HashMap();
     }
-    else if (this.indexMap.size() == 0)
+    else if (this.contactCache.size() == 0)
     {
       this.loadState = TransferState.SUCC_EMPTY;
       this.nameMap = new HashMap();
@@ -234,9 +236,9 @@ public class ComposeContactsActivity
       // Assume empty until all three sub-maps are present and non-empty. A partly filled index
       // still counts as SUCC_EMPTY.
       this.loadState = TransferState.SUCC_EMPTY;
-      this.nameMap = ((HashMap)this.indexMap.get("data"));
-      this.pinyinMap = ((HashMap)this.indexMap.get("dataPinYin"));
-      this.addressMap = ((HashMap)this.indexMap.get("dataAddress"));
+      this.nameMap = ((HashMap)this.contactCache.get("data"));
+      this.pinyinMap = ((HashMap)this.contactCache.get("dataPinYin"));
+      this.addressMap = ((HashMap)this.contactCache.get("dataAddress"));
       if ((this.nameMap != null) && (this.nameMap.size() > 0) && (this.pinyinMap != null) && (this.pinyinMap.size() > 0) && (this.addressMap != null) && (this.addressMap.size() > 0)) {
         this.loadState = TransferState.SUCC_FULL;
       }
@@ -478,7 +480,7 @@ public class ComposeContactsActivity
   {
     int i = this.contactsAdapter.getPositionForSection(paramInt);
     // A section with no valid position sends the list to the top.
-    if ((i >= 0) && (i < this.contactsAdapter.getCount()))
+    if ((i >= 0) && (i < this.contactsListView.getCount()))
     {
       this.contactsListView.setSelection(i);
       return;

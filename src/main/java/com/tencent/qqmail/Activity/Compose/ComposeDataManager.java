@@ -107,7 +107,7 @@ public final class ComposeDataManager {
 			HashMap pinyinMap = new HashMap();
 			HashMap addressMap = new HashMap();
 			// Sorting by pinyin first keeps the entries within each group in that order.
-			Collections.sort(contactsList.getmContactList(), new ContactPinyinComparator(this));
+			Collections.sort(contactsList.getmContactList(), new MailContactPinyinComparator(this));
 			for (MailContact contact : (ArrayList<MailContact>) contactsList.getmContactList()) {
 				String pinyin = contact.getPinyin();
 				char first;
@@ -218,9 +218,9 @@ public final class ComposeDataManager {
 			UiThreadHelper.runOnUiThread(new ContactsNotifyTask(this, new ArrayList(contactListeners)));
 		} else {
 			CallbackRegistry registry = new CallbackRegistry();
-			registry.addCallback(new ComposeDataCallback2(this));
-			registry.addCallback(new FieldChangedCallback(this));
-			registry.addCallback(new ContactsNotifyCallback(this));
+			registry.setDataListener(new ComposeDataCallback2(this));
+			registry.setErrorListener(new FieldChangedCallback(this));
+			registry.setCompleteListener(new ContactsNotifyCallback(this));
 
 			// Set before the request so that a second call during loading returns early.
 			contactsLoadState = 1;
@@ -237,9 +237,9 @@ public final class ComposeDataManager {
 			UiThreadHelper.runOnUiThread(new ContactsListNotifyTask(this, new ArrayList(aliasListeners)));
 		} else {
 			CallbackRegistry registry = new CallbackRegistry();
-			registry.addCallback(new ContactsLoadCallback(this));
-			registry.addCallback(new ValueChangedCallback(this));
-			registry.addCallback(new ContactsChangedCallback(this));
+			registry.setDataListener(new ContactsLoadCallback(this));
+			registry.setErrorListener(new ValueChangedCallback(this));
+			registry.setCompleteListener(new ContactsChangedCallback(this));
 
 			aliasLoadState = 1;
 			MailController.getInstance().loadContacts(registry);
@@ -255,9 +255,9 @@ public final class ComposeDataManager {
 			UiThreadHelper.runOnUiThread(new GroupListenersNotifyTask(this, new ArrayList(groupListeners)));
 		} else {
 			CallbackRegistry registry = new CallbackRegistry();
-			registry.addCallback(new GroupContactsCallback(this));
-			registry.addCallback(new ComposeDataCallback3(this));
-			registry.addCallback(new GroupChangedCallback(this));
+			registry.setDataListener(new GroupContactsCallback(this));
+			registry.setErrorListener(new ComposeDataCallback3(this));
+			registry.setCompleteListener(new GroupChangedCallback(this));
 
 			groupLoadState = 1;
 			MailController.getInstance().loadGroupContacts(registry);

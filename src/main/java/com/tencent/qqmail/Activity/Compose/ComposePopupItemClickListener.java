@@ -21,6 +21,6 @@ final class ComposePopupItemClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Only the clicked position and the dialog reach the helper; the row view and id are not used.
-    AliasDialogHelper.handleItemSelected(this.helper, this.dialog, paramInt);
+    this.helper.selectItem(this.dialog, paramInt);
   }
 }

@@ -12,7 +12,7 @@ final class ComposeStartupRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        this.activity.statusView.setStatusVisible(true);
+        this.activity.statusView.setProgressVisible(true);
         ComposeActivity.access$7600(this.activity, this.activity.mailUI);
     }
 }

@@ -60,7 +60,7 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
     // 按分组顺序生成联系人列表，并记录每个分组的起始位置
     private void buildLetterList() {
-        // savedPadding[i] is one more than the letterList index of section i's first contact, or 0
+        // indexPositions[i] is one more than the letterList index of section i's first contact, or 0
         // when the section has no lists. Example: {$} with none, A with 2 and B with 3 give 0, 1,
         // 3. A section's nick and address lists must have equal length.
         activity.letterList = new ArrayList();
@@ -70,9 +70,9 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             ArrayList indexItems = (ArrayList) activity.indexMap.get(section);
             ArrayList letterItems = (ArrayList) activity.letterMap.get(section);
             if (indexItems == null || letterItems == null) {
-                activity.savedPadding[i] = 0;
+                activity.indexPositions[i] = 0;
             } else {
-                activity.savedPadding[i] = 1 + activity.letterList.size();
+                activity.indexPositions[i] = 1 + activity.letterList.size();
                 for (int j = 0; j < indexItems.size(); j++) {
                     MailContact mail = new MailContact((String) indexItems.get(j), (String) letterItems.get(j));
                     activity.letterList.add(mail);
@@ -183,8 +183,8 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         activity.indexMap.put("#", addList);
         activity.letterMap.put("#", addrList);
         // Must be allocated before buildLetterList, which writes one slot per section.
-        activity.savedPadding = new int[activity.sectionList.size()];
-        activity.sideIndexer.setSections(activity.sectionList);
+        activity.indexPositions = new int[activity.sectionList.size()];
+        activity.qmIndexer.setSections(activity.sectionList);
         buildLetterList();
     }
 
@@ -210,10 +210,10 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int section) {
         // Out-of-range sections give -1. Sections without contacts give 0.
-        if (section < 0 || section >= activity.savedPadding.length) {
+        if (section < 0 || section >= activity.indexPositions.length) {
         	return -1;
         }else {
-        	return activity.savedPadding[section];
+        	return activity.indexPositions[section];
         }
 	}
 
@@ -233,7 +233,7 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 		ViewHolder holder;
 		// A new row is inflated when there is nothing to recycle, no holder tag, or the recycled
 		// view is the header search bar.
-		if (conView == null || conView.getTag() == null || conView == activity.headerSearchBar) {
+		if (conView == null || conView.getTag() == null || conView == activity.searchBarHeader) {
 			holder = new ViewHolder(this);
 			// 获取conView和View内所有组件，进行赋值
 			conView = View.inflate(context, R.layout.contacts_listview_item, null);
@@ -248,7 +248,7 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 		}
         // activity.itemPadding为空时，从条目的layout获取一次
 		if (activity.itemPadding == null) {
-			ComposeContactsActivity.initialItemPadding(activity, conView.findViewById(R.id.contact_item_layout));
+			ComposeContactsActivity.saveItemPadding(activity, conView.findViewById(R.id.contact_item_layout));
 		}
         MailContact mail = getContact(pos);
         String category = getCategory(pos);

@@ -16,8 +16,8 @@ final class ContactsClearClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.searchBar.getEditText().setText("");
-		activity.searchBar.getEditText().requestFocus();
-		activity.showKeyBoard();
+		activity.searchBar.getInput().setText("");
+		activity.searchBar.getInput().requestFocus();
+		ComposeContactsActivity.toggleSoftInput(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class ContactsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Every click shows this activity's contacts list.
-		ComposeContactsActivity.showContactsList(activity.contactsListView);
+		ComposeContactsActivity.scrollToTop(activity.contactsListView);
 	}
 }

@@ -15,6 +15,6 @@ final class ContactsDoneClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finishSelection();
+		activity.loadContacts();
 	}
 }

@@ -18,8 +18,8 @@ final class ContactsEditClickListener implements OnClickListener {
 		if (!activity.isSearching) {
 			if (activity.getLoadState() == TransferState.SUCC_FULL) {
 				activity.setSearchMode(true);
-				activity.searchBar.getEditText().requestFocus();
-				activity.showKeyBoard();
+				activity.searchBar.getInput().requestFocus();
+				ComposeContactsActivity.toggleSoftInput(activity);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ final class ContactsEditorActionListener implements OnEditorActionListener {
 			return true;
 		}
 		
-		String keyword = activity.searchBar.getEditText().getText().toString();
+		String keyword = activity.searchBar.getInput().getText().toString();
 		// An empty keyword keeps the keyboard open.
 		if ("".equals(keyword)) {
 			return true;

@@ -24,7 +24,7 @@ final class ContactsItemClickListener implements OnItemClickListener {
 		if (!activity.isSearching) {
 			position--;			
 		}
-		activity.contactsAdapter.toggleItem(view, position);
+		activity.contactsAdapter.bindItemView(view, position);
 		int count = activity.contactsAdapter.getSelectedCount();
 		
 		// With at least one contact selected, the title shows the count, for example "Title(3)".

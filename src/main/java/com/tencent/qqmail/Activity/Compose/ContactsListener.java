@@ -23,7 +23,7 @@ final class ContactsListener implements ContactsListener2 {
 		if (list == null) {
 			return;
 		}
-		activity.composeView.setContactList(list.getmContactList());
+		activity.composeView.setContacts(list.getmContactList());
 	}
 
     @Override

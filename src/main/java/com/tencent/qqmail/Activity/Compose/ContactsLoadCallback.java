@@ -35,7 +35,7 @@ final class ContactsLoadCallback
       {
         // If building the map throws NullPointerException, the load is marked failed (3) and an
         // empty map is used.
-        this.presenter.indexMap = ComposeDataManager.buildIndexMap(this.presenter);
+        this.presenter.indexMap = this.presenter.buildIndexMap();
       }
       catch (NullPointerException localNullPointerException)
       {

@@ -22,7 +22,7 @@ final class ContactsScrollListener implements OnScrollListener {
 			final int scrollState) {
 		// Only touch scrolling reacts; flinging and idle states leave focus alone.
 		if (OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
-			activity.searchBar.getEditText().clearFocus();
+			activity.searchBar.getInput().clearFocus();
 			activity.hideKeyBoard();
 		}
 	}

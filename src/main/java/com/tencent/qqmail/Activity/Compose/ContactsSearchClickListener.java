@@ -17,7 +17,7 @@ final class ContactsSearchClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (activity.isSearching) {
 			activity.setSearchMode(false);
-			activity.searchBar.getEditText().clearFocus();
+			activity.searchBar.getInput().clearFocus();
 		}
 	}
 }

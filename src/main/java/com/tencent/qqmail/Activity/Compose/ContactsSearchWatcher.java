@@ -27,15 +27,15 @@ final class ContactsSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (activity.isSearching) {
 			String keyword = s.toString();
-			activity.contactsAdapter.filter(keyword);
+			activity.contactsAdapter.filterContacts(keyword);
 		
 			// A non-empty keyword shows the clear button and hides the mask. An empty keyword does
 			// the reverse.
 			if (keyword.length() > 0) {
-				activity.searchBar.getClearButton().setVisibility(View.VISIBLE);
+				activity.searchBar.getSearchButton().setVisibility(View.VISIBLE);
                 activity.maskView.setVisibility(View.GONE);
 			} else {
-				activity.searchBar.getClearButton().setVisibility(View.GONE);
+				activity.searchBar.getSearchButton().setVisibility(View.GONE);
                 activity.maskView.setVisibility(View.VISIBLE);
 			}
 			

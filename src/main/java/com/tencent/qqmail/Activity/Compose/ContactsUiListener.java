@@ -15,6 +15,6 @@ final class ContactsUiListener extends DialogCallback {
 
 	@Override
 	public void onShown(final TipsController controller) {
-		activity.backPressed();
+		ComposeContactsActivity.cancelLoading(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class DismissRefreshListener implements DialogInterface.OnDismissListener 
     @Override
 	public void onDismiss(DialogInterface dialog) {
         // Footer actions are enabled again whenever the dialog closes, by any path.
-        activity.footerView.setActionsEnabled(true);
+        activity.footerView.setSendEnabled(true);
 	}
 }

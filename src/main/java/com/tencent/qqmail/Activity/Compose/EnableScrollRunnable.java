@@ -11,9 +11,9 @@ final class EnableScrollRunnable implements Runnable {
     public final void run() {
         // Runs 1000 ms after focusing, when composeView may already be gone, so it is checked
         // first.
-        ComposeView composeView = this.owner.activity.composeView;
+        QMComposeView composeView = this.owner.activity.composeView;
         if (composeView != null) {
-            this.owner.activity.composeView.refreshScrollPosition();
+            this.owner.activity.composeView.enableScroll();
             this.owner.activity.composeView.setVerticalScrollBarEnabled(true);
         }
     }

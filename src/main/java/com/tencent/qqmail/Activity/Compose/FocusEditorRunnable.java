@@ -12,8 +12,8 @@ final class FocusEditorRunnable implements Runnable {
         // Skipped when the view is gone or the activity is finishing. The scrollbar and scroll
         // position follow 1000 ms later.
         if (this.activity.composeView != null && !this.activity.isFinishing()) {
-            this.activity.composeView.getEditText().requestFocus();
-            this.activity.setFocusedView(this.activity.composeView.getEditText());
+            this.activity.composeView.getContentEdit().requestFocus();
+            this.activity.setFocusedView(this.activity.composeView.getContentEdit());
             ComposeActivity.access$8600(this.activity);
             this.activity.composeView.postDelayed(new EnableScrollRunnable(this), 1000L);
         }

@@ -19,7 +19,7 @@ final class MailAddrsTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			button.getTag();
-			control.onButtonTouchUp(button);
+			MailAddrsViewControl.onContactTouched(control, button);
 		}
 		return true;
 	}

@@ -101,13 +101,13 @@ public class MailAddrsViewControl extends RelativeLayout {
 		control.setSelectedView(null);
 		if (hasFocus) {
 			if (control.listener != null) {
-				control.listener.onFocusChange(true);
+				control.listener.onEditableChanged(true);
 			}
 			control.setExpanded(true);
 			return;
 		}
 		if (control.listener != null) {
-			control.listener.onFocusChange(false);
+			control.listener.onEditableChanged(false);
 		}
 		control.setExpanded(false);
 	}
@@ -124,7 +124,7 @@ public class MailAddrsViewControl extends RelativeLayout {
 		} else {
 			control.setSelectedView(null);
 			if (control.listener != null) {
-				control.listener.onContactClick();
+				control.listener.onSendStart();
 			}
 		}
 	}
@@ -516,7 +516,7 @@ public class MailAddrsViewControl extends RelativeLayout {
 		if (heightMode == MeasureSpec.AT_MOST) {
 			heightMeasure = MeasureSpec.makeMeasureSpec(ySize,
 					MeasureSpec.AT_MOST);
-		} else if (heightMeasureSpec == MeasureSpec.EXACTLY) {
+		} else if (heightMode == MeasureSpec.EXACTLY) {
 			heightMeasure = MeasureSpec.makeMeasureSpec(ySize,
 					MeasureSpec.EXACTLY);
 		} else {

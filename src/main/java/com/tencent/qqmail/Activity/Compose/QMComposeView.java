@@ -267,7 +267,7 @@ public class QMComposeView extends ScrollView implements AttachItemCallback,
 		}
 		contentEdit.setText(sb.toString());
 		contentEdit.setOnFocusChangeListener(new QMComposeFocusListener(this));
-		contentEdit.addTextChangedListener(new QMComposeTextWatcher(this));
+		contentEdit.addTextChangedListener(new QMTextWatcher(this));
 		header = (QMComposeHeader) this.findViewById(R.id.qmcompose_header);
 		header.init();
 		// contacts may still be null here. The header then keeps its adapters unset.

@@ -15,6 +15,6 @@ final class SelectAllClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Marks the cancel view inside the clicked view as selected, then selects every contact.
 		view.findViewById(R.id.action_bar_cancel).setSelected(true);
-		ComposeContactsActivity.selectAll(activity);
+		ComposeContactsActivity.cancelSelection(activity);
 	}
 }

@@ -16,6 +16,6 @@ final class SendSuccessTask implements Runnable {
 	public void run() {
 		activity.statusTip.showSuccess("发送成功");
 		// The save step receives this task itself, not the activity.
-		UiThreadHelper.postDelayed(new ComposeSaveRunnable(this), 100);
+		UiThreadHelper.runOnUiThreadDelayed(new ComposeSaveRunnable(this), 100);
 	}
 }

@@ -19,7 +19,7 @@ final class ViewPositionRunnable implements Runnable {
 		// cursor; any other anchor is scrolled into view.
 		if (composeView != null) {
 			int editorHeight = activity.getEditorHeight();
-			if (anchorView != composeView.getEditorView()) {
+			if (anchorView != composeView.getContentEdit()) {
 				composeView.scrollToView(anchorView, editorHeight);
 			} else {
 				composeView.scrollToCursor(editorHeight);

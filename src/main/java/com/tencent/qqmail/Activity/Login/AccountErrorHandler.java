@@ -22,6 +22,6 @@ final class AccountErrorHandler extends Handler {
         ((TextView) dialog.findViewById(2131296459))
                 .setText(activity.getString(2131427551));
         dialog.show();
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.hide();
     }
 }

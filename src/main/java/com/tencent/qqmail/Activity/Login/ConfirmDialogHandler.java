@@ -23,6 +23,6 @@ final class ConfirmDialogHandler extends Handler {
         ((TextView) dialog.findViewById(2131296459))
                 .setText(activity.getString(2131427550));
         dialog.show();
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.hide();
     }
 }

@@ -1,9 +1,9 @@
 package com.tencent.qqmail.Activity.Login;
 
 final class EnableLoginButtonRunnable implements Runnable {
-    final LoginAttemptCallback task;
+    final LoginCallback2 task;
 
-    EnableLoginButtonRunnable(LoginAttemptCallback loginAttemptCallback) {
+    EnableLoginButtonRunnable(LoginCallback2 loginAttemptCallback) {
         task = loginAttemptCallback;
     }
 

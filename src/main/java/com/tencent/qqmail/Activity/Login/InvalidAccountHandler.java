@@ -15,7 +15,7 @@ final class InvalidAccountHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.hide();
         // Only what == -103 shows the invalid-account dialog. Every other message is passed on as
         // empty message 0 to the activity handler.
         if (-103 == msg.what) {
@@ -26,6 +26,6 @@ final class InvalidAccountHandler extends Handler {
             dialog.show();
             return;
         }
-        activity.handler.sendEmptyMessage(0);
+        activity.confirmDialogHandler.sendEmptyMessage(0);
     }
 }

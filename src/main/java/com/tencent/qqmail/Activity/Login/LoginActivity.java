@@ -80,11 +80,11 @@ public class LoginActivity extends BaseActivity {
     String v1 = arg5.passwordInput.getText().toString().trim();
     // The reporter is reset and given the account before the request, so recorded errors belong to
     // this attempt.
-    LoginErrorReporter.getInstance().clear();
-    LoginErrorReporter.getInstance().setAccount(v0);
+    LoginErrorReporter.getInstance().resetStartTime();
+    LoginErrorReporter.getInstance().setLoginAccount(v0);
     // LoginCallback2 re-enables the button when the request fails.
     arg5.loginButton.setEnabled(false);
-    LoginManager.getInstance().login(v0, v1, arg5.createLoginCallback(1));
+    LoginManager.getInstance().loginWithPassword(v0, v1, arg5.createLoginCallback(1));
     arg5.hideKeyBoard();
     arg5.progressDialog.showLoading("\u6B63\u5728\u767B\u5F55...");
   }
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   // Creates the login view controller on first use
-  static LoginViewController access$6000(LoginActivity arg1) {
+  static LoginViewController getLoginViewController(LoginActivity arg1) {
     // Created on first use, then the same instance is returned.
     if(arg1.dialogHelper == null) {
       arg1.dialogHelper = new LoginViewController(arg1);
@@ -143,19 +143,19 @@ public class LoginActivity extends BaseActivity {
 
   // Prepares the account data after a successful login and opens the next screen
   static void access$6500(LoginActivity arg5) {
-    QMUser v0 = LoginManager.getInstance().getAccount();
+    QMUser v0 = LoginManager.getInstance().getUser();
     // The mail controller is bound to the logged-in account's uin before any refresh, sync or data
     // load.
-    MailController.initForAccount(arg5.getApplicationContext(), v0.getUin());
-    MailController.refresh();
-    MailController.sync();
+    MailController.init(arg5.getApplicationContext(), v0.getUin());
+    MailController.getInstance();
+    MailController.getMailCache();
     MailManager.getInstance().initData();
-    MailController.refresh();
-    MailController.sync();
+    MailController.getInstance();
+    MailController.getMailCache();
     MailManager.getInstance().loadData();
     RegisterInfo v1 = new RegisterInfo();
     v1.registerType = QMRegisterType.QMRegisterTypeRegister;
-    v1.investType = QMLoginInvestType.QMLoginInvestTypeLogin;
+    v1.loginInvestType = QMLoginInvestType.QMLoginInvestTypeLogin;
     new HashMap<>().put("opt", v1);
     // commit() writes synchronously, so the value is stored before the next screen starts.
     arg5.getSharedPreferences("user_info", 0).edit().putString("appStatus", "OnBackground").commit();
@@ -164,8 +164,7 @@ public class LoginActivity extends BaseActivity {
     if(v2) {
       arg5.startActivity(new Intent(arg5, ComposeActivity.class));
     }
-
-    if(InterAppCommand.getInstance().isFromOtherApp()) {
+    else if(InterAppCommand.getInstance().isFromOtherApp()) {
       arg5.startActivity(new Intent(arg5, ComposeActivity.class));
     }
     else if(!v2) {
@@ -175,7 +174,7 @@ public class LoginActivity extends BaseActivity {
       // The loading and logged-in flags are set before the folder list starts, so it sees them
       // from its first call.
       QMApplicationContext.isFolderListLoading = true;
-      LoginManager.setLoggedIn(true);
+      LoginManager.setLoginFlag(true);
       arg5.startActivity(v3);
     }
 

@@ -14,6 +14,6 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginViewController.access$2100(fragment);
+        fragment.loadVerifyImage();
     }
 }

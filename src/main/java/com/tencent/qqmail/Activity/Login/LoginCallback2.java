@@ -41,14 +41,14 @@ final class LoginCallback2 implements ErrorCallback {
         return;
       }
 
-      // Only the first matching type is routed, so reordering these checks changes which handler a
-      // subtype reaches.
-      if(!(arg4 instanceof LoginErrorInfo)) {
-        if(arg4 instanceof LoginNoDomainError) {
-          this.activity.successHandler.sendEmptyMessage(0);
-          return;
-        }
+      // Only the first matching type is routed; LoginNoDomainError is a LoginErrorInfo, so it is
+      // tested first.
+      if(arg4 instanceof LoginNoDomainError) {
+        this.activity.successHandler.sendEmptyMessage(0);
+        return;
+      }
 
+      if(!(arg4 instanceof LoginErrorInfo)) {
         if((arg4 instanceof CgiErrorResult)) {
           this.activity.errorHandler.sendEmptyMessage(((CgiErrorResult)arg4).appCode);
           return;

@@ -25,7 +25,7 @@ final class LoginHandler extends Handler {
         ThemedDialog dialog;
         super.handleMessage(message);
         // Progress is hidden first for every result, including those that only switch layouts.
-        this.activity.progressDialog.hideProgress();
+        this.activity.progressDialog.hide();
         // message.what must be a LoginErrorType ordinal; any other value throws
         // ArrayIndexOutOfBoundsException.
         switch (LoginErrorType.values()[message.what]) {
@@ -138,7 +138,7 @@ final class LoginHandler extends Handler {
                 return;
             default:
                 // Any other type is passed on as an empty message with what 0.
-                this.activity.loginHandler.sendEmptyMessage(0);
+                this.activity.confirmDialogHandler.sendEmptyMessage(0);
                 return;
         }
     }

@@ -20,7 +20,7 @@ final class LoginResponseCallback implements ResponseCallback {
             return;
         }
         UiThreadHelper.runOnUiThread(new EmptyRunnable(this));
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.hide();
         // commit() writes synchronously, so the stored status is in place before the final
         // activity call.
         activity.getSharedPreferences("user_info", 0).edit().putString("appStatus", "OnBackground")

@@ -24,7 +24,7 @@ final class NeedSecondPasswordEnterKeyListener implements View.OnKeyListener {
             this.handler.activity.loginButton.setEnabled(false);
             LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
             this.handler.activity.hideKeyBoard();
-            this.handler.activity.progressDialog.showProgress("正在登录...");
+            this.handler.activity.progressDialog.showLoading("正在登录...");
             // Reset so a later need-second-password response opens a dialog again.
             this.handler.activity.ignoreResponses = false;
             this.dialog.dismiss();

@@ -21,7 +21,7 @@ final class NeedSecondPasswordOkListener implements DialogInterface.OnClickListe
         // The password is trimmed, so leading and trailing spaces never reach the login.
         LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
         this.handler.activity.hideKeyBoard();
-        this.handler.activity.progressDialog.showProgress("正在登录...");
+        this.handler.activity.progressDialog.showLoading("正在登录...");
         // Reset so the next need-second-password response opens a dialog again.
         this.handler.activity.ignoreResponses = false;
         dialogInterface.dismiss();

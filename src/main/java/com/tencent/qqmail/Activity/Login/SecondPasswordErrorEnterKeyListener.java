@@ -23,7 +23,7 @@ final class SecondPasswordErrorEnterKeyListener implements View.OnKeyListener {
             EditText editText = (EditText) this.dialog.findViewById(2131296460);
             this.handler.activity.loginButton.setEnabled(false);
             LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
-            this.handler.activity.progressDialog.showProgress("正在登录...");
+            this.handler.activity.progressDialog.showLoading("正在登录...");
             // Reset so a later need-second-password response shows its dialog again.
             this.handler.activity.ignoreResponses = false;
             this.dialog.dismiss();

@@ -18,7 +18,7 @@ final class SecondPasswordErrorOkListener implements DialogInterface.OnClickList
         EditText editText = (EditText) ((ThemedDialog) dialogInterface).findViewById(2131296460);
         this.handler.activity.loginButton.setEnabled(false);
         LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
-        this.handler.activity.progressDialog.showProgress("正在登录...");
+        this.handler.activity.progressDialog.showLoading("正在登录...");
         // Reset so a later need-second-password response shows its dialog again.
         this.handler.activity.ignoreResponses = false;
         dialogInterface.dismiss();

@@ -17,7 +17,7 @@ final class UnsupportedMailHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Hides the loading indicator first, then shows the unsupported-address dialog for every
         // message.
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.hide();
         ThemedDialog dialog = activity.createDialog(2130903094,
                 null, new UnsupportedMailDismissListener(this));
         ((TextView) dialog.findViewById(2131296459))

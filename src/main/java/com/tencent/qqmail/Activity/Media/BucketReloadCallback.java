@@ -20,7 +20,7 @@ final class BucketReloadCallback implements EventListener {
     }
 
     // The two calls always run together and in this order.
-    QMMediaBucketActivity.access$5000(this.bucketActivity);
-    QMMediaBucketActivity.access$5100(this.bucketActivity);
+    QMMediaBucketActivity.markLoaded(this.bucketActivity);
+    QMMediaBucketActivity.cancelAndSlideBack(this.bucketActivity);
   }
 }

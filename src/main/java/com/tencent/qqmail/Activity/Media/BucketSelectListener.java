@@ -13,6 +13,6 @@ final class BucketSelectListener implements ItemSelectListener {
 
   @Override
   public final void onItemSelected(int arg2) {
-    QMMediaBucketActivity.access$4800(this.bucketActivity, arg2);
+    QMMediaBucketActivity.selectItemAt(this.bucketActivity, arg2);
   }
 }

@@ -17,7 +17,7 @@ final class DelayedRefreshTask implements Runnable {
     // skipped.
     try {
       Thread.sleep(500);
-      QMMediaActivity.access$2100(this.mediaActivity);
+      QMMediaActivity.loadMediaItems(this.mediaActivity);
     }
     catch(Exception v0) {
     }

@@ -13,6 +13,6 @@ final class MediaItemSelectListener implements ItemSelectListener {
 
   @Override
   public final void onItemSelected(int arg2) {
-    QMMediaActivity.access$4800(this.mediaActivity, arg2);
+    QMMediaActivity.openBucket(this.mediaActivity, arg2);
   }
 }

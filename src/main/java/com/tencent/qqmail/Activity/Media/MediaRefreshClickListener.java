@@ -3,7 +3,7 @@ package com.tencent.qqmail.Activity.Media;
 import android.view.View;
 
 /**
- * A click here calls access$5000 on the media activity.
+ * A click here calls finishSelection on the media activity.
  */
 final class MediaRefreshClickListener implements View.OnClickListener {
   final QMMediaActivity mediaActivity;
@@ -15,6 +15,6 @@ final class MediaRefreshClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View arg1) {
-    QMMediaActivity.access$5000(this.mediaActivity);
+    QMMediaActivity.finishSelection(this.mediaActivity);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.tencent.qqmail.Utilities.ThumbnailCache;
+import com.tencent.qqmail.Utilities.BitmapCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class MediaSelectAdapter extends ArrayAdapter {
   }
 
   public static void recycle() {
-    ThumbnailCache.getInstance().clear(true);
+    BitmapCache.getInstance().clear(true);
   }
 
   /**

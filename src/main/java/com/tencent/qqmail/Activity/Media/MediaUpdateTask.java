@@ -13,6 +13,6 @@ final class MediaUpdateTask implements Runnable {
 
   @Override
   public final void run() {
-    QMMediaActivity.access$4900(this.mediaActivity);
+    QMMediaActivity.onMediaLoaded(this.mediaActivity);
   }
 }

@@ -147,7 +147,7 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 		// The grid is only touched on the main thread, and not at all once the activity is
 		// finishing.
 		if (!activity.finished) {
-			UiThreadHelper.runOnMainThread(new LoadFinishedTask(activity));
+			UiThreadHelper.runOnUiThread(new MediaUpdateTask(activity));
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 		if ((List) activity.bucketMap.get(cover.bucketName) != null) {
 			activity.showBottomBar();
 			activity.floatingBottomBar.fromBucket = true;
-			QMMediaBucketActivity.setMediaActivity(activity);
+			QMMediaBucketActivity.setMediaCallback(activity);
 			Intent intent = new Intent(activity, QMMediaBucketActivity.class);
 			if (activity.intentType == QMMediaIntentType.QMMediaIntentType_PUSH) {
 				intent.putExtra(MediaActivityKeys.EXTRA_PUSH, true);
@@ -182,7 +182,7 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 				if (activity.adapter != null) {
 					activity.gridView.setAdapter(activity.adapter);
 					activity.gridView.setOnScrollListener(activity);
-					activity.adapter.bucketClickListener = new BucketClickListener(activity);
+					activity.adapter.selectionListener = new MediaItemSelectListener(activity);
 				}
 			}
 			activity.updateBottomCount();
@@ -207,7 +207,7 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 				info.setThumbnailData(item.getThumbnail());
 				// The file name is set first so that buildAttachName gets an info with path, name,
 				// size and thumbnail already filled in.
-				info.setAttachName(ImageHelper.buildAttachName(info));
+				info.setAttachName(ImageHelper.buildAttachFileName(info));
 				attachments.add(info);
 			}
 			selectedItems = attachments;
@@ -378,11 +378,11 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 		loadingView = (ProgressBar) findViewById(R.id.media_progress);
 		gridView = (GridView) findViewById(R.id.grid);
 		
-		getTopbar().setButtonLeftText(2131427410)
-				.setTitle(2131427330).getButtonLeft()
+		getTopbar().setFirstButtonTextRes(2131427410)
+				.setTitle(getString(2131427330)).getFirstButton()
 				.setOnClickListener(new MediaBackClickListener(this));
 		
-		getTopbar().setButtonRightText("").getButtonRight()
+		getTopbar().setFourthButtonText("").getFourthButton()
 				.setVisibility(View.INVISIBLE);
 
 		setupTopbarBack();

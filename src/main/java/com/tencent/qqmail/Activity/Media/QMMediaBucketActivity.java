@@ -47,8 +47,8 @@ public class QMMediaBucketActivity extends QMMediaBase implements OnScrollListen
 		// object. Position indexes mediaList.
 		MediaDataSource callback = mediaCallback;
 		if (callback != null) {
-			int count = callback.selectItem((MediaItem) activity.mediaList.get(position));
-			activity.bottomBar.setSelectedCount(activity.intentType, count);
+			int count = callback.indexOfItem((MediaItemInfo) activity.mediaList.get(position));
+			activity.bottomBar.updateButtonText(activity.intentType, count);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class QMMediaBucketActivity extends QMMediaBase implements OnScrollListen
 
 	@Override
 	public final void setCallback(DialogCallback callback) {
-		if (tips != null) tips.attachCallback(callback);
+		if (tips != null) tips.setCallback(callback);
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ public class QMMediaBucketActivity extends QMMediaBase implements OnScrollListen
 		if (bucketName == null) bucketName = "";
 		if (mediaCallback != null) mediaList = mediaCallback.getItemsByBucket(bucketName);
 
-		getTopbar().setTitle(bucketName).setLeftButtonText(2131427410).setRightButtonText(2131427330).getRightButton()
+		getTopbar().setTitle(bucketName).setFirstButtonTextRes(2131427410).setFourthButtonTextRes(2131427330).getFourthButton()
 				.setOnClickListener(new BucketBackClickListener(this));
 		setupTopbarBack();
 		

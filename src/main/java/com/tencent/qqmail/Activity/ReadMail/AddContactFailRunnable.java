@@ -13,7 +13,6 @@ final class AddContactFailRunnable
     @Override
     public final void run()
     {
-        // The activity is reached through the callback's parent chain.
-        this.holder.parent.owner.activity.qmTips.showError("添加联系人失败");
+        this.holder.holder.holder.activity.qmTips.showError("添加联系人失败");
     }
 }

@@ -16,7 +16,7 @@ final class ClearNotesRunnable
     @Override
     public final void run()
     {
-        this.activity.showToast(this.activity.getString(2131427442), 0);
+        this.activity.showTips(this.activity.getString(2131427442), 0);
         this.activity.ClearNotes();
     }
 }

@@ -44,7 +44,7 @@ final class FootBarClickListener implements OnClickListener {
       {
          MailController.getInstance();
          MailController.getMailCache();
-         Folder folder = MailManager.getStorage().getTagRootFolder();
+         Folder folder = MailManager.getStorage().getFolder();
          if ((folder != null) && (folder.getTagFolder() != null) && (folder.getTagFolder().size() > 0)) {
             showDialog = true;
          }

@@ -21,9 +21,9 @@ final class MailContentScaleTask implements Runnable {
 		activity.mailData.getContent().setWidth(width);
 		activity.mailData.getContent().setScale(scale);
 		MailController.getInstance();
-		MailController.getStorage();
-        // Saving goes through MailStorage.sharedInstance(); the two calls above return values that
+		MailController.getMailCache();
+        // Saving goes through MailStorage.getInstance(); the two calls above return values that
         // are not used.
-        MailStorage.sharedInstance().updateMail(activity.mailData);
+        MailStorage.getInstance().updateMail(activity.mailData);
 	}
 }

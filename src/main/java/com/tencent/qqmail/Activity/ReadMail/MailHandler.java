@@ -26,7 +26,7 @@ final class MailHandler extends Handler {
 				AttachmentUtils.showToast(activity, 2131427511, msgfin);
 		  		break;
 		  	case 1:
-		  		activity.qmTips.showFailure();
+		  		activity.qmTips.showDefaultError();
 				break;
 		  	case 2:
 		  		activity.qmTips.hide();

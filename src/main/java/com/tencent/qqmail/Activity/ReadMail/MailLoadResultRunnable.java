@@ -54,7 +54,7 @@ final class MailLoadResultRunnable
             holder.activity.hideErrorView();
             holder.activity.hideLoading();
             holder.activity.mailData = (MailUI)result;
-            if (!holder.activity.mailData.getStatus().isConversation)
+            if (!holder.activity.mailData.getStatus().isConversation())
             {
                 MailController.getInstance();
                 String s1 = MailController.formatMailHtml(holder.activity.mailData);
@@ -78,7 +78,7 @@ final class MailLoadResultRunnable
             // Conversation: reopen the first (or, when going forward, the last) mail of the thread
             MailController.getInstance();
             MailController.getMailCache();
-            ArrayList arraylist = MailManager.getStorage().getConversationMailIds(mailId);
+            ArrayList arraylist = MailManager.getStorage().getIndexItems(mailId);
             HashMap hashmap = new HashMap();
             hashmap.put("folderId", holder.activity.mailData.getInformation().getFolderId());
             if (holder.activity.folderIdx != null)

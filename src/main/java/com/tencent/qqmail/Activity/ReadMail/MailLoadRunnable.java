@@ -24,7 +24,7 @@ final class MailLoadRunnable
         if (this.owner.activity.hasfinish)
             return;
         ReadMailActivity localReadMailActivity = this.owner.activity;
-        MailController.sharedInstance();
+        MailController.getInstance();
         // The object must be a MailRequestInfo, or the cast throws ClassCastException.
         localReadMailActivity.mailData = MailController.getCachedMail((MailRequestInfo)this.mailObject);
         boolean bool;

@@ -14,7 +14,7 @@ final class NewMailNotifier implements EventListener {
 		// Empty text shows nothing. Otherwise the text is put into the received-mail message with
 		// status 1.
 		if (arg0.toString() != null && !arg0.toString().equals("")) {
-			this.activity.AssignStatus("收到" + arg0.toString() + "封邮件", 1);
+			this.activity.showTips("收到" + arg0.toString() + "封邮件", 1);
 			this.activity.ClearNotes();
 		}
 	}		

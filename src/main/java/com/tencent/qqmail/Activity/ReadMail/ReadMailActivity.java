@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,13 +35,14 @@ import com.tencent.qqmail.Model.QMDomain.IndexStatus;
 import com.tencent.qqmail.Model.QMDomain.Mail;
 import com.tencent.qqmail.Model.QMLoginInvestType;
 import com.tencent.qqmail.Model.QMRegisterType;
-import com.tencent.qqmail.Model.StorageManager;
+import com.tencent.qqmail.Model.MailManager;
 import com.tencent.qqmail.Model.UIDomain.ComposeType;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
 import com.tencent.qqmail.MoveMail.MoveMailActivity;
 import com.tencent.qqmail.TagMail.TagMailActivity;
 import com.tencent.qqmail.Utilities.ActionTracker;
 import com.tencent.qqmail.Utilities.UiThreadHelper;
+import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 import com.tencent.qqmail.Utilities.QMNetwork.NetworkUtil;
 import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkRequest;
 import com.tencent.qqmail.Utilities.QMNetwork.QMUser.QMUser;
@@ -51,7 +53,7 @@ import com.tencent.qqmail.Utilities.ui.ActionSheet;
 import com.tencent.qqmail.Utilities.ui.DialogBuilder;
 import com.tencent.qqmail.Utilities.ui.ThemedDialog;
 import com.tencent.qqmail.Utilities.ui.TipsController;
-import com.tencent.qqmail.Utilities.strings.StringUtil;
+import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.timer.HandlerTimer;
@@ -97,7 +99,7 @@ public class ReadMailActivity extends BaseActivity{
 	private static long  lastSynTime=0;
 	private TimerTask timerTask;
 	private final static String FOXMAIL_ATTACH_URL = "/cgi-bin/ftnExs_download?";
-	private final static String WAP_MALI_URL = "http://m.webmail.example/cgi-bin/ftnExs_download?t=exs_ftnapp_download_android&f=xhtml";
+	private final static String WAP_MALI_URL = MailHostConfig.BASE_URL + "/cgi-bin/ftnExs_download?t=exs_ftnapp_download_android&f=xhtml";
 	
 	boolean isFromConvMailList = false;//从会话邮件列表进入时为 true
 	int convIndex; //会话邮件的索引位置
@@ -128,12 +130,14 @@ public class ReadMailActivity extends BaseActivity{
 	
 	
 	
+	@JavascriptInterface
 	public void setScale(float wScale, float hScale){	
 		if(mailData != null && mailData.getContent() != null){
 			UiThreadHelper.runOnUiThread(new MailContentScaleTask(this, hScale, wScale));
 		}
 	}
 	
+	@JavascriptInterface
 	public void scaleTo(float scale){
 	}
 	
@@ -163,7 +167,7 @@ public class ReadMailActivity extends BaseActivity{
 	}
 	
 	void initConvmailIndex(boolean fromConvMailList, int index, int count){
-		getTopbar().setTitle("              ").getTitleArea().setOnClickListener(new TitleClickListener(this));
+		getTopbar().setTitle("              ").getContentPanel().setOnClickListener(new ScrollToTopClickListener(this));
 		if(fromConvMailList){
 			int position = index + 1;
 			StringBuffer indexBuffer = new StringBuffer();
@@ -177,33 +181,33 @@ public class ReadMailActivity extends BaseActivity{
 				indexBuffer.append("  ");
 			}
 			indexBuffer.append(position);
-			convIndexTextView = getTopbar().setTitle(indexBuffer.toString() + "/" + count).getTitleTextView();
+			convIndexTextView = getTopbar().setTitle(indexBuffer.toString() + "/" + count).getTitleView();
 		}else if(convIndexTextView != null){
 			convIndexTextView.setVisibility(View.GONE);
 		}
 	}
 	
-	protected ObserverAdapter addressBtnOnClick = new ObserverAdapter(new AddressButtonObserver(this));
-	protected ObserverAdapter reloadMail = new ObserverAdapter(new ReloadMailObserver(this));
+	protected ObserverAdapter addressBtnOnClick = new ObserverAdapter(new ContactPopupCallback(this));
+	protected ObserverAdapter reloadMail = new ObserverAdapter(new ReloadMailCallback(this));
 	
 	
 	
 	
 	private void setNextBtn(){
-		   nextBtn = getTopbar().getNextArea().getNextButton();
+		   nextBtn = getTopbar().getExtraButton2();
 		   nextBtn.setOnClickListener(new NextMailClickListener(this));
 	}
 	
 	private void setPreviouBtn(){	
-		previouBtn = getTopbar().getPreviousArea().getPreviousButton();
+		previouBtn = getTopbar().getExtraButton1();
 		previouBtn.setOnClickListener(new PreviousMailClickListener(this));
 	}
 	
 	private void setBackBtn(String name){
 		if(isFromConvMailList){
-			getTopbar().setBackTitleRes(R.string.mailmanager_mail_conversation);
+			getTopbar().setFirstButtonTextRes(R.string.mailmanager_mail_conversation);
 		}else{
-			getTopbar().setBackTitle(name);
+			getTopbar().setFirstButtonText(name);
 		}
 		
 	}
@@ -332,8 +336,8 @@ public class ReadMailActivity extends BaseActivity{
 					&& !folderId.equals("5")
 					&& !mailData.getStatus().isConversationChild()) {
 				MailController.getInstance();
-				MailController.getStorageManager();
-				Folder folder = StorageManager.getMailStorage().getFolder();
+				MailController.getMailCache();
+				Folder folder = MailManager.getStorage().getFolder();
 				if(folder != null){
 					if (folder.getTagFolder() != null
 							&& folder.getTagFolder().size() > 0) {
@@ -363,14 +367,14 @@ public class ReadMailActivity extends BaseActivity{
 	
 	final void starMail(boolean star){
 		 CallbackRegistry starMailCallBacks     = new CallbackRegistry();
-		 starMailCallBacks.addListener(new HeaderReloadCallback(this));
+		 starMailCallBacks.setDataListener(new HeaderReloadCallback(this));
 		 MailController.getInstance().starMail(mailId, star, starMailCallBacks);
 	}
 	
 	final void markMailReadedState(boolean readed){
 		 CallbackRegistry readedStateChagedCallBacks     = new CallbackRegistry();
-		 readedStateChagedCallBacks.addListener(new HeaderReloadListener(this));
-		 readedStateChagedCallBacks.addListener(new EmptyCheckListener(this));
+		 readedStateChagedCallBacks.setDataListener(new HeaderReloadListener(this));
+		 readedStateChagedCallBacks.setErrorListener(new EmptyCheckListener(this));
 		 MailController.getInstance().setMailUnread(mailId,!readed, readedStateChagedCallBacks);
 	}
 	 
@@ -464,9 +468,9 @@ public class ReadMailActivity extends BaseActivity{
 	*/
 	final void rejectMail(){
 		 CallbackRegistry rejectMailCallBacks=new CallbackRegistry();
-		 rejectMailCallBacks.addListener(new TipsCallback(this));
-		 rejectMailCallBacks.addListener(new MailLoadCallback2(this));
-		 rejectMailCallBacks.addListener(new CallbackWrapper(this));
+		 rejectMailCallBacks.setCancelListener(new TipsCallback(this));
+		 rejectMailCallBacks.setDataListener(new MailLoadCallback2(this));
+		 rejectMailCallBacks.setErrorListener(new CallbackWrapper(this));
 		 MailController.getInstance().unsubscribeMail(mailId,rejectMailCallBacks);
 	}
 	
@@ -477,7 +481,7 @@ public class ReadMailActivity extends BaseActivity{
 	final void reloadHeader(){
 			MailRequestInfo mailRequestInfo = new MailRequestInfo(mailId,folderIdx,parentId);
 			 CallbackRegistry openMailCallBacks     = new CallbackRegistry();
-			 openMailCallBacks.addListener(new RejectResultCallback(this));
+			 openMailCallBacks.setDataListener(new RejectResultCallback(this));
 			 if(parentId != null){
 				  mailRequestInfo.parentId = parentId;
 			 }
@@ -653,6 +657,7 @@ public class ReadMailActivity extends BaseActivity{
 	}
 
 
+	@JavascriptInterface
 	public void log(String str){
 	}
 	
@@ -786,8 +791,8 @@ public class ReadMailActivity extends BaseActivity{
 				&& !folderId.equals("5")
 				&& !mailData.getStatus().isConversationChild()) {
 			MailController.getInstance();
-			MailController.getStorageManager();
-			Folder folder = StorageManager.getMailStorage().getFolder();
+			MailController.getMailCache();
+			Folder folder = MailManager.getStorage().getFolder();
 			if(folder != null){
 				if (folder.getTagFolder() != null
 						&& folder.getTagFolder().size() > 0) {
@@ -876,6 +881,15 @@ public class ReadMailActivity extends BaseActivity{
 	QMNetworkRequest mailHttpRequest;
 	
 	/*
+	 * 新请求开始前中止仍在进行的上一个邮件请求
+	 */
+	final void checkExistingRequest(){
+		if (mailHttpRequest != null) {
+			mailHttpRequest.abort();
+		}
+	}
+	
+	/*
 	 * 替换 HTML 中的 pageWidth 占位符后加载到 webView
 	 */
 	final void webViewLoadHTMLString(String str){
@@ -922,25 +936,25 @@ public class ReadMailActivity extends BaseActivity{
 	final CallbackRegistry loadMailCallBack(){
 		resetContent();
 		CallbackRegistry loadMailCallBacks = new CallbackRegistry();
-		loadMailCallBacks.addListener(new HttpRequestListener(this));
-		loadMailCallBacks.addListener(new MailLoadListener(this));
-		loadMailCallBacks.addListener(new MailLoadErrorCallback(this));
-		loadMailCallBacks.addListener(new MailLoadCallback(this));
+		loadMailCallBacks.setCancelListener(new HttpRequestListener(this));
+		loadMailCallBacks.setSyncListener(new MailLoadListener(this));
+		loadMailCallBacks.setErrorListener(new MailLoadErrorCallback(this));
+		loadMailCallBacks.setDataListener(new MailLoadCallback(this));
 		return loadMailCallBacks;
 	}
 	private CallbackRegistry returnLoadMailCallBack(){
 		CallbackRegistry loadMailCallBacks = new CallbackRegistry();
-		loadMailCallBacks.addListener(new HttpRequestAssignListener(this));
-		loadMailCallBacks.addListener(new MailRenderListener(this));
-		loadMailCallBacks.addListener(new MailErrorListener(this));
-		loadMailCallBacks.addListener(new MailDataListener(this));
+		loadMailCallBacks.setCancelListener(new HttpRequestAssignListener(this));
+		loadMailCallBacks.setSyncListener(new MailRenderListener(this));
+		loadMailCallBacks.setErrorListener(new MailErrorListener(this));
+		loadMailCallBacks.setDataListener(new MailDataListener(this));
 		return loadMailCallBacks;
 	}
 	
 	private CallbackRegistry deleteMailCallBack(){
 		CallbackRegistry deleteMailCall = new CallbackRegistry();
-		deleteMailCall.addListener(new MailSnapshotListener(this));
-		deleteMailCall.addListener(new FootBarResetListener(this));
+		deleteMailCall.setDataListener(new MailSnapshotListener(this));
+		deleteMailCall.setErrorListener(new FootBarResetListener(this));
 		return deleteMailCall;
 	}
 	/**
@@ -961,22 +975,22 @@ public class ReadMailActivity extends BaseActivity{
 					info.mailId = mail.reference.next;
 				}
 				MailController.getInstance();
-				MailController.getStorageManager();
-				Mail next =  StorageManager.getMailStorage().getMail(info.mailId);
+				MailController.getMailCache();
+				Mail next =  MailManager.getStorage().getMailQuick(info.mailId);
 				if(next.getStatus().isUnread() && next.getStatus().isConversation()){
 					MailController.getInstance();
-					MailController.getStorageManager();
-					ArrayList<String> indexItems  = StorageManager.getMailStorage().getIndexItems(next.getInformation().getMailId());
+					MailController.getMailCache();
+					ArrayList<String> indexItems  = MailManager.getStorage().getIndexItems(next.getInformation().getMailId());
 					MailController.getInstance();
-					MailController.getStorageManager();
-					IndexStatus indexStatus = StorageManager.getMailStorage().getIndexStatus(next.getInformation().getMailId());
+					MailController.getMailCache();
+					IndexStatus indexStatus = MailManager.getStorage().getIndexStatusByKey(next.getInformation().getMailId());
 					found: {
 						if(indexItems != null && indexItems.size() != 0 && !indexStatus.getStatus().isOverdue()){
 							int loadreadable = 0;
 							for(int j = 0; j< indexItems.size(); j++){
 								MailController.getInstance();
-								MailController.getStorageManager();
-								if(StorageManager.getMailStorage().getMail(indexItems.get(j)).getStatus().isUnread()){
+								MailController.getMailCache();
+								if(MailManager.getStorage().getMailQuick(indexItems.get(j)).getStatus().isUnread()){
 									info.mailId = indexItems.get(j);
 									break found;
 								}
@@ -996,7 +1010,7 @@ public class ReadMailActivity extends BaseActivity{
 		}
 	}
 
-	private void showTips(String msg,int type){
+	final void showTips(String msg,int type){
 		Notices(msg,null, type);
 	}
 
@@ -1074,7 +1088,7 @@ public class ReadMailActivity extends BaseActivity{
 	 * @param userName
 	 */
 	private void showSoftInput(EditText userName){
-		new Timer().schedule(new ShowKeyboardCallback(ReadMailActivity.this, userName), 300L);
+		new Timer().schedule(new ShowKeyboardTask(ReadMailActivity.this, userName), 300L);
 	}
 	
 	public Dialog getDialogWithSourse(int style) {
@@ -1180,7 +1194,7 @@ public class ReadMailActivity extends BaseActivity{
 		setContentView(R.layout.mailreadwebview);
 		
 		qmTips = new TipsController(this);
-		getTopbar().setBackTitleRes(R.string.readmail).getNextArea().getPreviousArea();
+		getTopbar().setFirstButtonTextRes(R.string.readmail).showExtraButton1().showExtraButton2();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		webContainer = (FrameLayout) this.findViewById(R.id.mail_render_area);
 		View bottomView = inflater.inflate(R.layout.mailreadattachlist, null);
@@ -1279,8 +1293,8 @@ public class ReadMailActivity extends BaseActivity{
 				QMUser qmUser = LoginManager.getInstance().getUser();
 				MailController.init(this.getApplicationContext(), qmUser.getUin());
 				MailController.getInstance();
-				MailController.getStorageManager();
-				StorageManager.getMailStorage().refreshFolders();
+				MailController.getMailCache();
+				MailManager.getStorage().getFolder();
 				boolean needLogin = false; 
 				if(LoginManager.getInstance().getUser().getFolderPassword() == null){
 					needLogin = true;
@@ -1290,16 +1304,16 @@ public class ReadMailActivity extends BaseActivity{
 					return;
 				}
 				MailController.getInstance();
-				if(MailController.getStorageManager() == null){
+				if(MailController.getMailCache() == null){
 					finish();
 					return;
 				}
-				MailStorage storage = StorageManager.getMailStorage();
+				MailStorage storage = MailManager.getStorage();
 				if(storage == null){
 					finish();
 					return;
 				}
-				IndexStatus folderIndexstatus = storage.getIndexStatus(folderIdx);
+				IndexStatus folderIndexstatus = storage.getIndexStatusByKey(folderIdx);
 				boolean popCloseMail = (LoginManager.getInstance().getUser().getUserLock("pop") && 
 					            		!folderIndexstatus.getInformation().getAcctEmail().equals(""));
 				if(needLogin && (popCloseMail || folderIndexstatus.getInformation().isLoced())){

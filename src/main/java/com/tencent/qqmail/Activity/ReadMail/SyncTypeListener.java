@@ -16,7 +16,7 @@ final class SyncTypeListener implements EventListener {
 		// "secondTime" resets syncType to empty, shows status 2 and clears the notes.
 		if (this.activity.syncType.equals("secondTime")) {
 			this.activity.syncType = "";
-			this.activity.AssignStatus(this.activity.getString(2131427443), 2);
+			this.activity.showTips(this.activity.getString(2131427443), 2);
 			this.activity.ClearNotes();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.tencent.qqmail.Activity.WebViewExplorer;
 
-import com.tencent.qqmail.Utilities.html.StringUtil;
+import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkManager;
 
 final class ApplyUrlRunnable implements Runnable {
     final FallbackLoadCallback callback;
@@ -11,7 +11,7 @@ final class ApplyUrlRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.callback.task.explorer.url = StringUtil.getUrl(this.callback.task.explorer.url);
+        this.callback.task.explorer.url = QMNetworkManager.appendSid(this.callback.task.explorer.url);
         if (this.callback.task.explorer.webView != null) {
             this.callback.task.explorer.webView.loadUrl(this.callback.task.explorer.url);
         }

@@ -13,7 +13,7 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        view.findViewById(R.id.eb).setSelected(true);
+        view.findViewById(2131296462).setSelected(true);
         this.explorer.webView.stopLoading();
         this.explorer.finish();
     }

@@ -18,10 +18,11 @@ import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.Utilities.UiThreadHelper;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
+import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkManager;
 import com.tencent.qqmail.Utilities.ui.ActionSheet;
 import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.format.BufferSizes;
-import com.tencent.qqmail.View.SmoothScrollableWebView;
+import com.tencent.qqmail.View.TitleBarWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class WebViewExplorer extends BaseActivity {
     ImageButton nextBtn;
     ImageButton previousBtn;
     String url;
-    SmoothScrollableWebView webView;
+    TitleBarWebView webView;
     private Map extraHeader;
     public ActionSheet menuDialog;
     private String noTitle;
@@ -154,7 +155,7 @@ public class WebViewExplorer extends BaseActivity {
         setWebViewTitle(getIntent().getStringExtra("title"));
         this.extraHeader = new HashMap();
         if (this.url.contains("cgi-bin")) {
-            this.url = StringUtil.getUrl(this.url);
+            this.url = QMNetworkManager.appendSid(this.url);
             if (!this.url.contains("/ftn_handler")) {
                 this.extraHeader.put("Host", MailHostConfig.HOST);
             }
@@ -164,7 +165,7 @@ public class WebViewExplorer extends BaseActivity {
         }
         String cookies = StringUtil.getCookies(getCookies(this.url));
         setCookies(this.url, cookies);
-        this.webView = (SmoothScrollableWebView) findViewById(R.id.a4g);
+        this.webView = (TitleBarWebView) findViewById(R.id.a4g);
         setZoomControlGone();
         this.webView.requestFocus(130);
         WebSettings settings = this.webView.getSettings();

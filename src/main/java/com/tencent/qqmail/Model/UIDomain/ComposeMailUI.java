@@ -40,8 +40,8 @@ public class ComposeMailUI extends MailUI {
     }
 
     /**
-     * Copies only status, information and content from the given mail. A null mail gives the same
-     * blank draft as the no-argument constructor.
+     * Copies status, information, content and the conversation items from the given mail. A null
+     * mail gives the same blank draft as the no-argument constructor.
      */
     public ComposeMailUI(MailUI mail) {
         super();
@@ -52,6 +52,7 @@ public class ComposeMailUI extends MailUI {
         this.setStatus(mail.getStatus());
         this.setInformation(mail.getInformation());
         this.setContent(mail.getContent());
+        this.items = mail.items;
     }
 
     /**
@@ -635,7 +636,7 @@ public class ComposeMailUI extends MailUI {
         if (getDraftId() != null) {
             sb.append("\"comdraft\":" + "\"" + getDraftId() + "\"" + ",");
         }
-        sb.append("\"comisSave\":" + isSaved() + ",");
+        sb.append("\"isSaved\":" + isSaved() + ",");
 
         if (getComposeCacheFilePath() != null) {
             sb.append("\"comcfp\":" + "\"" + getComposeCacheFilePath() + "\""

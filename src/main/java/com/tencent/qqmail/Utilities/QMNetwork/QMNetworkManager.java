@@ -34,8 +34,16 @@ public final class QMNetworkManager {
         return QMNetworkManager2.getInstance().isQueueEmpty();
     }
 
-    public static void cancelAll2() {
+    public static void cancelAllRequests() {
         QMNetworkManager2.getInstance().cancelAll();
+    }
+
+    /**
+     * Forgets the session of a logged-out user: requests held for a re-login are dropped and the
+     * queue runs again, so the next login starts clean.
+     */
+    public static void clearSession() {
+        QMNetworkManager2.getInstance().clearSession();
     }
 
     public static void cancelRequest(NetworkError networkError) {

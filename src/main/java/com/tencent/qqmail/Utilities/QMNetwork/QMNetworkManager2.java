@@ -56,12 +56,12 @@ public final class QMNetworkManager2 {
         if(request.getIsDirectUrlBoolean())
             return;
         List list = StringUtil.parseParams(request.getRequestParams());
-        QMUser qmuser = LoginManager.getInstance().getCurrentUser();
+        QMUser qmuser = LoginManager.getInstance().getUser();
         // With no logged-in user or no sid, the params are left unchanged.
         if(qmuser == null || qmuser.status == null || qmuser.status.sid == null)
             return;
         String s = qmuser.status.sid;
-        if(ImageHelper.isDownloadRequest(request))
+        if(ImageHelper.isCompressOrDownloadRequest(request))
         {
             boolean flag;
             if(request.getRequestHeaders() != null)
@@ -123,7 +123,7 @@ public final class QMNetworkManager2 {
         // Requests of any other type are only logged and never sent.
         if(request.getRequestType() == QMNetworkType.QMNetworkType_HTTP)
         {
-            if(!ImageHelper.skipsSid(request))
+            if(!ImageHelper.isLoginRequest(request))
                 attachSid(request);
             QMHttpSender.send(request);
         }
@@ -188,7 +188,7 @@ public final class QMNetworkManager2 {
             // error, f and apv are appended on every call. Only os=android is checked for an
             // existing copy first.
             str = str + "&error=app";
-            if (ImageHelper.isJsonRequest(qmnetworkrequest))
+            if (ImageHelper.isViewCompressRequest(qmnetworkrequest))
             {
                 str = str + "&f=json";
             } else
@@ -208,8 +208,8 @@ public final class QMNetworkManager2 {
             // The wrapper replaces the caller's callback, and the manager's success and error
             // handlers are built around the original.
             RequestCallback requestcallback1 = new RequestCallback(requestcallback);
-            requestcallback1.setRequestSuccessCallback(new QMRequestSuccessCallback(this, requestcallback));
-            requestcallback1.setRequestErrorCallback(new QMRequestErrorCallback(this, requestcallback));
+            requestcallback1.setResponseCallback(new QMRequestSuccessCallback(this, requestcallback));
+            requestcallback1.setErrorCallback(new QMRequestErrorCallback(this, requestcallback));
             qmnetworkrequest.setRequestCallback(requestcallback1);
             enqueueRequest(qmnetworkrequest);
         } else
@@ -298,6 +298,20 @@ public final class QMNetworkManager2 {
             // While suspended, the request sits in the queue without a wake-up until resumeQueue
             // calls notifyAll.
             if(queueState == QMNetworkQueueState.QMNetworkQueueState_RUNNING)
+                requestQueue.notifyAll();
+        }
+    }
+
+    public final void clearSession()
+    {
+        synchronized(suspendedRequests)
+        {
+            suspendedRequests.clear();
+        }
+        synchronized(requestQueue)
+        {
+            queueState = QMNetworkQueueState.QMNetworkQueueState_RUNNING;
+            if(requestQueue.size() > 0)
                 requestQueue.notifyAll();
         }
     }

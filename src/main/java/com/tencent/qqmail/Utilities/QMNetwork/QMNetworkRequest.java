@@ -3,7 +3,7 @@ package com.tencent.qqmail.Utilities.QMNetwork;
 import com.tencent.qqmail.Model.QMDomain.QMDomain;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.SendPacket;
 import com.tencent.qqmail.Utilities.log.LogLevel;
-import com.tencent.qqmail.Utilities.log.QMLog;
+import com.tencent.qqmail.Utilities.log.Logger;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class QMNetworkRequest extends QMDomain {
 
   public void responseBeforeSend() {
     if (requestCallback != null && requestCallback.getStartCallback() != null) {
-      requestCallback.getStartCallback().onBeforeSend(this);
+      requestCallback.getStartCallback().onStart(this);
     }
   }
 
@@ -159,7 +159,7 @@ public class QMNetworkRequest extends QMDomain {
     if (requestCallback != null && requestCallback.getCompleteCallback() != null) {
       requestCallback.getCompleteCallback().onComplete(this, response, error);
     }
-    QMLog.log(LogLevel.LogTypeDebug,
+    Logger.log(LogLevel.LogTypeDebug,
         "robin DBG:" + requestUrlString + " response complete done");
   }
 
@@ -167,7 +167,7 @@ public class QMNetworkRequest extends QMDomain {
     if (requestCallback != null && requestCallback.getErrorCallback() != null) {
       requestCallback.getErrorCallback().onError(this, error);
     }
-    QMLog.log(LogLevel.LogTypeDebug,
+    Logger.log(LogLevel.LogTypeDebug,
         "robin DBG:" + requestUrlString + " response error done");
   }
 
@@ -186,27 +186,27 @@ public class QMNetworkRequest extends QMDomain {
 
   public void responseReceiveData(byte[] data, int byteArrayLength, long interval) {
     if (requestCallback != null && requestCallback.getDataCallback() != null) {
-      requestCallback.getDataCallback().onReceiveData(data, byteArrayLength, interval);
+      requestCallback.getDataCallback().onData(data, byteArrayLength, interval);
     }
   }
 
   public void responseReceiveHeader(Map headers) {
     if (requestCallback != null && requestCallback.getMapCallback() != null) {
-      requestCallback.getMapCallback().onReceiveHeader(headers);
+      requestCallback.getMapCallback().onMap(headers);
     }
   }
 
   public void responseSendData(Long sendedCount, Long contentLength) {
     if (requestCallback != null && requestCallback.getProgressCallback() != null) {
-      requestCallback.getProgressCallback().onSendData(sendedCount, contentLength);
+      requestCallback.getProgressCallback().onProgress(sendedCount, contentLength);
     }
   }
 
   public void responseSuccess(QMNetworkResponse response) {
     if (requestCallback != null && requestCallback.getResponseCallback() != null) {
-      requestCallback.getResponseCallback().onSuccess(this, response);
+      requestCallback.getResponseCallback().onResponse(this, response);
     }
-    QMLog.log(LogLevel.LogTypeDebug,
+    Logger.log(LogLevel.LogTypeDebug,
         "robin DBG:" + requestUrlString + " response success done");
   }
 

@@ -3,7 +3,7 @@ package com.tencent.qqmail.Utilities.QMNetwork;
 import java.util.Map;
 
 public final class QMNetworkResponse {
-	public boolean sessionTimeout = false;
+	public boolean isSessionTimeout = false;
 	/**
 	 * Starts as text; setContentType or setResponseType can change it.
 	 */
@@ -58,7 +58,7 @@ public final class QMNetworkResponse {
 	@Override
 	public final String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("isSessionTimeout: " + sessionTimeout);
+		sb.append("isSessionTimeout: " + isSessionTimeout);
 		sb.append(", responseString: " + responseString);
 		return sb.toString();
 	}

@@ -61,6 +61,33 @@ public final class RequestCallback {
         this.errorCallback = errorCallback2;
     }
 
+    /**
+     * Puts the listener into every slot whose callback interface it implements.
+     */
+    public final void addListener(Object listener) {
+        if (listener instanceof StartCallback) {
+            this.startCallback = (StartCallback) listener;
+        }
+        if (listener instanceof ResponseCallback) {
+            this.responseCallback = (ResponseCallback) listener;
+        }
+        if (listener instanceof CompleteCallback) {
+            this.completeCallback = (CompleteCallback) listener;
+        }
+        if (listener instanceof ProgressCallback) {
+            this.progressCallback = (ProgressCallback) listener;
+        }
+        if (listener instanceof DataCallback) {
+            this.dataCallback = (DataCallback) listener;
+        }
+        if (listener instanceof MapCallback) {
+            this.mapCallback = (MapCallback) listener;
+        }
+        if (listener instanceof ErrorCallback) {
+            this.errorCallback = (ErrorCallback) listener;
+        }
+    }
+
     public final StartCallback getStartCallback() {
         return this.startCallback;
     }

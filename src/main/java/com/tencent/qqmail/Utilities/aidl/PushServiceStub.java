@@ -13,7 +13,7 @@ public abstract class PushServiceStub extends Binder implements IPushService {
     /**
      * Must equal the token the proxy writes, or enforceInterface rejects every call.
      */
-    private static final String Descriptor = "com.tencent.qqmail.Utilities.aidl.IPushService";
+    static final String Descriptor = "com.tencent.qqmail.Utilities.aidl.IPushService";
 
     /**
      * Numbering does not follow the interface's method order: start is +1 and setMode is +2, and a

@@ -29,8 +29,10 @@ public final class CacheProxy {
 	}
 
 	private static CacheStore createCache() {
-		MemoryCacheStore c = new MemoryCacheStore();
-		cache = c;
+		if (cache == null) {
+			cacheCallback = new JsonCacheCallback();
+			cache = new MemoryCacheStore(cacheCallback);
+		}
 		return cache;
 	}
 }

@@ -17,7 +17,7 @@ import android.os.Environment;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.tencent.qqmail.Activity.Attachment.AttachmentHelper;
+import com.tencent.qqmail.Activity.Attachment.AttachmentUtils;
 import com.tencent.qqmail.Activity.Media.QMMediaActivity;
 import com.tencent.qqmail.Activity.Media.QMMediaBucketActivity;
 import com.tencent.qqmail.Model.QMDomain.AttachInfo;
@@ -380,7 +380,7 @@ public final class ImageHelper {
                 } catch (IOException e) {
                 }
                 if (!ret) {
-                    AttachmentHelper.deleteFile(outPath);
+                    AttachmentUtils.deleteFile(outPath);
                 }
             } catch (Exception e2) {
                 ret = false;
@@ -391,7 +391,7 @@ public final class ImageHelper {
                     }
                 }
                 if (!ret) {
-                    AttachmentHelper.deleteFile(outPath);
+                    AttachmentUtils.deleteFile(outPath);
                 }
             } catch (Throwable th) {
                 if (fOut != null) {
@@ -416,8 +416,8 @@ public final class ImageHelper {
      */
     public static String getComposeMailCacheDir(String composeMailCacheDirName) {
         String path = "";
-        if (isExternalStorageMounted() && AttachmentHelper.ensureStorageDirs()) {
-            path = path + AttachmentHelper.getTencentDir() + File.separator + "QQmail";
+        if (isExternalStorageMounted() && AttachmentUtils.ensureStorageDirs()) {
+            path = path + AttachmentUtils.getTencentDir() + File.separator + "QQmail";
             path = path + File.separator + "composemail" + File.separator + composeMailCacheDirName;
             File directory = new File(path);
             if (!directory.exists()) {
@@ -702,7 +702,7 @@ public final class ImageHelper {
         }
         String packetString = tokenPacket.toPacketString();
         sendPacket.body = packetString.getBytes();
-        sendPacket.bodyLength = packetString.length();
+        sendPacket.bodyLength = sendPacket.body.length;
         return sendPacket;
     }
 
@@ -721,7 +721,7 @@ public final class ImageHelper {
         stringBuffer.append("uin=");
         stringBuffer.append(pushUser.getUin());
         stringBuffer.append("&last=");
-        stringBuffer.append(pushUser.getLastTime());
+        stringBuffer.append(pushUser.getLastPush());
         stringBuffer.append("&error=app");
         stringBuffer.append("&f=xhtml");
         stringBuffer.append("&key=");

@@ -134,7 +134,7 @@ public final class MailSendNotifier {
     static void applyFailure(MailSendNotifier notifier, String text) {
         notifier.title = "邮件发送失败";
         notifier.text = text;
-        notifier.progress = 100 * (int) ((double) notifier.sentCount / notifier.totalCount);
+        notifier.progress = (int) (100.0 * notifier.sentCount / notifier.totalCount);
         notifier.state = 4;
         notifier.refreshNotification();
     }

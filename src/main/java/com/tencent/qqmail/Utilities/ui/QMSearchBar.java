@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
  * Search bar whose child views are looked up by id in init().
@@ -61,6 +62,13 @@ public class QMSearchBar extends RelativeLayout {
 
     public final View getDivider() {
         return this.divider;
+    }
+
+    /**
+     * The divider doubles as the hint text over the bar, so it must be a TextView in the layout.
+     */
+    public final TextView getHintView() {
+        return (TextView) this.divider;
     }
 
     /**

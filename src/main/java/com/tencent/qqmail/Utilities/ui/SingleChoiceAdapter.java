@@ -54,7 +54,7 @@ final class SingleChoiceAdapter extends BaseAdapter {
         // A recycled view without a holder tag is not reused; a new row is inflated instead.
         if (view == null || view.getTag() == null) {
             inflate = View.inflate(this.context, 2130903118, null);
-            itemHolder = new ItemHolder((byte)0);
+            itemHolder = new ItemHolder();
             itemHolder.checkBox = (CheckBox)inflate.findViewById(2131296545);
             itemHolder.textView = (TextView)inflate.findViewById(2131296546);
             inflate.setTag(itemHolder);

@@ -66,6 +66,10 @@ public final class TipsController implements DialogInterface.OnDismissListener, 
 		UiThreadHelper.runOnUiThread(new ShowUploadingTask(this));
 	}
 	
+	public final void showLoading(String text) {
+		UiThreadHelper.runOnUiThread(new ShowLoadingTask(this, text));
+	}
+
 	public final void setCallback(DialogCallback callback) {
 		this.callback = callback;
 	}

@@ -123,8 +123,7 @@ public class QMRelateUser extends QMDomain
 	}
 
 	/**
-	 * Aliases are copied into a new list, so the map does not share this object's list; they stay
-	 * QMUserAlias objects.
+	 * Aliases are copied into a new list of alias maps, the form parseWithDictionary reads back.
 	 */
 	public HashMap toDictionary()
 	{
@@ -145,7 +144,7 @@ public class QMRelateUser extends QMDomain
 		while (userAliasIt.hasNext())
 		{
 			QMUserAlias userAlias = (QMUserAlias) userAliasIt.next();
-			aliases.add(userAlias);
+			aliases.add(userAlias.toDictionary());
 		}
 		dic.put("aliases", aliases);
 		return dic;

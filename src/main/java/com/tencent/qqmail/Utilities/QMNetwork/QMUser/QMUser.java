@@ -8,7 +8,7 @@ import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.Utilities.EncryptionAlgorithm.Aes;
 import com.tencent.qqmail.Utilities.EncryptionAlgorithm.CipherUtil;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.PushUser;
-import com.tencent.qqmail.Utilities.strings.StringUtil;
+import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 
 import java.io.File;
@@ -238,7 +238,7 @@ public class QMUser extends QMDomain {
 
       while(iterator.hasNext()) {
          HashMap map = (HashMap)iterator.next();
-         if(user.getUin() == map.get("uin")) {
+         if(user.getUin().equals(map.get("uin"))) {
             return true;
          }
       }
@@ -254,7 +254,7 @@ public class QMUser extends QMDomain {
 
       while(iterator.hasNext()) {
          QMRelateUser user = (QMRelateUser)iterator.next();
-         if(user.getUin() == this.getUin()) {
+         if(user.getUin().equals(this.getUin())) {
             return user;
          }
       }
@@ -421,7 +421,7 @@ public class QMUser extends QMDomain {
 
          while(iterator.hasNext()) {
             QMRelateUser user = (QMRelateUser)iterator.next();
-            if(user.getUin() == this.getUin()) {
+            if(user.getUin().equals(this.getUin())) {
                // Returning right after the removal means the iterator is never advanced over the
                // modified copy.
                list.remove(user);
@@ -440,7 +440,7 @@ public class QMUser extends QMDomain {
       this.getRelates().remove(user);
       String uin = user.getUin();
       String loginUin = this.getLoginUin();
-      if(uin == loginUin) {
+      if(uin.equals(loginUin)) {
          EventBus.post("relateAccountError", (Object)null);
       }
 
@@ -539,12 +539,12 @@ public class QMUser extends QMDomain {
    }
 
    public void saveDefaultAccount(String account) {
-      if(account != "") {
+      if(!account.equals("")) {
          String uin = this.getUin();
          String loginUin = this.getLoginUin();
-         if(uin == loginUin) {
+         if(uin.equals(loginUin)) {
             String defaultAccount = this.getAlias().getDefaultAccount();
-            if(account != defaultAccount) {
+            if(!account.equals(defaultAccount)) {
                this.getAlias().setDefaultAccount(account);
                this.save();
             }
@@ -560,21 +560,22 @@ public class QMUser extends QMDomain {
       String loginUin = this.getLoginUin();
       if(uin.equals(loginUin))
       {
-         String encoded = StringUtil.encodeFolderPassword(password);
+         String encoded = CipherUtil.encryptPassword(password);
          this.setFolderPassword(encoded);
       }
       else
       {
-         String encoded = StringUtil.encodeFolderPassword(password);
+         String encoded = CipherUtil.encryptPassword(password);
          this.currUser().setFolderPassword(encoded);
       }
       this.save();
    }
 
    /**
-    * Syncs the relates with a server list of maps holding "uin", "unread" and "name". Matching
-    * entries are dropped, the login account is added back, and unread counts are merged or new
-    * accounts appended. It saves and posts "relateAccountUpdate" only if something changed.
+    * Syncs the relates with a server list of maps holding "uin", "unread" and "name". Entries the
+    * list no longer holds are dropped, the login account is added when missing, and unread counts
+    * are merged or new accounts appended. It saves and posts "relateAccountUpdate" only if
+    * something changed.
     */
    public void saveRelates(ArrayList list) {
       ArrayList removedUsers = new ArrayList();
@@ -583,7 +584,7 @@ public class QMUser extends QMDomain {
 
       while(relateIterator.hasNext()) {
          QMRelateUser user = (QMRelateUser)relateIterator.next();
-         if(user.getUin() != this.getUin() && this.checkRelateUser(user, list)) {
+         if(!user.getUin().equals(this.getUin()) && !this.checkRelateUser(user, list)) {
             removedUsers.add(user);
             changed = true;
          }
@@ -595,14 +596,14 @@ public class QMUser extends QMDomain {
          QMRelateUser removedUser = (QMRelateUser)removedIterator.next();
          String removedUin = removedUser.getUin();
          String loginUin = this.getLoginUin();
-         if(removedUin == loginUin) {
+         if(removedUin.equals(loginUin)) {
             EventBus.post("relateAccountError", (Object)null);
          }
 
          this.getRelates().remove(removedUser);
       }
 
-      if(this.getLoginUin() != "" && this.userInRelatesByUin(this.getLoginUin()) != null) {
+      if(!this.getLoginUin().equals("") && this.userInRelatesByUin(this.getLoginUin()) == null) {
          QMRelateUser loginUser = new QMRelateUser();
          String loginUin = this.getLoginUin();
          String relateUin;
@@ -631,7 +632,7 @@ public class QMUser extends QMDomain {
          int unread = ((Integer)entry.get("unread")).intValue();
          // currUser() must not be null here, so the active uin needs a relate entry.
          String currentUin = this.currUser().getUin();
-         if(uin != currentUin) {
+         if(!uin.equals(currentUin)) {
             QMRelateUser existing = this.userInRelatesByUin(uin);
             if(existing != null) {
                if(existing.getUnread() != unread) {
@@ -794,7 +795,7 @@ public class QMUser extends QMDomain {
 
       while(iterator.hasNext()) {
          QMRelateUser user = (QMRelateUser)iterator.next();
-         if(uin == user.getUin()) {
+         if(uin.equals(user.getUin())) {
             return user;
          }
       }

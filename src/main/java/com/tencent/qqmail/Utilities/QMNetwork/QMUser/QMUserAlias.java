@@ -28,12 +28,12 @@ public class QMUserAlias extends QMDomain {
     * initWithNameAndSubfix().
     */
    public static QMLoginDomainType domainType(String domainName) {
-      if(domainName != "" && domainName.toLowerCase() != "qq.com") {
-         if(domainName.toLowerCase() == "foxmail.com") {
+      if(!domainName.equals("") && !domainName.toLowerCase().equals("qq.com")) {
+         if(domainName.toLowerCase().equals("foxmail.com")) {
             return QMLoginDomainType.QMLoginDomainTypeFoxmail;
          }
 
-         if(domainName.toLowerCase() == "vip.qq.com") {
+         if(domainName.toLowerCase().equals("vip.qq.com")) {
             return QMLoginDomainType.QMLoginDomainTypeVip;
          }
 

@@ -35,6 +35,10 @@ public final class PushManager {
 	private HashMap pendingRequests = null;
 
 	private int sequence = 0;
+	/**
+	 * Related account the switch dialog offers; MailSwitchListener reads it.
+	 */
+	String switchUin = null;
 
 	private PushManager() {
 		this.commandQueue = new ArrayList();
@@ -57,7 +61,7 @@ public final class PushManager {
 	 */
 	public static void launchPushService(Context context) {
 		Intent intent = new Intent(context, QMPushService.class);
-		if (LoginManager.getInstance().isLoggedIn()) {
+		if (LoginManager.getInstance().hasUser()) {
 			QMUser user = LoginManager.getInstance().getUser();
 			if (user != null) {
 				intent.putExtra("PushUser", user.getPushUser());
@@ -89,6 +93,7 @@ public final class PushManager {
 						        .userInRelatesByUin(loginuin);
 
 						if (relateUser != null) {
+							this.switchUin = loginuin;
 							String tip = "这封邮件属于你关联的邮箱"
 							        + relateUser.getAlias().description()
 							        + "，是否切换到这个邮箱阅读？";

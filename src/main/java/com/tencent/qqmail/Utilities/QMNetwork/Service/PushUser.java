@@ -60,7 +60,7 @@ public class PushUser implements Parcelable {
 		parcel.writeLong(this.lastPush);
 		parcel.writeString(this.pushToken);
 	}
-	public static final Parcelable.Creator CREATOR = new PushUserCreator();
+	public static final Parcelable.Creator<PushUser> CREATOR = new PushUserCreator();
 	public final void readFromParcel(Parcel parcel) {
 		this.uin = parcel.readString();
 		// A fresh list is created because readStringList fills the list it is given.

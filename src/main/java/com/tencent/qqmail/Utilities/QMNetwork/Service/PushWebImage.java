@@ -84,7 +84,7 @@ public class PushWebImage implements Parcelable {
 		parcel.writeString(this.cookieSid);
 		parcel.writeString(this.timestamp);
 	}
-	public static final Parcelable.Creator CREATOR = new PushWebImageCreator();
+	public static final Parcelable.Creator<PushWebImage> CREATOR = new PushWebImageCreator();
 
 	public final void readFromParcel(Parcel paramParcel) {
 		this.host = paramParcel.readString();

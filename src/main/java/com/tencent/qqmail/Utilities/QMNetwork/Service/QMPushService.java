@@ -99,7 +99,7 @@ public class QMPushService extends Service {
 		}
 	}
 
-	static void writePacket(SendPacket packet, OutputStream output) {
+	static void writePacket(SendPacket packet, OutputStream output) throws IOException {
 		if (packet != null) {
 			packet.write(output);
 			Logger.log(
@@ -167,7 +167,7 @@ public class QMPushService extends Service {
 						// The login and push-body packets are queued only when they are not
 						// already waiting, so repeated reconnects do not stack duplicates.
 						if (!service.hasLoginPacket()) {
-							service.addSendPacket(ImageHelper.buildLoginPacket(service.pushUser));
+							service.addSendPacket(ImageHelper.buildDeviceTokenPacket(service.pushUser));
 						}
 						if (!service.hasPushMessagePacket() && service.pushUser != null) {
 							Long lastPush = service.getSharedPreferences("user_info", 0)
@@ -213,7 +213,7 @@ public class QMPushService extends Service {
 						service.idleCount = service.idleCount + 1;
 						if (service.idleCount > 1200) {
 							service.idleCount = 0;
-							SendPacket heartbeat = ImageHelper.buildHeartbeatPacket(service.pushUser);
+							SendPacket heartbeat = ImageHelper.buildPingPacket(service.pushUser);
 							if (heartbeat != null) {
 								writePacket(heartbeat, service.outputStream);
 							}
@@ -315,7 +315,7 @@ public class QMPushService extends Service {
 	 * A read of zero or fewer bytes drops the packet without effects. Any real packet resets the
 	 * backoff, is handled locally, and is then forwarded to receiveHandler.
 	 */
-	public final void handleInputStream(InputStream inputStream) {
+	public final void handleInputStream(InputStream inputStream) throws IOException {
 		ReceivePacket getPacket = new ReceivePacket();
 		int readLength = getPacket.readPacket(inputStream);
 		if (readLength > 0) {

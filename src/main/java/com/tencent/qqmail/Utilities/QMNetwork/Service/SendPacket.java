@@ -121,7 +121,7 @@ public class SendPacket implements Parcelable {
 	   * bodyLength sizes the array given to readByteArray, so it must equal the length of the
 	   * written body.
 	   */
-	  private SendPacket(Parcel in) {
+	  SendPacket(Parcel in) {
 		    if (in != null) {			
 		    	synchronized (in) {
 		    		bodyLength = in.readInt();

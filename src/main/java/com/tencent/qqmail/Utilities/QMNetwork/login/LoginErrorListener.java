@@ -24,7 +24,7 @@ final class LoginErrorListener implements ErrorCallback {
 	public final void onError(QMNetworkRequest request, NetworkError error) {
 		// Ignored while no user is set.
 		if (this.loginController.user != null) {
-			NetworkError mappedError = loginController.mapError(error);  
+			NetworkError mappedError = LoginManager.toLoginError(error);  
 			loginController.setLoginStatus(QMLoginStatusType.QMLoginStatusTypeLoginError);
 			
 			// Every error except a cancellation cancels pending requests. A null mapped error also

@@ -17,7 +17,7 @@ import com.tencent.qqmail.Utilities.QMNetwork.QMUser.QMUser;
 import com.tencent.qqmail.Utilities.QMNetwork.QMUser.QMUserAlias;
 import com.tencent.qqmail.Utilities.QMNetwork.QMUser.QMVerify;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
-import com.tencent.qqmail.Utilities.cookie.CookieParser;
+import com.tencent.qqmail.Utilities.cookie.SessionCookie;
 import com.tencent.qqmail.Utilities.html.StringUtil;
 import com.tencent.qqmail.Utilities.json.JsonUtil;
 import com.tencent.qqmail.Utilities.log.LogLevel;
@@ -53,11 +53,11 @@ public final class LoginManager {
 
     // Maps the server's errtype to a login error; null when the response carries no error.
     static NetworkError checkLoginError(LoginManager manager, QMNetworkResponse response) {
-        HashMap map = (HashMap) response.getResponseJson();
+        HashMap map = (HashMap) response.getResponseObject();
         HashMap result;
         // Falls back to parsing the raw text when the response has no parsed JSON.
         if (map == null) {
-            result = (HashMap) JsonUtil.parse(response.getResponseText());
+            result = (HashMap) JsonUtil.parse(response.getResponseString());
         } else {
             result = map;
         }
@@ -82,7 +82,7 @@ public final class LoginManager {
                     errInfo.setErrorType(LoginErrorType.QMLoginErrorTypeNeedSecondPassword);
                     // The spcache cookie from this response is kept on the user, because
                     // loginWithSecondPassword sends it back in its body.
-                    manager.user.getStatus().setSpcache(new CookieParser((List) response.getHeaders().get("set-cookie")).getSpcache());
+                    manager.user.getStatus().setSpcache(new SessionCookie((List) response.getHeaders().get("set-cookie")).getSpcache());
                     break;
                 case 6:
                     errInfo.setErrorType(LoginErrorType.QMLoginErrorTypeSecondPasswordError);

@@ -30,7 +30,7 @@ final class LoginSuccessListener implements ResponseCallback {
 	public final void onResponse(QMNetworkRequest request, QMNetworkResponse response) {
 		// Responses that arrive while no user is set are dropped without any callback.
 		if (loginController.user != null) {
-			NetworkError error = loginController.getResponseError(response);
+			NetworkError error = LoginManager.checkLoginError(loginController, response);
 			if (error == null) {	
 				QMUser user = loginController.user;
 				

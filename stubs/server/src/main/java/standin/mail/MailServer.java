@@ -1,0 +1,102 @@
+// Part of the stand-in mail server for this project (stubs/server): it replaces the real mail service in tests and the start.
+package standin.mail;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * The stand-in mail server: the HTTP CGI service (/cgi-bin/...) and the push socket, both bound to
+ * 127.0.0.1, over accounts and mail seeded from a data file (stubs/server/mail-data.txt by default,
+ * or the system property standin.mail.data).
+ *
+ * In-process: MailServer.start(port) (0 = a free port; the push socket then takes a free port too,
+ * else port + 1). Alone: java standin.mail.MailServer [port] [data file] (default 18080, the port the
+ * client's MailHostConfig expects; push on port + 1).
+ */
+public final class MailServer {
+    public static final String DEFAULT_DATA = "stubs/server/mail-data.txt";
+
+    private final MailStore store;
+    private final HttpServer http;
+    private final PushServer push;
+    private final Cgi cgi;
+
+    private MailServer(int port, int pushPort, File data) throws IOException {
+        store = MailStore.load(data);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        cgi = new Cgi(this, store);
+        http.createContext("/cgi-bin/", cgi);
+        http.createContext("/verifyimg/", cgi);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-mail-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        push = new PushServer(store, pushPort);
+        store.listener = push;
+        http.start();
+    }
+
+    public static MailServer start(int port) throws IOException {
+        return start(port, port == 0 ? 0 : port + 1, new File(System.getProperty("standin.mail.data", DEFAULT_DATA)));
+    }
+
+    public static MailServer start(int port, int pushPort, File data) throws IOException {
+        return new MailServer(port, pushPort, data);
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public int getPushPort() {
+        return push.getPort();
+    }
+
+    String host() {
+        return "127.0.0.1";
+    }
+
+    public void stop() {
+        http.stop(0);
+        push.stop();
+    }
+
+    /** Forgets every session id, so the next request of each client meets the "-2" answer. */
+    public void expireSessions() {
+        synchronized (store) {
+            cgi.sessions.clear();
+        }
+    }
+
+    /** The code shown in the verify picture vid (null when there is none), for tests. */
+    public String verifyCode(String vid) {
+        synchronized (store) {
+            String[] code = cgi.verifyCodes.get(vid);
+            return code == null ? null : code[0];
+        }
+    }
+
+    /** What getinvestigate received (crash logs, debug logs, login statistics), oldest first. */
+    public List<Map<String, String>> reports() {
+        synchronized (store) {
+            return new ArrayList<Map<String, String>>(store.reports);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));
+        MailServer server = start(port, port == 0 ? 0 : port + 1, data);
+        System.out.println("stand-in mail server: http://127.0.0.1:" + server.getPort() + "/cgi-bin/  push 127.0.0.1:"
+                + server.getPushPort() + "  data " + data);
+    }
+}
