@@ -92,6 +92,29 @@ public final class MailServer {
         }
     }
 
+    /** For tests: "folder=F unread=U star=S" of account uin's mail with that subject, null when there is none. */
+    public String mailState(String uin, String subject) {
+        synchronized (store) {
+            for (MailStore.Mail m : store.byUin(uin).mails) {
+                if (m.subject.equals(subject)) {
+                    return "folder=" + m.folder + " unread=" + m.unread + " star=" + m.star;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** For tests: the addresses in account uin's address book. */
+    public List<String> contactAddresses(String uin) {
+        synchronized (store) {
+            List<String> result = new ArrayList<String>();
+            for (MailStore.Contact c : store.byUin(uin).contacts) {
+                result.add(c.addr);
+            }
+            return result;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));

@@ -1,0 +1,228 @@
+package com.tencent.qqmail.Activity.ReadMail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.tencent.qqmail.R;
+import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.Activity.Compose.ComposeActivity;
+import com.tencent.qqmail.Activity.WebViewExplorer.WebViewExplorer;
+import com.tencent.qqmail.FolderList.FolderList;
+import com.tencent.qqmail.MailList.MailListActivity;
+import com.tencent.qqmail.Model.MailController;
+import com.tencent.qqmail.Model.UIDomain.ComposeType;
+import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
+
+/**
+ * Reading a mail: logs in through the login screen against the stand-in, opens the inbox list as
+ * the folder list does and taps a mail row; the read screen it starts is driven through its own
+ * buttons and dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadMailActivityTest {
+	private static final String UIN = "10001";
+
+	@Test
+	public void openShowsSubjectSenderAndBodyAndReadsItOnServer() {
+		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "销售报告"));
+		ReadMailActivity read = open("销售报告");
+		String html = html(read);
+		assertTrue(html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
+		assertFalse(html, html.contains("$pageWidth$") || html.contains("$content$"));
+		String shown = texts(read.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("销售报告") && shown.contains("Bob"));
+		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "销售报告"));
+	}
+
+	@Test
+	public void starFromMoreMenuStarsOnServer() {
+		ReadMailActivity read = open("代码评审意见");
+		read.findViewById(R.id.more_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelmarkstarred).performClick();
+		waitFor(() -> "folder=1 unread=false star=true".equals(StandIn.server().mailState(UIN, "代码评审意见")));
+		assertEquals("folder=1 unread=false star=true", StandIn.server().mailState(UIN, "代码评审意见"));
+	}
+
+	@Test
+	public void deleteMovesToTrashAndShowsNextMail() {
+		ReadMailActivity read = open("培训课程推荐");
+		read.findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> "folder=5 unread=false star=false".equals(StandIn.server().mailState(UIN, "培训课程推荐")));
+		assertEquals("folder=5 unread=false star=false", StandIn.server().mailState(UIN, "培训课程推荐"));
+		waitFor(() -> html(read).contains("「会议室预订确认」"));
+		assertTrue(html(read).contains("「会议室预订确认」"));
+	}
+
+	@Test
+	public void nextOpensTheFollowingMailOfTheList() {
+		ReadMailActivity read = open("团队建设预算");
+		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "需求变更说明"));
+		read.getTopbar().getExtraButton2().performClick();
+		waitFor(() -> html(read).contains("「需求变更说明」"));
+		assertTrue(html(read), html(read).contains("「需求变更说明」"));
+		assertTrue(texts(read.getWindow().getDecorView()).contains("张三"));
+		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "需求变更说明"));
+	}
+
+	@Test
+	public void addSenderToContactsLandsInServerAddressBook() {
+		ReadMailActivity read = open("合同续签提醒");
+		assertFalse(StandIn.server().contactAddresses(UIN).contains("alice@example.com"));
+		find(read.getWindow().getDecorView(), "Alice").performClick();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertEquals("alice@example.com\u200B", ((TextView) popup.findViewById(R.id.menu_small_contact_view_title)).getText().toString());
+		popup.findViewById(R.id.menu_small_contact_view_addto).performClick();
+		waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加联系人成功"));
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加联系人成功"));
+		assertTrue(StandIn.server().contactAddresses(UIN).contains("alice@example.com"));
+	}
+
+	@Test
+	public void replyStartsComposeWithMailIdAndType() {
+		ReadMailActivity read = open("新同事入职");
+		read.findViewById(R.id.send_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.markreply).performClick();
+		Intent compose = StandIn.nextStarted();
+		assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+		assertEquals(read.mailId, compose.getStringExtra("mailid"));
+		assertEquals(ComposeType.COMPOSE_TYPE_REPLY, compose.getSerializableExtra("type"));
+	}
+
+	@Test
+	public void linkTapOpensExplorerOnTheServerPageAndMailtoOpensCompose() {
+		ReadMailActivity read = open("会议纪要");
+		WebViewClient client = shadowOf(read.mWebView).getWebViewClient();
+		String link = MailHostConfig.BASE_URL + "/cgi-bin/viewdocument?mailid=" + read.mailId + "&filename=notes.txt";
+		assertTrue(client.shouldOverrideUrlLoading(read.mWebView, link));
+		Intent started = StandIn.nextStarted();
+		assertEquals(link, started.getStringExtra("url"));
+		WebViewExplorer explorer = (WebViewExplorer) StandIn.launch(started);
+		WebView page = (WebView) explorer.findViewById(R.id.a4g);
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("确认下季度的发布计划"));
+
+		assertTrue(client.shouldOverrideUrlLoading(read.mWebView, "mailto:lilei@example.com"));
+		Intent compose = StandIn.nextStarted();
+		assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+		assertEquals("mailto:lilei@example.com", compose.getParcelableExtra("uri").toString());
+	}
+
+	@Test
+	public void mailGoneFromServerShowsErrorView() {
+		ReadMailActivity read = open("出差报销流程");
+		String id = read.mailId;
+		read.finish();
+		MailController.getInstance().deleteMail(id, true, null);
+		waitFor(() -> StandIn.server().mailState(UIN, "出差报销流程") == null);
+		ReadMailActivity again = (ReadMailActivity) StandIn.launch(read.getIntent());
+		waitFor(() -> again.findViewById(R.id.error_layout_body).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.error_layout_body).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.loading_layout_body).getVisibility());
+		assertEquals("", html(again));
+	}
+
+	/** Logs in, opens the inbox as the folder list does, taps the row of that subject and opens the mail. */
+	static ReadMailActivity open(String subject) {
+		StandIn.server();
+		Context context = RuntimeEnvironment.getApplication();
+		if (!loggedIn) {
+			logIn(context);
+		}
+		StandIn.launch(new Intent(context, FolderList.class).putExtra("autologin", false).putExtra("fromActivity", ""));
+		StandIn.settle(300);
+		Intent inbox = new Intent(context, MailListActivity.class).putExtra("folderIdx", "1__").putExtra("folderName", "收件箱")
+				.putExtra("fromController", "folder");
+		Activity list = StandIn.launch(inbox);
+		ListView rows = (ListView) list.findViewById(R.id.maillist_section_list);
+		View[] row = new View[1];
+		waitFor(() -> (row[0] = rowOf(rows, subject)) != null);
+		row[0].performClick();
+		Intent intent = StandIn.nextStarted();
+		assertEquals(ReadMailActivity.class.getName(), intent.getComponent().getClassName());
+		ReadMailActivity read = (ReadMailActivity) StandIn.launch(intent);
+		waitFor(() -> html(read).length() > 0);
+		return read;
+	}
+
+	private static boolean loggedIn;
+
+	/** Once per JVM (the app keeps the logged-in user in its singletons): types the seed account into the login screen. */
+	static void logIn(Context context) {
+		Activity login = StandIn.follow(StandIn.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), 300);
+		((EditText) login.findViewById(R.id.login_account_edit)).setText("10001@qq.com");
+		((EditText) login.findViewById(R.id.login_password_edit)).setText("qqmail123");
+		login.findViewById(R.id.login_button).performClick();
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = StandIn.nextStarted()) != null);
+		assertNotNull(started[0]);
+		loggedIn = true;
+	}
+
+	static String html(ReadMailActivity read) {
+		if (read.mWebView == null || shadowOf(read.mWebView).getLastLoadDataWithBaseURL() == null) {
+			return "";
+		}
+		return shadowOf(read.mWebView).getLastLoadDataWithBaseURL().data;
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			StandIn.settle(100);
+		}
+	}
+
+	/** The row the list's adapter builds for the mail of that subject (visible or not). */
+	static View rowOf(ListView list, String subject) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(subject)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static String texts(View view) {
+		String result = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			result += texts(((ViewGroup) view).getChildAt(i));
+		}
+		return result;
+	}
+}
