@@ -52,8 +52,7 @@ public class ReadMailActivityTest {
 		String html = html(read);
 		assertTrue(html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
 		assertFalse(html, html.contains("$pageWidth$") || html.contains("$content$"));
-		String shown = texts(read.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("销售报告") && shown.contains("Bob"));
+		assertTrue(header(read), header(read).contains("销售报告") && header(read).contains("Bob"));
 		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "销售报告"));
 	}
 
@@ -72,8 +71,8 @@ public class ReadMailActivityTest {
 		read.findViewById(R.id.delete_btn).performClick();
 		waitFor(() -> "folder=5 unread=false star=false".equals(StandIn.server().mailState(UIN, "培训课程推荐")));
 		assertEquals("folder=5 unread=false star=false", StandIn.server().mailState(UIN, "培训课程推荐"));
-		waitFor(() -> html(read).contains("「会议室预订确认」"));
-		assertTrue(html(read).contains("「会议室预订确认」"));
+		waitFor(() -> header(read).contains("会议室预订确认"));
+		assertTrue(header(read), header(read).contains("会议室预订确认"));
 	}
 
 	@Test
@@ -81,9 +80,8 @@ public class ReadMailActivityTest {
 		ReadMailActivity read = open("团队建设预算");
 		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "需求变更说明"));
 		read.getTopbar().getExtraButton2().performClick();
-		waitFor(() -> html(read).contains("「需求变更说明」"));
-		assertTrue(html(read), html(read).contains("「需求变更说明」"));
-		assertTrue(texts(read.getWindow().getDecorView()).contains("张三"));
+		waitFor(() -> header(read).contains("需求变更说明") && "folder=1 unread=false star=false".equals(StandIn.server().mailState(UIN, "需求变更说明")));
+		assertTrue(header(read), header(read).contains("需求变更说明") && header(read).contains("张三"));
 		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "需求变更说明"));
 	}
 
@@ -163,7 +161,8 @@ public class ReadMailActivityTest {
 		Intent intent = StandIn.nextStarted();
 		assertEquals(ReadMailActivity.class.getName(), intent.getComponent().getClassName());
 		ReadMailActivity read = (ReadMailActivity) StandIn.launch(intent);
-		waitFor(() -> html(read).length() > 0);
+		waitFor(() -> read.mailData != null && read.mailData.getContent() != null
+				&& read.findViewById(R.id.loading_layout_body).getVisibility() == View.GONE);
 		return read;
 	}
 
@@ -179,6 +178,11 @@ public class ReadMailActivityTest {
 		waitFor(() -> (started[0] = StandIn.nextStarted()) != null);
 		assertNotNull(started[0]);
 		loggedIn = true;
+	}
+
+	/** The texts of the header the screen embeds above the body: subject, sender, recipients, date. */
+	static String header(ReadMailActivity read) {
+		return texts(read.findViewById(R.id.mailtitle)) + texts(read.findViewById(R.id.maildeatil));
 	}
 
 	static String html(ReadMailActivity read) {
