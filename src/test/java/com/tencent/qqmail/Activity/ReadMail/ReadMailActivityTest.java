@@ -50,7 +50,7 @@ public class ReadMailActivityTest {
 		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "销售报告"));
 		ReadMailActivity read = open("销售报告");
 		String html = html(read);
-		assertTrue(html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
+		assertTrue("body not in the page built from assets/mail_template.html: " + html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
 		assertFalse(html, html.contains("$pageWidth$") || html.contains("$content$"));
 		assertTrue(header(read), header(read).contains("销售报告") && header(read).contains("Bob"));
 		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "销售报告"));
