@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.Utilities.QMNetwork.login.LoginErrorInfo;
+import com.tencent.qqmail.Utilities.QMNetwork.login.LoginErrorType;
 import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 import com.tencent.qqmail.Utilities.html.StringUtil;
 
@@ -42,6 +44,7 @@ public class QMNetworkManagerTest {
 	private final List<Map<String, String>> seen = new CopyOnWriteArrayList<Map<String, String>>();
 	private final List<String> logins = new CopyOnWriteArrayList<String>();
 	private volatile String expiredSid;
+	private volatile String loginAnswer;
 
 	private final List<QMNetworkResponse> responses = new CopyOnWriteArrayList<QMNetworkResponse>();
 	private final List<NetworkError> errors = new CopyOnWriteArrayList<NetworkError>();
@@ -115,6 +118,33 @@ public class QMNetworkManagerTest {
 			assertEquals(2, seen.size());
 			assertEquals(sid, seen.get(0).get("sid"));
 			assertEquals(newSid, seen.get(1).get("sid"));
+
+			// A download (not queued) whose session expired (Set-Cookie session=timeout) is held and
+			// sent again after the re-login; only the file's bytes reach the caller.
+			reset();
+			expiredSid = newSid;
+			final ByteArrayOutputStream file = new ByteArrayOutputStream();
+			RequestCallback download = callback();
+			download.setDataCallback((data, count, total) -> file.write(data, 0, count));
+			QMNetworkManager.getInstance().download("download", "mailid=m1&case=file", null, download);
+			await(() -> completes.size() > 0);
+			assertTrue("errors: " + errors, errors.isEmpty());
+			assertEquals(3, logins.size());
+			assertEquals(2, seen.size());
+			assertEquals(LoginManager.getInstance().getUser().status.sid, seen.get(1).get("sid"));
+			assertEquals("file-bytes", file.toString("UTF-8"));
+			assertEquals(1, completes.size());
+
+			// The re-login itself fails (password changed): the held request ends with that error.
+			reset();
+			expiredSid = LoginManager.getInstance().getUser().status.sid;
+			loginAnswer = "{\"errtype\":\"1\",\"errmsg\":\"密码错误\"}";
+			QMNetworkManager.getInstance().get("probe", "t=probe&case=ok", callback());
+			await(() -> completes.size() > 0);
+			assertTrue(responses.isEmpty());
+			assertEquals(1, errors.size());
+			assertEquals(LoginErrorType.QMLoginErrorTypePasswordError, ((LoginErrorInfo) errors.get(0)).getErrorType());
+			assertEquals(1, seen.size());
 		} finally {
 			endpoint.stop(0);
 		}
@@ -148,8 +178,13 @@ public class QMNetworkManagerTest {
 		String body = new String(read(exchange.getRequestBody()), "UTF-8");
 		String params = "GET".equals(exchange.getRequestMethod()) ? query : body;
 		String answer;
-		if (exchange.getRequestURI().getPath().endsWith("/login")) {
+		boolean login = exchange.getRequestURI().getPath().endsWith("/login");
+		if (login) {
 			logins.add(params);
+		}
+		if (login && loginAnswer != null) {
+			answer = loginAnswer;
+		} else if (login) {
 			HttpURLConnection relay = (HttpURLConnection) new URL("http://127.0.0.1:" + standInPort + "/cgi-bin/login").openConnection();
 			relay.setDoOutput(true);
 			relay.getOutputStream().write(body.getBytes("UTF-8"));
@@ -167,7 +202,13 @@ public class QMNetworkManagerTest {
 				}
 			}
 			seen.add(values);
-			if (values.get("sid") != null && values.get("sid").equals(expiredSid)) {
+			boolean expired = values.get("sid") != null && values.get("sid").equals(expiredSid);
+			if ("file".equals(values.get("case"))) {
+				answer = expired ? "" : "file-bytes";
+				if (expired) {
+					exchange.getResponseHeaders().add("Set-Cookie", "session=timeout");
+				}
+			} else if (expired) {
 				answer = "{\"exception\":\"cgi exception\",\"app_code\":\"-2\",\"errmsg\":\"session expired\"}";
 			} else if ("fail".equals(values.get("case"))) {
 				answer = "{\"exception\":\"cgi exception\",\"app_code\":\"-5\",\"errmsg\":\"没有权限\"}";

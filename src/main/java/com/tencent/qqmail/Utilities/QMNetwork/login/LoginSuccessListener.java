@@ -83,9 +83,9 @@ final class LoginSuccessListener implements ResponseCallback {
 					callbacks.getResponseCallback().onResponse(request, response);
 				}							
 			}else {
-				if (callbacks != null && callbacks.getErrorCallback() != null) {
-					callbacks.getErrorCallback().onError(request, error);
-				}
+				// Through the login request's own error listener, which marks the login failed,
+				// fails the requests held for it and hands the error on to callbacks.
+				request.responseError(error);
 			}	
 		}
 
