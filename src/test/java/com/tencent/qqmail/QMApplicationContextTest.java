@@ -52,7 +52,7 @@ public class QMApplicationContextTest {
 		EventBus.subscribe("MOBILE_SYNC", new ObserverAdapter(synced::add));
 		EventBus.post("sync", null);
 		await(() -> !synced.isEmpty());
-		assertTrue(synced.get(0) instanceof String);
+		assertTrue("MOBILE_SYNC not posted", !synced.isEmpty() && synced.get(0) instanceof String);
 
 		assertNull(app.getNextStoppedService());
 		LoginManager.getInstance().logout();
