@@ -288,12 +288,24 @@ public final class MailManager {
 		storage.saveMail(mail);
 	}
 
-	/** A mail with its content, as read: stored with the read mark; the folder unread count follows. */
+	/**
+	 * A mail with its content, as read: stored with the read mark; the folder unread count follows,
+	 * counting each mail of a conversation as the server does.
+	 */
 	private void saveReadMail(MailUI mail) {
 		String id = mail.getInformation().getMailId();
 		Mail old = storage.getMail(id, false);
-		if (old != null && old.getStatus() != null && old.getStatus().isUnread() && !mail.getStatus().isUnread()) {
-			addUnread(folderKey(old.getInformation().getFolderId()), -1);
+		int nowRead = old != null && old.getStatus() != null && old.getStatus().isUnread() && !mail.getStatus().isUnread() ? 1 : 0;
+		if (mail.getStatus().isConversation() && mail.items != null) {
+			nowRead = 0;
+			for (MailUI child : mail.items) {
+				Mail oldChild = storage.getMail(child.getInformation().getMailId(), false);
+				if (oldChild != null && oldChild.getStatus().isUnread() && !child.getStatus().isUnread())
+					nowRead++;
+			}
+		}
+		if (nowRead > 0) {
+			addUnread(folderKey(mail.getInformation().getFolderId()), -nowRead);
 		}
 		if (old != null && mail.getInformation().getParentId() == null) {
 			mail.getInformation().setParentId(old.getInformation().getParentId());
@@ -548,7 +560,9 @@ public final class MailManager {
 					synchronized (instance.notifier.pendingIds) {
 						instance.notifier.pendingIds.add(mail.getInformation().getParentId());
 					}
-				} else {
+				}
+				// the folder counts the mails of a conversation, not the conversation
+				if (!mail.getStatus().isConversation()) {
 					addUnread(folderKey(mail.getInformation().getFolderId()), unread ? 1 : -1);
 				}
 			}
