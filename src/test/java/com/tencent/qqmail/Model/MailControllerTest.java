@@ -190,6 +190,10 @@ public class MailControllerTest {
 		assertEquals("report.zip", attachs.get(0).getName());
 		assertTrue(attachs.get(0).getDownloadUrl().contains("mailid=" + id));
 		assertEquals("bob@foxmail.com", mail.getInformation().getCcList().get(0).getAddress());
+		// its neighbours in the list, for the previous/next buttons
+		ArrayList index = MailManager.getStorage().getIndexItems("1__");
+		assertEquals(index.get(index.indexOf(id) - 1), mail.reference.previous);
+		assertEquals(index.get(index.indexOf(id) + 1), mail.reference.next);
 		// stored as read: the next open comes from the cache
 		assertNotNull(MailManager.getReadMail(id));
 	}
@@ -217,6 +221,8 @@ public class MailControllerTest {
 		MailStorage storage = MailManager.getStorage();
 		assertTrue(storage.getFolder().systemFolder.contains("1__"));
 		assertEquals(10, storage.getIndexStatusByKey("1__").getStatus().getUnreadCount());
+		assertEquals("小明", MailManager.getInstance().getSetting().getNick());
+		assertEquals("1", MailManager.getInstance().getSetting().getPushFolderList()[0]);
 		assertEquals(before, storage.getIndexItems("1__"));
 		assertEquals("会议纪要", MailList.forIndex("1__").getMail(before.indexOf(id)).getInformation().getSubject());
 		// the read mail comes from the database without asking the server
