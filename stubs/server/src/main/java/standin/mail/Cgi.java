@@ -675,7 +675,7 @@ final class Cgi implements HttpHandler {
 
     static String viewType(String name) {
         String s = suffix(name);
-        return s.matches("txt|html?|docx?|xlsx?|pptx?|pdf") ? "7" : "0";
+        return s.equals("zip") ? "7" : "0";
     }
 
     private static String typeOf(String name) {

@@ -5,7 +5,7 @@ import com.tencent.qqmail.Activity.Attachment.AttachType;
 import java.util.HashMap;
 
 /**
- * A normal attachment of a mail. iviewtype "7" means the server can preview it as an office file.
+ * A normal attachment of a mail. iviewtype "7" means the server can list it as an archive.
  */
 public class MailAttach extends QMDomain {
 

@@ -1,0 +1,227 @@
+package com.tencent.qqmail.Activity.Attachment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipFile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.qqmail.Activity.Login.LoginActivity;
+import com.tencent.qqmail.Model.MailController;
+import com.tencent.qqmail.Model.MailManager;
+import com.tencent.qqmail.Model.MailRequestInfo;
+import com.tencent.qqmail.Model.QMDomain.MailAttach;
+import com.tencent.qqmail.Model.UIDomain.MailUI;
+import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.View.ImageView.QMGestureImageView;
+
+/** Attachment screens against the stand-in server, after logging in through the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentTest {
+	// seeded mails of 10001@qq.com: notes.txt, photo.png, report.zip
+	private static final String NOTES = "M4", PHOTO = "M9", ZIP = "M16";
+	private static boolean loggedIn;
+
+	@Before
+	public void login() {
+		StandIn.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		if (loggedIn) {
+			return;
+		}
+		Activity login = StandIn.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(2131296454)).setText("10001@qq.com");
+		((EditText) login.findViewById(2131296456)).setText("qqmail123");
+		login.findViewById(2131296458).performClick();
+		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+			StandIn.settle(100);
+		}
+		assertTrue(login.isFinishing());
+		while (StandIn.nextStarted() != null) {
+			// the mailbox screens the login opens are not needed here
+		}
+		loggedIn = true;
+	}
+
+	/** The mail's attachment as the read-mail screen gets it from readmail. */
+	private static MailAttach attachOf(String mailId, String name) {
+		MailRequestInfo info = new MailRequestInfo(mailId, null);
+		MailController.getInstance().readMail(info, null);
+		MailUI mail = null;
+		for (int i = 0; i < 100 && (mail == null || mail.getInformation().getAttachList() == null); i++) {
+			StandIn.settle(100);
+			mail = MailController.getMail(info);
+		}
+		MailAttach attach = (MailAttach) mail.getInformation().getAttachList().get(0);
+		assertEquals(name, attach.getName());
+		return attach;
+	}
+
+	/** The intent AttachClickHandler builds for a tap on a normal attachment row. */
+	private static Intent attachIntent(String mailId, MailAttach attach) {
+		attach.setDownloadUrl(attach.getDownloadUrl().replace("&amp;", "&"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalAttachmentActivity.class);
+		intent.putExtra("attach", attach);
+		intent.putExtra("id", mailId);
+		intent.putExtra("type", 1);
+		return intent;
+	}
+
+	private static NormalAttachmentActivity download(Intent intent) {
+		NormalAttachmentActivity activity = (NormalAttachmentActivity) StandIn.launch(intent);
+		for (int i = 0; i < 100 && !activity.isFinishing() && !activity.cancelled; i++) {
+			StandIn.settle(100);
+		}
+		return activity;
+	}
+
+	private static byte[] seeded(String name) throws Exception {
+		return Files.readAllBytes(new File("stubs/server/data/" + name).toPath());
+	}
+
+	private static byte[] saved(NormalAttachmentActivity activity) throws Exception {
+		return Files.readAllBytes(new File(NormalAttachmentActivity.ATTACHMENT_DIR + activity.attachFile.fileName).toPath());
+	}
+
+	@Test
+	public void downloadSavesAndOpensTheAttachment() throws Exception {
+		NormalAttachmentActivity activity = download(attachIntent(NOTES, attachOf(NOTES, "notes.txt")));
+		assertTrue(activity.isFinishing());
+		assertArrayEquals(seeded("notes.txt"), saved(activity));
+		String path = NormalAttachmentActivity.ATTACHMENT_DIR + activity.attachFile.fileName;
+		assertEquals("文件已保存至:" + path, ShadowToast.getTextOfLatestToast());
+		assertEquals("2", MailManager.getAttachFile(activity.attachFile.keyName).isDownload);
+		Intent preview = StandIn.nextStarted();
+		assertEquals(PreviewAttachmentActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(path, preview.getStringExtra("url"));
+	}
+
+	@Test
+	public void resumesAPartialDownloadWithRange() throws Exception {
+		MailAttach attach = attachOf(PHOTO, "photo.png");
+		byte[] whole = seeded("photo.png");
+		// what leaving the screen mid-download keeps: the record with downloadSize and the first bytes
+		AttachFile record = new AttachFile();
+		record.fileName = "photo.png";
+		record.attachName = attach.getName();
+		record.keyName = AttachmentUtils.md5(PHOTO + attach.getName() + attach.getSize());
+		record.isDownload = "1";
+		record.fileSize = String.valueOf(whole.length);
+		record.downloadSize = "40";
+		MailManager.saveAttachFile(record);
+		new File(NormalAttachmentActivity.ATTACHMENT_DIR).mkdirs();
+		FileOutputStream out = new FileOutputStream(NormalAttachmentActivity.ATTACHMENT_DIR + "photo.png");
+		out.write(Arrays.copyOf(whole, 40));
+		out.close();
+
+		NormalAttachmentActivity activity = download(attachIntent(PHOTO, attach));
+		assertTrue(activity.isFinishing());
+		assertEquals("photo.png", activity.attachFile.fileName);
+		assertArrayEquals(whole, saved(activity));
+
+		// the image opens in the in-app viewer
+		Activity preview = StandIn.launch(StandIn.nextStarted());
+		StandIn.settle(500);
+		QMGestureImageView image = findImage(preview.getWindow().getDecorView());
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(BitmapFactory.decodeByteArray(whole, 0, whole.length).getWidth(), bitmap.getWidth());
+		assertTrue(bitmap.getWidth() > 0);
+		
+	}
+
+	private static QMGestureImageView findImage(View view) {
+		if (view instanceof QMGestureImageView) {
+			return (QMGestureImageView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			QMGestureImageView found = findImage(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void browsesTheZipIntoASubfolder() throws Exception {
+		Intent intent = attachIntent(ZIP, attachOf(ZIP, "report.zip"));
+		NormalAttachmentActivity normal = (NormalAttachmentActivity) StandIn.launch(intent);
+		View previewButton = normal.findViewById(0x7f090011);
+		assertEquals(View.VISIBLE, previewButton.getVisibility());
+		previewButton.performClick();
+		Intent started = StandIn.nextStarted();
+		assertEquals(ZipAttachmentActivity.class.getName(), started.getComponent().getClassName());
+		ZipAttachmentActivity zip = (ZipAttachmentActivity) StandIn.launch(started);
+		for (int i = 0; i < 100 && zip.adapter == null; i++) {
+			StandIn.settle(100);
+		}
+		StandIn.settle(200);
+		ListView list = zip.listView;
+		assertEquals("[readme.txt, data]", names(zip));
+		list.performItemClick(null, 1, 1);
+		assertEquals("[data, sales.csv, summary.txt]", names(zip));
+		// a file inside the archive downloads through viewcompress
+		list.performItemClick(null, 2, 2);
+		Intent file = StandIn.nextStarted();
+		assertEquals(1, file.getIntExtra("isZip", 0));
+		NormalAttachmentActivity entry = download(file);
+		ZipFile seededZip = new ZipFile("stubs/server/data/report.zip");
+		assertArrayEquals(seededZip.getInputStream(seededZip.getEntry("data/summary.txt")).readAllBytes(), saved(entry));
+		seededZip.close();
+		// the back row goes up again
+		list.performItemClick(null, 0, 0);
+		assertEquals("[readme.txt, data]", names(zip));
+	}
+
+	private static String names(ZipAttachmentActivity zip) {
+		StringBuilder b = new StringBuilder("[");
+		for (int i = 0; i < zip.adapter.getCount(); i++) {
+			b.append(i == 0 ? "" : ", ").append(((AttachmentUI) zip.adapter.getItem(i)).dirname);
+		}
+		return b.append("]").toString();
+	}
+
+	@Test
+	public void refusedDownloadShowsTheError() throws Exception {
+		MailAttach attach = attachOf(NOTES, "notes.txt");
+		attach.setName("gone.txt");
+		attach.setDownloadUrl(attach.getDownloadUrl().replace("fileid=0", "fileid=7").replace("notes.txt", "gone.txt"));
+		NormalAttachmentActivity activity = download(attachIntent(NOTES, attach));
+		assertTrue(activity.cancelled);
+		StandIn.settle(300);
+		assertFalse(((ToggleButton) activity.findViewById(2131296264)).isChecked());
+		assertEquals(activity.getString(2131427533), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertNull(StandIn.nextStarted());
+	}
+}
