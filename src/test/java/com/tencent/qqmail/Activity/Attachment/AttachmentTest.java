@@ -3,14 +3,16 @@ package com.tencent.qqmail.Activity.Attachment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
 
@@ -20,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import com.tencent.qqmail.Model.MailRequestInfo;
 import com.tencent.qqmail.Model.QMDomain.MailAttach;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
 import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 import com.tencent.qqmail.View.ImageView.QMGestureImageView;
 
 /** Attachment screens against the stand-in server, after logging in through the login screen. */
@@ -67,9 +71,6 @@ public class AttachmentTest {
 			StandIn.settle(100);
 		}
 		assertTrue(login.isFinishing());
-		while (StandIn.nextStarted() != null) {
-			// the mailbox screens the login opens are not needed here
-		}
 		loggedIn = true;
 	}
 
@@ -94,7 +95,11 @@ public class AttachmentTest {
 		intent.putExtra("attach", attach);
 		intent.putExtra("id", mailId);
 		intent.putExtra("type", 1);
-		return intent;
+		// delivered as the platform does, so the screen gets its own copy of the attachment
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(parcel);
 	}
 
 	private static NormalAttachmentActivity download(Intent intent) {
@@ -103,6 +108,15 @@ public class AttachmentTest {
 			StandIn.settle(100);
 		}
 		return activity;
+	}
+
+	/** The next started intent for the given screen, passing over the mailbox screens the login opens. */
+	private static Intent started(Class<?> type) {
+		Intent intent;
+		do {
+			intent = StandIn.nextStarted();
+		} while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+		return intent;
 	}
 
 	private static byte[] seeded(String name) throws Exception {
@@ -121,9 +135,15 @@ public class AttachmentTest {
 		String path = NormalAttachmentActivity.ATTACHMENT_DIR + activity.attachFile.fileName;
 		assertEquals("文件已保存至:" + path, ShadowToast.getTextOfLatestToast());
 		assertEquals("2", MailManager.getAttachFile(activity.attachFile.keyName).isDownload);
-		Intent preview = StandIn.nextStarted();
-		assertEquals(PreviewAttachmentActivity.class.getName(), preview.getComponent().getClassName());
+		Intent preview = started(PreviewAttachmentActivity.class);
 		assertEquals(path, preview.getStringExtra("url"));
+
+		// with the session expired on the server, the download logs in again and completes
+		assertTrue(new File(path).delete());
+		StandIn.server().expireSessions();
+		activity = download(attachIntent(NOTES, attachOf(NOTES, "notes.txt")));
+		assertTrue(activity.isFinishing());
+		assertArrayEquals(seeded("notes.txt"), saved(activity));
 	}
 
 	@Test
@@ -150,9 +170,12 @@ public class AttachmentTest {
 		assertArrayEquals(whole, saved(activity));
 
 		// the image opens in the in-app viewer
-		Activity preview = StandIn.launch(StandIn.nextStarted());
-		StandIn.settle(500);
-		QMGestureImageView image = findImage(preview.getWindow().getDecorView());
+		Activity preview = StandIn.launch(started(PreviewAttachmentActivity.class));
+		QMGestureImageView image = null;
+		for (int i = 0; i < 100 && image == null; i++) {
+			StandIn.settle(100);
+			image = findImage(preview.getWindow().getDecorView());
+		}
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(BitmapFactory.decodeByteArray(whole, 0, whole.length).getWidth(), bitmap.getWidth());
 		assertTrue(bitmap.getWidth() > 0);
@@ -179,9 +202,7 @@ public class AttachmentTest {
 		View previewButton = normal.findViewById(0x7f090011);
 		assertEquals(View.VISIBLE, previewButton.getVisibility());
 		previewButton.performClick();
-		Intent started = StandIn.nextStarted();
-		assertEquals(ZipAttachmentActivity.class.getName(), started.getComponent().getClassName());
-		ZipAttachmentActivity zip = (ZipAttachmentActivity) StandIn.launch(started);
+		ZipAttachmentActivity zip = (ZipAttachmentActivity) StandIn.launch(started(ZipAttachmentActivity.class));
 		for (int i = 0; i < 100 && zip.adapter == null; i++) {
 			StandIn.settle(100);
 		}
@@ -192,7 +213,7 @@ public class AttachmentTest {
 		assertEquals("[data, sales.csv, summary.txt]", names(zip));
 		// a file inside the archive downloads through viewcompress
 		list.performItemClick(null, 2, 2);
-		Intent file = StandIn.nextStarted();
+		Intent file = started(NormalAttachmentActivity.class);
 		assertEquals(1, file.getIntExtra("isZip", 0));
 		NormalAttachmentActivity entry = download(file);
 		ZipFile seededZip = new ZipFile("stubs/server/data/report.zip");
@@ -213,15 +234,37 @@ public class AttachmentTest {
 
 	@Test
 	public void refusedDownloadShowsTheError() throws Exception {
-		MailAttach attach = attachOf(NOTES, "notes.txt");
+		MailAttach attach = new MailAttach();
 		attach.setName("gone.txt");
-		attach.setDownloadUrl(attach.getDownloadUrl().replace("fileid=0", "fileid=7").replace("notes.txt", "gone.txt"));
+		attach.setSize("1K");
+		attach.setIviewtype("0");
+		attach.setDownloadUrl(attachOf(NOTES, "notes.txt").getDownloadUrl().replace("fileid=0", "fileid=7").replace("notes.txt", "gone.txt"));
 		NormalAttachmentActivity activity = download(attachIntent(NOTES, attach));
 		assertTrue(activity.cancelled);
 		StandIn.settle(300);
 		assertFalse(((ToggleButton) activity.findViewById(2131296264)).isChecked());
 		assertEquals(activity.getString(2131427533), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		assertNull(StandIn.nextStarted());
+		assertNull(started(PreviewAttachmentActivity.class));
+
+		// a listing asked of an attachment that is no archive
+		ZipAttachmentActivity zip = (ZipAttachmentActivity) StandIn.launch(attachIntent(NOTES, attachOf(NOTES, "notes.txt")).setClass(activity, ZipAttachmentActivity.class));
+		for (int i = 0; i < 100 && !zip.getString(0x7f0b00bc).equals(ShadowToast.getTextOfLatestToast()); i++) {
+			StandIn.settle(100);
+		}
+		assertEquals(zip.getString(0x7f0b00bc), ShadowToast.getTextOfLatestToast());
+		assertNull(zip.adapter);
+	}
+
+	@Test
+	public void officePreviewLoadsTheConvertedPageOfTheConfiguredServer() throws Exception {
+		// the download screen's preview hands its own intent on
+		Intent intent = attachIntent(NOTES, attachOf(NOTES, "notes.txt"));
+		OfficePreviewActivity office = (OfficePreviewActivity) StandIn.launch(intent.setClass(RuntimeEnvironment.getApplication(), OfficePreviewActivity.class));
+		String url = shadowOf(office.webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(MailHostConfig.BASE_URL + "/cgi-bin/viewdocument?sid="));
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains(new String(seeded("notes.txt"), StandardCharsets.UTF_8).split("\n")[0]));
 	}
 }
