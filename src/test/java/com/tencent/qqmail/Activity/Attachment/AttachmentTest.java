@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -34,16 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.tencent.qqmail.Activity.Login.LoginActivity;
+import com.tencent.qqmail.Activity.SdcardFileExplorer.SdcardFileExplorer;
 import com.tencent.qqmail.Model.MailController;
 import com.tencent.qqmail.Model.MailManager;
 import com.tencent.qqmail.Model.MailRequestInfo;
 import com.tencent.qqmail.Model.QMDomain.MailAttach;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
+import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 import com.tencent.qqmail.View.ImageView.QMGestureImageView;
@@ -54,10 +59,16 @@ public class AttachmentTest {
 	// seeded mails of 10001@qq.com: notes.txt, photo.png, report.zip
 	private static final String NOTES = "M4", PHOTO = "M9", ZIP = "M16";
 	private static boolean loggedIn;
+	private static Path sdcard;
 
 	@Before
-	public void login() {
+	public void login() throws Exception {
 		StandIn.server();
+		// one card for the whole class (the screens keep its path in statics), named as the explorer expects
+		if (sdcard == null) {
+			sdcard = Files.createDirectories(Files.createTempDirectory("attach").resolve("sdcard"));
+		}
+		ShadowEnvironment.setExternalStorageDirectory(sdcard);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		if (loggedIn) {
@@ -266,5 +277,61 @@ public class AttachmentTest {
 		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
 		String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html, html.contains(new String(seeded("notes.txt"), StandardCharsets.UTF_8).split("\n")[0]));
+	}
+
+	@Test
+	public void savesAnAttachmentIntoAChosenFolder() throws Exception {
+		// the zip has no in-app viewer: its screen offers saving, through the file explorer
+		NormalAttachmentActivity normal = (NormalAttachmentActivity) StandIn.launch(attachIntent(ZIP, attachOf(ZIP, "report.zip")));
+		normal.findViewById(2131296272).performClick();
+		IntentForResult pick = forResult(normal, SdcardFileExplorer.class);
+		SdcardFileExplorer explorer = (SdcardFileExplorer) StandIn.launch(pick.intent);
+		ListView folders = (ListView) explorer.findViewById(R.id.listview_sdcard);
+		File target = sdcard.toFile();
+		clickRow(folders, target.getName());
+		explorer.getTopbar().getFourthButton().performClick();
+		IntentForResult save = forResult(explorer, NormalAttachmentActivity.class);
+		NormalAttachmentActivity saving = download(save.intent);
+		assertTrue(saving.isFinishing());
+		shadowOf(explorer).callOnActivityResult(save.requestCode, shadowOf(saving).getResultCode(), shadowOf(saving).getResultIntent());
+		assertTrue(explorer.isFinishing());
+		shadowOf(normal).callOnActivityResult(pick.requestCode, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
+		File copy = new File(target, "report.zip");
+		for (int i = 0; i < 50 && !copy.exists(); i++) {
+			StandIn.settle(100);
+		}
+		StandIn.settle(200);
+		assertArrayEquals(seeded("report.zip"), Files.readAllBytes(copy.toPath()));
+		assertEquals("文件已保存至:" + copy.getPath(), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static IntentForResult forResult(Activity activity, Class<?> type) {
+		IntentForResult started;
+		do {
+			started = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!started.intent.getComponent().getClassName().equals(type.getName()));
+		return started;
+	}
+
+	private static void clickRow(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (shows(list.getAdapter().getView(i, null, list), text)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
