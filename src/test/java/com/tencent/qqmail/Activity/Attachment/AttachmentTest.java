@@ -190,7 +190,6 @@ public class AttachmentTest {
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(BitmapFactory.decodeByteArray(whole, 0, whole.length).getWidth(), bitmap.getWidth());
 		assertTrue(bitmap.getWidth() > 0);
-		
 	}
 
 	private static QMGestureImageView findImage(View view) {
