@@ -92,6 +92,34 @@ public final class MailServer {
         }
     }
 
+    /** The mails in folder fid of account addr, oldest first, for tests: id, subject, from, to, text, atts (name -> bytes). */
+    public List<Map<String, Object>> mails(String addr, String fid) {
+        synchronized (store) {
+            List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+            for (MailStore.Mail m : store.byAddr(addr).mails) {
+                if (fid.equals(m.folder)) {
+                    Map<String, Object> mail = new java.util.HashMap<String, Object>();
+                    mail.put("id", m.id);
+                    mail.put("subject", m.subject);
+                    mail.put("from", m.from.addr);
+                    StringBuilder to = new StringBuilder();
+                    for (MailStore.Contact c : m.to) {
+                        to.append(c.addr).append(';');
+                    }
+                    mail.put("to", to.toString());
+                    mail.put("text", MailStore.textOf(m.html));
+                    Map<String, byte[]> atts = new java.util.LinkedHashMap<String, byte[]>();
+                    for (MailStore.Attach a : m.atts) {
+                        atts.put(a.name, a.data);
+                    }
+                    mail.put("atts", atts);
+                    result.add(mail);
+                }
+            }
+            return result;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));

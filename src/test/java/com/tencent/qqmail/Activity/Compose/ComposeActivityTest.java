@@ -1,0 +1,244 @@
+package com.tencent.qqmail.Activity.Compose;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.tencent.qqmail.R;
+import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.Activity.Login.LoginActivity;
+import com.tencent.qqmail.Model.CallbackRegistry;
+import com.tencent.qqmail.Model.MailController;
+import com.tencent.qqmail.Model.MailRequestInfo;
+import com.tencent.qqmail.Model.QMDomain.MailContact;
+import com.tencent.qqmail.Model.UIDomain.ComposeType;
+
+/** Issue 8: compose and send, from the running app logged in against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeActivityTest {
+	static final String ME = "10001@qq.com", BOB = "bob@foxmail.com";
+
+	/** Starts the app and, when it shows the login screen, logs in there; returns the next screen's intent. */
+	static Intent login(String account, String password) {
+		StandIn.server();
+		Context context = RuntimeEnvironment.getApplication();
+		StandIn.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		Intent next = StandIn.nextStarted();
+		if (next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+			Activity shown = StandIn.launch(next);
+			((EditText) shown.findViewById(2131296454)).setText(account);
+			((EditText) shown.findViewById(2131296456)).setText(password);
+			shown.findViewById(2131296458).performClick();
+			for (next = null; next == null && !shown.isFinishing(); next = StandIn.nextStarted()) {
+				StandIn.settle(100);
+			}
+		}
+		return next;
+	}
+
+	static ComposeActivity open(Intent intent) {
+		ComposeActivity compose = (ComposeActivity) StandIn.launch(intent.setClass(RuntimeEnvironment.getApplication(), ComposeActivity.class));
+		settle(300);
+		return compose;
+	}
+
+	/** StandIn.settle, then lets the main looper's delayed tasks (tips, finish after success) come due. */
+	static void settle(long millis) {
+		StandIn.settle(millis);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static EditText field(Activity a, int field, int edit) {
+		return (EditText) (field == 0 ? a.getWindow().getDecorView() : a.findViewById(field)).findViewById(edit);
+	}
+
+	static void write(ComposeActivity c, String to, String subject, String body) {
+		field(c, R.id.qmcompose_header_to, R.id.addr_auto_tv).setText(to);
+		field(c, R.id.qmcompose_header_mail_subject, R.id.qmcompose_textfield_content).setText(subject);
+		field(c, 0, R.id.qmcompose_contentview).setText(body);
+	}
+
+	/** Polls the stand-in up to 10 s for the mails of a folder with the given subject. */
+	static List<Map<String, Object>> waitFor(String addr, String fid, String subject) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < 100 && found.isEmpty(); i++) {
+			settle(100);
+			for (Map<String, Object> m : StandIn.server().mails(addr, fid)) {
+				if (subject.equals(m.get("subject"))) {
+					found.add(m);
+				}
+			}
+		}
+		return found;
+	}
+
+	static String recipients(ComposeActivity c) {
+		StringBuilder sb = new StringBuilder();
+		for (Object o : c.composeView.getHeader().getToAddrView().getContacts()) {
+			sb.append(((MailContact) o).getAddress()).append(';');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void newMailIsDeliveredAndCopiedToSent() {
+		login(ME, "qqmail123");
+		ComposeActivity c = open(new Intent().putExtra("composeType", "1__"));
+		write(c, BOB, "周末计划", "周六去爬山");
+		c.findViewById(R.id.compose_send).performClick();
+		List<Map<String, Object>> inbox = waitFor(BOB, "1", "周末计划");
+		assertEquals(1, inbox.size());
+		assertEquals(ME, inbox.get(0).get("from"));
+		assertTrue((String) inbox.get(0).get("text"), ((String) inbox.get(0).get("text")).contains("周六去爬山"));
+		assertEquals(BOB + ";", waitFor(ME, "4", "周末计划").get(0).get("to"));
+		settle(500);
+		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void replyQuotesSubjectAndGoesToSender() {
+		login(ME, "qqmail123");
+		String mailId = (String) waitFor(ME, "1", "培训课程推荐").get(0).get("id");
+		// the read screen opens the mail before its reply button is offered
+		final boolean[] read = new boolean[1];
+		CallbackRegistry registry = new CallbackRegistry();
+		registry.setCompleteListener(new com.tencent.qqmail.Model.VoidListener() {
+			public void onVoid() {
+				read[0] = true;
+			}
+		});
+		MailController.getInstance().openMail(new MailRequestInfo(mailId, "1__"), registry);
+		for (int i = 0; i < 100 && !read[0]; i++) {
+			settle(100);
+		}
+		ComposeActivity c = open(new Intent().putExtra("mailid", mailId).putExtra("type", ComposeType.COMPOSE_TYPE_REPLY)
+				.putExtra("isGroupMail", false).putExtra("fromController", "folder").putExtra("toController", "compose"));
+		settle(1500);
+		assertEquals("回复：培训课程推荐", c.composeView.getHeader().getSubjectText());
+		assertEquals(BOB + ";", recipients(c));
+		assertTrue(c.composeView.getContentText(), c.composeView.getContentText().contains("第 14 封"));
+		field(c, 0, R.id.qmcompose_contentview).setText("好的，报名了");
+		c.findViewById(R.id.compose_send).performClick();
+		List<Map<String, Object>> inbox = waitFor(BOB, "1", "回复：培训课程推荐");
+		assertEquals(ME, inbox.get(0).get("from"));
+		assertTrue((String) inbox.get(0).get("text"), ((String) inbox.get(0).get("text")).contains("好的，报名了"));
+	}
+
+	@Test
+	public void contactPickedFromContactsScreenBecomesRecipient() {
+		login(ME, "qqmail123");
+		ComposeActivity c = open(new Intent());
+		c.composeView.getHeader().getToAddrView().findViewById(2131296352).performClick();
+		Intent pick = StandIn.nextStarted();
+		ComposeContactsActivity contacts = (ComposeContactsActivity) StandIn.launch(pick);
+		ListView list = (ListView) contacts.findViewById(2131296292);
+		for (int i = 0; i < 100 && list.getCount() < 5; i++) {
+			settle(100);
+		}
+		int bob = -1;
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof MailContact && BOB.equals(((MailContact) item).getAddress())) {
+				bob = i;
+			}
+		}
+		assertTrue("Bob in " + list.getCount() + " rows", bob > 0);
+		list.performItemClick(list.getAdapter().getView(bob, null, list), bob, bob);
+		contacts.doneButton.performClick();
+		assertTrue(contacts.isFinishing());
+		shadowOf(c).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		settle(300);
+		assertEquals(BOB + ";", recipients(c));
+
+		// cancel on the contacts screen hands back nothing
+		c.composeView.getHeader().getToAddrView().findViewById(2131296352).performClick();
+		pick = StandIn.nextStarted();
+		contacts = (ComposeContactsActivity) StandIn.launch(pick);
+		contacts.findViewById(R.id.action_bar_cancel).performClick();
+		assertTrue(contacts.isFinishing());
+		shadowOf(c).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
+		settle(300);
+		assertEquals(BOB + ";", recipients(c));
+	}
+
+	@Test
+	public void sdCardFileIsSentAsAttachment() throws Exception {
+		login(ME, "qqmail123");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SD card is in
+		ComposeActivity c = open(new Intent());
+		File file = new File(Environment.getExternalStorageDirectory(), "plan.txt");
+		file.getParentFile().mkdirs();
+		byte[] bytes = "行程: 周六 8:00 出发".getBytes("UTF-8");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(bytes);
+		out.close();
+		c.findViewById(R.id.compose_attach_button).performClick();
+		settle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.compose_source_sdcard).performClick();
+		Intent explorer = StandIn.nextStarted();
+		assertEquals("com.tencent.qqmail.Activity.SdcardFileExplorer.SdcardFileExplorer", explorer.getComponent().getClassName());
+		// SdcardFileExplorer hands the picked file back with RESULT_CANCELED
+		shadowOf(c).receiveResult(explorer, Activity.RESULT_CANCELED, new Intent().putExtra("filePath", file.getPath()));
+		for (int i = 0; i < 50 && c.pendingAttachCount >= 0; i++) {
+			settle(100);
+		}
+		write(c, BOB, "行程附件", "见附件");
+		c.findViewById(R.id.compose_send).performClick();
+		Map<?, ?> atts = (Map<?, ?>) waitFor(BOB, "1", "行程附件").get(0).get("atts");
+		assertArrayEquals(bytes, (byte[]) atts.get("plan.txt"));
+	}
+
+	@Test
+	public void sendingWithoutRecipientPromptsAndSendsNothing() {
+		login(ME, "qqmail123");
+		ComposeActivity c = open(new Intent());
+		write(c, "", "无人收", "正文");
+		int sent = StandIn.server().mails(ME, "4").size();
+		c.findViewById(R.id.compose_send).performClick();
+		settle(200);
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertEquals("请填写收件人", ((TextView) tip.findViewById(0x7f09011d)).getText().toString());
+		settle(1000);
+		assertEquals(sent, StandIn.server().mails(ME, "4").size());
+		assertFalse(c.isFinishing());
+	}
+
+	@Test
+	public void savingOnExitStoresDraftOnServer() {
+		login(ME, "qqmail123");
+		ComposeActivity c = open(new Intent());
+		write(c, BOB, "存草稿", "稍后再发");
+		c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.compose_dialog_save).performClick();
+		Map<String, Object> draft = waitFor(ME, "3", "存草稿").get(0);
+		assertEquals(BOB + ";", draft.get("to"));
+		assertFalse(StandIn.server().mails(BOB, "1").toString().contains("存草稿"));
+		settle(2000);
+		assertTrue(c.isFinishing());
+	}
+}
