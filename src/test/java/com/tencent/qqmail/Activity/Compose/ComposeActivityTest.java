@@ -34,6 +34,7 @@ import com.tencent.qqmail.Activity.Login.LoginActivity;
 import com.tencent.qqmail.Model.CallbackRegistry;
 import com.tencent.qqmail.Model.MailController;
 import com.tencent.qqmail.Model.MailRequestInfo;
+import com.tencent.qqmail.Model.VoidListener;
 import com.tencent.qqmail.Model.QMDomain.MailContact;
 import com.tencent.qqmail.Model.UIDomain.ComposeType;
 
@@ -104,6 +105,25 @@ public class ComposeActivityTest {
 		return sb.toString();
 	}
 
+	/** Opens the mail as the read screen does, then compose with the intent its reply/draft buttons build. */
+	static ComposeActivity openAs(String mailId, String folderIdx, ComposeType type) {
+		final boolean[] read = new boolean[1];
+		CallbackRegistry registry = new CallbackRegistry();
+		registry.setCompleteListener(new VoidListener() {
+			public void onVoid() {
+				read[0] = true;
+			}
+		});
+		MailController.getInstance().openMail(new MailRequestInfo(mailId, folderIdx), registry);
+		for (int i = 0; i < 100 && !read[0]; i++) {
+			settle(100);
+		}
+		ComposeActivity c = open(new Intent().putExtra("mailid", mailId).putExtra("type", type)
+				.putExtra("isGroupMail", false).putExtra("fromController", "folder").putExtra("toController", "compose"));
+		settle(1500);
+		return c;
+	}
+
 	@Test
 	public void newMailIsDeliveredAndCopiedToSent() {
 		login(ME, "qqmail123");
@@ -123,21 +143,7 @@ public class ComposeActivityTest {
 	public void replyQuotesSubjectAndGoesToSender() {
 		login(ME, "qqmail123");
 		String mailId = (String) waitFor(ME, "1", "培训课程推荐").get(0).get("id");
-		// the read screen opens the mail before its reply button is offered
-		final boolean[] read = new boolean[1];
-		CallbackRegistry registry = new CallbackRegistry();
-		registry.setCompleteListener(new com.tencent.qqmail.Model.VoidListener() {
-			public void onVoid() {
-				read[0] = true;
-			}
-		});
-		MailController.getInstance().openMail(new MailRequestInfo(mailId, "1__"), registry);
-		for (int i = 0; i < 100 && !read[0]; i++) {
-			settle(100);
-		}
-		ComposeActivity c = open(new Intent().putExtra("mailid", mailId).putExtra("type", ComposeType.COMPOSE_TYPE_REPLY)
-				.putExtra("isGroupMail", false).putExtra("fromController", "folder").putExtra("toController", "compose"));
-		settle(1500);
+		ComposeActivity c = openAs(mailId, "1__", ComposeType.COMPOSE_TYPE_REPLY);
 		assertEquals("回复：培训课程推荐", c.composeView.getHeader().getSubjectText());
 		assertEquals(BOB + ";", recipients(c));
 		assertTrue(c.composeView.getContentText(), c.composeView.getContentText().contains("第 14 封"));
@@ -240,5 +246,13 @@ public class ComposeActivityTest {
 		assertFalse(StandIn.server().mails(BOB, "1").toString().contains("存草稿"));
 		settle(2000);
 		assertTrue(c.isFinishing());
+
+		// the draft reopened from Drafts is sent and leaves Drafts
+		c = openAs((String) draft.get("id"), "3__", ComposeType.COMPOSE_TYPE_DRAFT);
+		assertEquals("存草稿", c.composeView.getHeader().getSubjectText());
+		assertEquals(BOB + ";", recipients(c));
+		c.findViewById(R.id.compose_send).performClick();
+		assertEquals(1, waitFor(BOB, "1", "存草稿").size());
+		assertFalse(StandIn.server().mails(ME, "3").toString().contains("存草稿"));
 	}
 }
