@@ -191,10 +191,24 @@ public class ComposeActivityTest {
 		assertEquals(BOB + ";", recipients(c));
 	}
 
+	static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		}
+		fail(text + " not listed");
+	}
+
 	@Test
 	public void sdCardFileIsSentAsAttachment() throws Exception {
 		login(ME, "qqmail123");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SD card is in
+		// the SD card is in, mounted at .../sdcard as on a device
+		File sd = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "sdcard");
+		sd.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ComposeActivity c = open(new Intent());
 		File file = new File(Environment.getExternalStorageDirectory(), "plan.txt");
 		file.getParentFile().mkdirs();
@@ -205,10 +219,13 @@ public class ComposeActivityTest {
 		c.findViewById(R.id.compose_attach_button).performClick();
 		settle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_source_sdcard).performClick();
-		Intent explorer = StandIn.nextStarted();
-		assertEquals("com.tencent.qqmail.Activity.SdcardFileExplorer.SdcardFileExplorer", explorer.getComponent().getClassName());
-		// SdcardFileExplorer hands the picked file back with RESULT_CANCELED
-		shadowOf(c).receiveResult(explorer, Activity.RESULT_CANCELED, new Intent().putExtra("filePath", file.getPath()));
+		Intent pick = StandIn.nextStarted();
+		Activity explorer = StandIn.launch(pick);
+		ListView files = (ListView) explorer.findViewById(R.id.listview_sdcard);
+		tapRow(files, "backFolder=sdcard");
+		tapRow(files, "filename=plan.txt");
+		assertTrue(explorer.isFinishing());
+		shadowOf(c).receiveResult(pick, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
 		for (int i = 0; i < 50 && c.pendingAttachCount >= 0; i++) {
 			settle(100);
 		}
