@@ -985,6 +985,9 @@ final class Cgi implements HttpHandler {
         Mail m = new Mail();
         m.subject = r.get("subject");
         m.html = r.get("content");
+        if (forwardOf != null) {
+            m.html = m.html.replace("<!--originqqmail-->", forwardOf.html);
+        }
         Contact me = new Contact(a.nick, a.addr);
         m.from = me;
         m.to = MailStore.parseContacts(r.get("to"));

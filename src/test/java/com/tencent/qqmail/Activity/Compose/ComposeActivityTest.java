@@ -155,6 +155,19 @@ public class ComposeActivityTest {
 	}
 
 	@Test
+	public void forwardCarriesOriginalBodyAndAttachment() {
+		login(ME, "qqmail123");
+		String mailId = (String) waitFor(ME, "1", "会议纪要").get(0).get("id");
+		ComposeActivity c = openAs(mailId, "1__", ComposeType.COMPOSE_TYPE_FORWARD);
+		assertEquals("转发：会议纪要", c.composeView.getHeader().getSubjectText());
+		write(c, BOB, "转发：会议纪要", "请看");
+		c.findViewById(R.id.compose_send).performClick();
+		Map<String, Object> got = waitFor(BOB, "1", "转发：会议纪要").get(0);
+		assertTrue((String) got.get("text"), ((String) got.get("text")).contains("会议纪要见附件 notes.txt。"));
+		assertTrue(((Map<?, ?>) got.get("atts")).containsKey("notes.txt"));
+	}
+
+	@Test
 	public void contactPickedFromContactsScreenBecomesRecipient() {
 		login(ME, "qqmail123");
 		ComposeActivity c = open(new Intent());
