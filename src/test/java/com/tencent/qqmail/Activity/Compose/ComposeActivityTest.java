@@ -54,7 +54,8 @@ public class ComposeActivityTest {
 			((EditText) shown.findViewById(2131296454)).setText(account);
 			((EditText) shown.findViewById(2131296456)).setText(password);
 			shown.findViewById(2131296458).performClick();
-			for (next = null; next == null && !shown.isFinishing(); next = StandIn.nextStarted()) {
+			next = null;
+			for (int i = 0; i < 100 && next == null; i++, next = StandIn.nextStarted()) {
 				StandIn.settle(100);
 			}
 		}
@@ -120,7 +121,9 @@ public class ComposeActivityTest {
 		}
 		ComposeActivity c = open(new Intent().putExtra("mailid", mailId).putExtra("type", type)
 				.putExtra("isGroupMail", false).putExtra("fromController", "folder").putExtra("toController", "compose"));
-		settle(1500);
+		for (int i = 0; i < 100 && c.composeView.getHeader().getSubjectText().length() == 0; i++) {
+			settle(100); // the mail is put together on a worker thread
+		}
 		return c;
 	}
 
