@@ -92,15 +92,33 @@ public final class MailServer {
         }
     }
 
-    /** For tests: "folder=F unread=U star=S" of account uin's mail with that subject, null when there is none. */
-    public String mailState(String uin, String subject) {
+    /** The mails in folder fid of account addr, oldest first, for tests: id, subject, from, to, text, atts (name -> bytes), unread, star (Boolean). */
+    public List<Map<String, Object>> mails(String addr, String fid) {
         synchronized (store) {
-            for (MailStore.Mail m : store.byUin(uin).mails) {
-                if (m.subject.equals(subject)) {
-                    return "folder=" + m.folder + " unread=" + m.unread + " star=" + m.star;
+            List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+            for (MailStore.Mail m : store.byAddr(addr).mails) {
+                if (fid.equals(m.folder)) {
+                    Map<String, Object> mail = new java.util.HashMap<String, Object>();
+                    mail.put("id", m.id);
+                    mail.put("subject", m.subject);
+                    mail.put("unread", m.unread);
+                    mail.put("star", m.star);
+                    mail.put("from", m.from.addr);
+                    StringBuilder to = new StringBuilder();
+                    for (MailStore.Contact c : m.to) {
+                        to.append(c.addr).append(';');
+                    }
+                    mail.put("to", to.toString());
+                    mail.put("text", MailStore.textOf(m.html));
+                    Map<String, byte[]> atts = new java.util.LinkedHashMap<String, byte[]>();
+                    for (MailStore.Attach a : m.atts) {
+                        atts.put(a.name, a.data);
+                    }
+                    mail.put("atts", atts);
+                    result.add(mail);
                 }
             }
-            return null;
+            return result;
         }
     }
 
