@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -43,17 +44,15 @@ import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMailActivityTest {
-	private static final String UIN = "10001";
-
 	@Test
 	public void openShowsSubjectSenderAndBodyAndReadsItOnServer() {
-		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "销售报告"));
+		assertEquals("folder=1 unread=true star=false", state("销售报告"));
 		ReadMailActivity read = open("销售报告");
 		String html = html(read);
 		assertTrue("body not in the page built from assets/mail_template.html: " + html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
 		assertFalse(html, html.contains("$pageWidth$") || html.contains("$content$"));
 		assertTrue(header(read), header(read).contains("销售报告") && header(read).contains("Bob"));
-		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "销售报告"));
+		assertEquals("folder=1 unread=false star=false", state("销售报告"));
 	}
 
 	@Test
@@ -61,16 +60,16 @@ public class ReadMailActivityTest {
 		ReadMailActivity read = open("代码评审意见");
 		read.findViewById(R.id.more_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelmarkstarred).performClick();
-		waitFor(() -> "folder=1 unread=false star=true".equals(StandIn.server().mailState(UIN, "代码评审意见")));
-		assertEquals("folder=1 unread=false star=true", StandIn.server().mailState(UIN, "代码评审意见"));
+		waitFor(() -> "folder=1 unread=false star=true".equals(state("代码评审意见")));
+		assertEquals("folder=1 unread=false star=true", state("代码评审意见"));
 	}
 
 	@Test
 	public void deleteMovesToTrashAndShowsNextMail() {
 		ReadMailActivity read = open("培训课程推荐");
 		read.findViewById(R.id.delete_btn).performClick();
-		waitFor(() -> "folder=5 unread=false star=false".equals(StandIn.server().mailState(UIN, "培训课程推荐")));
-		assertEquals("folder=5 unread=false star=false", StandIn.server().mailState(UIN, "培训课程推荐"));
+		waitFor(() -> "folder=5 unread=false star=false".equals(state("培训课程推荐")));
+		assertEquals("folder=5 unread=false star=false", state("培训课程推荐"));
 		waitFor(() -> header(read).contains("会议室预订确认"));
 		assertTrue(header(read), header(read).contains("会议室预订确认"));
 	}
@@ -78,24 +77,24 @@ public class ReadMailActivityTest {
 	@Test
 	public void nextOpensTheFollowingMailOfTheList() {
 		ReadMailActivity read = open("团队建设预算");
-		assertEquals("folder=1 unread=true star=false", StandIn.server().mailState(UIN, "需求变更说明"));
+		assertEquals("folder=1 unread=true star=false", state("需求变更说明"));
 		read.getTopbar().getExtraButton2().performClick();
-		waitFor(() -> header(read).contains("需求变更说明") && "folder=1 unread=false star=false".equals(StandIn.server().mailState(UIN, "需求变更说明")));
+		waitFor(() -> header(read).contains("需求变更说明") && "folder=1 unread=false star=false".equals(state("需求变更说明")));
 		assertTrue(header(read), header(read).contains("需求变更说明") && header(read).contains("张三"));
-		assertEquals("folder=1 unread=false star=false", StandIn.server().mailState(UIN, "需求变更说明"));
+		assertEquals("folder=1 unread=false star=false", state("需求变更说明"));
 	}
 
 	@Test
 	public void addSenderToContactsLandsInServerAddressBook() {
 		ReadMailActivity read = open("合同续签提醒");
-		assertFalse(StandIn.server().contactAddresses(UIN).contains("alice@example.com"));
+		assertFalse(StandIn.server().contactAddresses("10001").contains("alice@example.com"));
 		find(read.getWindow().getDecorView(), "Alice").performClick();
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertEquals("alice@example.com\u200B", ((TextView) popup.findViewById(R.id.menu_small_contact_view_title)).getText().toString());
 		popup.findViewById(R.id.menu_small_contact_view_addto).performClick();
 		waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加联系人成功"));
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加联系人成功"));
-		assertTrue(StandIn.server().contactAddresses(UIN).contains("alice@example.com"));
+		assertTrue(StandIn.server().contactAddresses("10001").contains("alice@example.com"));
 	}
 
 	@Test
@@ -134,7 +133,7 @@ public class ReadMailActivityTest {
 		String id = read.mailId;
 		read.finish();
 		MailController.getInstance().deleteMail(id, true, null);
-		waitFor(() -> StandIn.server().mailState(UIN, "出差报销流程") == null);
+		waitFor(() -> state("出差报销流程") == null);
 		ReadMailActivity again = (ReadMailActivity) StandIn.launch(read.getIntent());
 		waitFor(() -> again.findViewById(R.id.error_layout_body).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.error_layout_body).getVisibility());
@@ -183,6 +182,18 @@ public class ReadMailActivityTest {
 	/** The texts of the header the screen embeds above the body: subject, sender, recipients, date. */
 	static String header(ReadMailActivity read) {
 		return texts(read.findViewById(R.id.mailtitle)) + texts(read.findViewById(R.id.maildeatil));
+	}
+
+	/** "folder=F unread=U star=S" of the seed account's mail with that subject on the stand-in, null when gone. */
+	static String state(String subject) {
+		for (String folder : new String[] { "1", "5" }) {
+			for (Map<String, Object> mail : StandIn.server().mails("10001@qq.com", folder)) {
+				if (subject.equals(mail.get("subject"))) {
+					return "folder=" + folder + " unread=" + mail.get("unread") + " star=" + mail.get("star");
+				}
+			}
+		}
+		return null;
 	}
 
 	static String html(ReadMailActivity read) {
