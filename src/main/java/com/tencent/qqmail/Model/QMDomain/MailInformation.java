@@ -227,6 +227,8 @@ public class MailInformation extends QMDomain {
 		bigAttachList = list != null ? list : new ArrayList<MailBigAttach>();
 		tagList = listOf(dic.get("tagLst"), "MailTag");
 		colId = str(dic.get("colid"));
+		if ("".equals(colId))
+			colId = null;
 		groupId = str(dic.get("gid"));
 		sequence = str(dic.get("seq"));
 		return true;

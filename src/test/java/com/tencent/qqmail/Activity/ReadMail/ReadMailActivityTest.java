@@ -75,6 +75,27 @@ public class ReadMailActivityTest {
 	}
 
 	@Test
+	public void rejectMovesMailToSpamButOnlyUnsubscribesAColumnMail() {
+		ReadMailActivity read = open("设计评审安排");
+		reject(read);
+		waitFor(() -> "folder=6 unread=false star=false".equals(state("设计评审安排")) && header(read).contains("服务器维护通知"));
+		assertEquals("folder=6 unread=false star=false", state("设计评审安排"));
+		assertTrue(header(read), header(read).contains("服务器维护通知"));
+
+		ReadMailActivity column = open("订阅：科技周刊");
+		reject(column);
+		waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退订成功"));
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退订成功"));
+		assertEquals("folder=1 unread=false star=false", state("订阅：科技周刊"));
+	}
+
+	private static void reject(ReadMailActivity read) {
+		read.findViewById(R.id.more_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.reject).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+	}
+
+	@Test
 	public void nextOpensTheFollowingMailOfTheList() {
 		ReadMailActivity read = open("团队建设预算");
 		assertEquals("folder=1 unread=true star=false", state("需求变更说明"));
@@ -186,7 +207,7 @@ public class ReadMailActivityTest {
 
 	/** "folder=F unread=U star=S" of the seed account's mail with that subject on the stand-in, null when gone. */
 	static String state(String subject) {
-		for (String folder : new String[] { "1", "5" }) {
+		for (String folder : new String[] { "1", "5", "6" }) {
 			for (Map<String, Object> mail : StandIn.server().mails("10001@qq.com", folder)) {
 				if (subject.equals(mail.get("subject"))) {
 					return "folder=" + folder + " unread=" + mail.get("unread") + " star=" + mail.get("star");
