@@ -92,6 +92,19 @@ public final class MailServer {
         }
     }
 
+    /** For tests: the mails of an account's folder in stored order, each "subject|unread|star|tag ids". */
+    public List<String> mails(String uin, String folder) {
+        synchronized (store) {
+            List<String> out = new ArrayList<String>();
+            for (MailStore.Mail m : store.byUin(uin).mails) {
+                if (folder.equals(m.folder)) {
+                    out.add(m.subject + "|" + (m.unread ? 1 : 0) + "|" + (m.star ? 1 : 0) + "|" + m.tags);
+                }
+            }
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));
