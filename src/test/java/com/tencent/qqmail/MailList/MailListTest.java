@@ -209,7 +209,7 @@ public class MailListTest {
 	}
 
 	@Test
-	public void moveAndRejectFromTheRowMenu() {
+	public void moveFromTheRowMenuOnMoveMail() {
 		FolderList folders = login();
 		MailListActivity mails = open(folders, "1__");
 		// Move 培训课程推荐 to 工作 (folder 129) on MoveMailActivity.
@@ -226,16 +226,41 @@ public class MailListTest {
 		}
 		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
 		assertTrue(waitServer("129", "培训课程推荐", ""));
-		// Reject the sender of 活动照片 (selected, more menu): the mail goes to spam after the confirm.
-		mails.editButton.performClick();
-		row(mails, "活动照片").findViewById(2131296473).performClick();
-		mails.findViewById(2131296314).performClick();
-		View reject = mails.dialog.findViewById(R.id.more_menu_reject);
+	}
+
+	@Test
+	public void tagFromTheRowMenuOnTagMail() {
+		MailListActivity mails = open(login(), "1__");
+		// 数据备份检查 (starred, read, no tags) gets 待办 (tag 6).
+		row(mails, "数据备份检查").performLongClick();
+		mails.dialog.findViewById(2131296488).performClick();
+		Activity tag = StandIn.launch(StandIn.nextStarted());
+		ListView tagList = (ListView) tag.findViewById(R.id.tag_list);
+		for (int i = 0; i < tagList.getAdapter().getCount(); i++) {
+			View r = tagList.getAdapter().getView(i, null, tagList);
+			if (hasText(r, "待办")) {
+				r.performClick();
+				break;
+			}
+		}
+		((com.tencent.qqmail.BaseActivity) tag).getTopbar().getFourthButton().performClick();
+		assertTrue(waitServer("1", "数据备份检查", "0|1|[6]"));
+	}
+
+	@Test
+	public void spamMailSenderIsRejectedAfterConfirm() {
+		MailListActivity mails = open(login(), "6__");
+		row(mails, "恭喜您中奖").performLongClick();
+		View reject = mails.dialog.findViewById(2131296491);
 		assertEquals(View.VISIBLE, reject.getVisibility());
 		reject.performClick();
 		StandIn.settle(200);
 		assertTrue(clickText(latestDialog(), "拒收"));
-		assertTrue(waitServer("6", "活动照片", ""));
+		for (int i = 0; i < 200 && StandIn.server().rejected("10001").isEmpty(); i++) {
+			StandIn.settle(50);
+		}
+		assertEquals(java.util.Arrays.asList("promo@spam.example"), StandIn.server().rejected("10001"));
+		assertTrue(waitServer("6", "恭喜您中奖", ""));
 	}
 
 	@Test

@@ -105,6 +105,13 @@ public final class MailServer {
         }
     }
 
+    /** For tests: the sender addresses an account has rejected. */
+    public List<String> rejected(String uin) {
+        synchronized (store) {
+            return new ArrayList<String>(store.byUin(uin).rejected);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));
