@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
@@ -18,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
 import com.tencent.qqmail.FolderList.FolderList;
-import com.tencent.qqmail.Model.MailController;
-import com.tencent.qqmail.View.SectionList.SectionItem;
 
 /** The mail list of the seeded inbox, reached from the folder list after a login through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +177,8 @@ public class MailListTest {
 		assertEquals(View.VISIBLE, row.findViewById(2131296474).getVisibility());
 		row.performLongClick();
 		StandIn.settle(200);
+		// Rejecting a sender is offered only in the spam folder.
+		assertEquals(View.GONE, mails.dialog.findViewById(2131296491).getVisibility());
 		mails.dialog.findViewById(2131296486).performClick();
 		assertTrue(waitServer("1", "销售报告", "0|0"));
 		StandIn.settle(300);
@@ -270,6 +268,7 @@ public class MailListTest {
 		mails.findViewById(2131296314).performClick();
 		mails.dialog.findViewById(R.id.more_menu_clear).performClick();
 		StandIn.settle(200);
+		assertTrue(serverMail("5", "旧的通知") != null);
 		assertTrue(clickText(latestDialog(), "确定"));
 		for (int i = 0; i < 200 && !StandIn.server().mails("10001", "5").isEmpty(); i++) {
 			StandIn.settle(50);
