@@ -175,6 +175,7 @@ public class MailListTest {
 		// 销售报告 is unread and not starred; the long-press menu marks it read, then starred.
 		View row = row(mails, "销售报告");
 		assertEquals(View.VISIBLE, row.findViewById(2131296474).getVisibility());
+		assertTrue(View.VISIBLE != row.findViewById(2131296480).getVisibility());
 		row.performLongClick();
 		StandIn.settle(200);
 		// Rejecting a sender is offered only in the spam folder.
@@ -224,6 +225,7 @@ public class MailListTest {
 		}
 		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
 		assertTrue(waitServer("129", "培训课程推荐", ""));
+		assertTrue(subjects(open(folders, "129__")).contains("培训课程推荐"));
 	}
 
 	@Test
