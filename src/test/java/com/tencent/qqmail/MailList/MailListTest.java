@@ -202,7 +202,9 @@ public class MailListTest {
 		mails.findViewById(2131296312).performClick();
 		assertTrue(waitServer("5", "季度报告", ""));
 		assertTrue(waitServer("5", "合同续签提醒", ""));
-		StandIn.settle(1000);
+		for (int i = 0; i < 200 && subjects(mails).size() > before - 2; i++) {
+			StandIn.settle(50);
+		}
 		assertTrue(!subjects(mails).contains("季度报告") && !subjects(mails).contains("合同续签提醒"));
 		assertEquals(before - 2, subjects(mails).size());
 	}
