@@ -92,7 +92,7 @@ public final class MailServer {
         }
     }
 
-    /** The mails in folder fid of account addr, oldest first, for tests: id, subject, from, to, text, atts (name -> bytes), unread, star (Boolean). */
+    /** The mails in folder fid of account addr, oldest first, for tests: id, subject, from, to, text, atts (name -> bytes). */
     public List<Map<String, Object>> mails(String addr, String fid) {
         synchronized (store) {
             List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
@@ -101,8 +101,6 @@ public final class MailServer {
                     Map<String, Object> mail = new java.util.HashMap<String, Object>();
                     mail.put("id", m.id);
                     mail.put("subject", m.subject);
-                    mail.put("unread", m.unread);
-                    mail.put("star", m.star);
                     mail.put("from", m.from.addr);
                     StringBuilder to = new StringBuilder();
                     for (MailStore.Contact c : m.to) {
@@ -119,6 +117,26 @@ public final class MailServer {
                 }
             }
             return result;
+        }
+    }
+
+    /** For tests: the mails of an account's folder in stored order, each "subject|unread|star|tag ids". */
+    public List<String> mailStates(String uin, String folder) {
+        synchronized (store) {
+            List<String> out = new ArrayList<String>();
+            for (MailStore.Mail m : store.byUin(uin).mails) {
+                if (folder.equals(m.folder)) {
+                    out.add(m.subject + "|" + (m.unread ? 1 : 0) + "|" + (m.star ? 1 : 0) + "|" + m.tags);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** For tests: the sender addresses an account has rejected. */
+    public List<String> rejected(String uin) {
+        synchronized (store) {
+            return new ArrayList<String>(store.byUin(uin).rejected);
         }
     }
 

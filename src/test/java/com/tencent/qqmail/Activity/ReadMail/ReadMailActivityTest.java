@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -208,9 +207,10 @@ public class ReadMailActivityTest {
 	/** "folder=F unread=U star=S" of the seed account's mail with that subject on the stand-in, null when gone. */
 	static String state(String subject) {
 		for (String folder : new String[] { "1", "5", "6" }) {
-			for (Map<String, Object> mail : StandIn.server().mails("10001@qq.com", folder)) {
-				if (subject.equals(mail.get("subject"))) {
-					return "folder=" + folder + " unread=" + mail.get("unread") + " star=" + mail.get("star");
+			for (String mail : StandIn.server().mailStates("10001", folder)) {
+				String[] parts = mail.split("\\|");
+				if (subject.equals(parts[0])) {
+					return "folder=" + folder + " unread=" + parts[1].equals("1") + " star=" + parts[2].equals("1");
 				}
 			}
 		}
