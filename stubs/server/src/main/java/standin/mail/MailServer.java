@@ -92,6 +92,13 @@ public final class MailServer {
         }
     }
 
+    /** The folder ids whose new mail the account's push setting pushes (app_push_setting), for tests. */
+    public List<String> pushFolders(String uin) {
+        synchronized (store) {
+            return new ArrayList<String>(store.byUin(uin).pushFolders);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));
