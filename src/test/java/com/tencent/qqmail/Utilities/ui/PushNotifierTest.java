@@ -1,0 +1,97 @@
+package com.tencent.qqmail.Utilities.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.List;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.tencent.qqmail.AppLogin;
+import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.Activity.ReadMail.ReadMailActivity;
+import com.tencent.qqmail.Model.UIDomain.MailUI;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.QMPushService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLogin.NoSdkSandbox.class)
+public class PushNotifierTest {
+	private String cookie;
+
+	/** Issue 11: mail Bob sends while the app is in the background is pushed and notified; the notification opens it. */
+	@Test
+	public void pushedMailNotifiesAndOpensTheMail() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppLogin.login("10001@qq.com", "qqmail123");
+		// the login started the push service with the user; the host runs it here
+		Intent push = shadowOf(app).getNextStartedService();
+		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
+			push = shadowOf(app).getNextStartedService();
+		}
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
+		StandIn.settle(2000);
+
+		post("login", "uin=bob&pwd=" + md5("bob2026") + "&aliastype=fox&t=login_json");
+		String answer = post("login", "uin=bob&pwd=" + md5("safe2026") + "&aliastype=fox&t=login_json&" + cookie.replaceAll(";.*", ""));
+		String sid = answer.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1");
+		post("compose_send", "sid=" + sid + "&s=send&subject=push-test&content=hi&to="
+				+ URLEncoder.encode("\"小明\"<10001@qq.com>", "UTF-8"));
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+			StandIn.settle(200);
+			shown = shadowOf(manager).getAllNotifications();
+		}
+		assertEquals(1, shown.size());
+		assertEquals("Bob发来一封邮件", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(ReadMailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1__", open.getStringExtra("folderIdx"));
+		MailUI mail = (MailUI) open.getSerializableExtra("mail");
+		assertEquals("push-test", mail.getInformation().getSubject());
+		assertEquals(mail.getInformation().getMailId(), open.getStringExtra("mailId"));
+		assertTrue(app.getSharedPreferences("user_info", 0).getLong("last_push", 0) > 0);
+	}
+
+	private String post(String action, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().getPort() + "/cgi-bin/" + action).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		cookie = c.getHeaderField("Set-Cookie");
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+}
