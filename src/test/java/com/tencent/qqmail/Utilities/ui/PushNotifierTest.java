@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,42 +27,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.ReadMail.ReadMailActivity;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.PushMail;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.QMPushService;
+import com.tencent.qqmail.Utilities.Services.QMNotifyService;
+import com.tencent.qqmail.Utilities.callbacks.EventBus;
+import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLogin.NoSdkSandbox.class)
 public class PushNotifierTest {
 	private String cookie;
 
-	/** Issue 11: mail Bob sends while the app is in the background is pushed and notified; the notification opens it. */
+	/**
+	 * Issue 11: the push service and the notify service run as a bound pair (in one process here).
+	 * Mail Bob sends while the app is in front reaches the app as "receivePushMail" through
+	 * PushManager and notifies nothing; mail sent while it is in the background is notified, and the
+	 * notification opens that mail.
+	 */
 	@Test
-	public void pushedMailNotifiesAndOpensTheMail() throws Exception {
+	public void pushedMailReachesAppAndNotifiesInBackground() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppLogin.login("10001@qq.com", "qqmail123");
-		// the login started the push service with the user; the host runs it here
+		// the login started both services, the push one with the user; the host runs them here
 		Intent push = shadowOf(app).getNextStartedService();
 		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
 			push = shadowOf(app).getNextStartedService();
 		}
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-		Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
+		ServiceController<QMPushService> pushService = Robolectric.buildService(QMPushService.class, push);
+		ServiceController<QMNotifyService> notifyService = Robolectric.buildService(QMNotifyService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMPushService.class), pushService.get().binder);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
+		setImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		List<PushMail> received = new CopyOnWriteArrayList<PushMail>();
+		EventBus.subscribe("receivePushMail", new ObserverAdapter(mail -> received.add((PushMail) mail)));
+		notifyService.create();
+		pushService.create().startCommand(0, 1);
 		StandIn.settle(2000);
 
 		post("login", "uin=bob&pwd=" + md5("bob2026") + "&aliastype=fox&t=login_json");
 		String answer = post("login", "uin=bob&pwd=" + md5("safe2026") + "&aliastype=fox&t=login_json&" + cookie.replaceAll(";.*", ""));
 		String sid = answer.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1");
-		post("compose_send", "sid=" + sid + "&s=send&subject=push-test&content=hi&to="
-				+ URLEncoder.encode("\"小明\"<10001@qq.com>", "UTF-8"));
-
+		send(sid, "push-front");
+		for (int i = 0; i < 50 && received.isEmpty(); i++) {
+			StandIn.settle(200);
+		}
+		assertEquals("push-front", received.get(0).subject);
+		assertEquals("bob@foxmail.com", received.get(0).sender.address);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+		setImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		send(sid, "push-test");
 		List<Notification> shown = shadowOf(manager).getAllNotifications();
 		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
 			StandIn.settle(200);
@@ -75,6 +99,17 @@ public class PushNotifierTest {
 		assertEquals("push-test", mail.getInformation().getSubject());
 		assertEquals(mail.getInformation().getMailId(), open.getStringExtra("mailId"));
 		assertTrue(app.getSharedPreferences("user_info", 0).getLong("last_push", 0) > 0);
+	}
+
+	private static void setImportance(Application app, int importance) {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = importance;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	private void send(String sid, String subject) throws Exception {
+		post("compose_send", "sid=" + sid + "&s=send&content=hi&subject=" + subject + "&to="
+				+ URLEncoder.encode("\"小明\"<10001@qq.com>", "UTF-8"));
 	}
 
 	private String post(String action, String body) throws Exception {
