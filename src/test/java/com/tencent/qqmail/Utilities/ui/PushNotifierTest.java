@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,9 @@ public class PushNotifierTest {
 		assertEquals("push-test", mail.getInformation().getSubject());
 		assertEquals(mail.getInformation().getMailId(), open.getStringExtra("mailId"));
 		assertTrue(app.getSharedPreferences("user_info", 0).getLong("last_push", 0) > 0);
+		ArrayList<View> subject = new ArrayList<View>();
+		StandIn.launch(open).getWindow().getDecorView().findViewsWithText(subject, "push-test", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, subject.size());
 	}
 
 	private static void setImportance(Application app, int importance) {
