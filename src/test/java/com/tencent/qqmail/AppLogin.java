@@ -1,6 +1,17 @@
 package com.tencent.qqmail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Collections;
+
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +24,7 @@ import org.robolectric.annotation.Implements;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
 
 /**
- * Test support: logs in through the login screen and returns the first mailbox screen. Tests that
+ * Test support: logs in through the login screen and returns the first mailbox screen; Bob's mail. Tests that
  * use the activity groups (LocalActivityManager) run with @Config(shadows = AppLogin.NoSdkSandbox.class).
  */
 public final class AppLogin {
@@ -29,6 +40,42 @@ public final class AppLogin {
 		((EditText) login.findViewById(0x7f0900c8)).setText(password);
 		login.findViewById(0x7f0900ca).performClick();
 		return StandIn.follow(login, 2000);
+	}
+
+	/** Bob (the other seed account, with a second password) sends a mail to 10001@qq.com over the CGI. */
+	public static void sendFromBob(String subject) throws Exception {
+		String[] cookie = new String[1];
+		post("login", "uin=bob&pwd=" + md5("bob2026") + "&aliastype=fox&t=login_json", cookie);
+		String answer = post("login", "uin=bob&pwd=" + md5("safe2026") + "&aliastype=fox&t=login_json&" + cookie[0].replaceAll(";.*", ""), cookie);
+		String sid = answer.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1");
+		post("compose_send", "sid=" + sid + "&s=send&content=hi&subject=" + URLEncoder.encode(subject, "UTF-8") + "&to="
+				+ URLEncoder.encode("\"小明\"<10001@qq.com>", "UTF-8"), cookie);
+	}
+
+	private static String post(String action, String body, String[] cookie) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().getPort() + "/cgi-bin/" + action).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		cookie[0] = c.getHeaderField("Set-Cookie");
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+
+	/** Sets the importance the host reports for the app's process (foreground or background). */
+	public static void setImportance(int importance) {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = importance;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 	}
 
 	/** The activity a group (SearchActivityGroup, MailListActivityGroup) shows. */

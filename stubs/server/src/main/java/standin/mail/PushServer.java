@@ -173,15 +173,19 @@ final class PushServer implements MailStore.DeliveryListener {
                 }
             }
             long last = first(params, "last").matches("\\d+") ? Long.parseLong(first(params, "last")) : 0;
+            // the client notifies one mail, or the count with the newest mail: send only the newest
             List<Object> mails = new ArrayList<Object>();
             long newest = last;
+            int unread = 0;
             for (Pushed p : a.pushed) {
                 if (p.pushTime > last && p.mail.unread && a.pushFolders.contains(p.mail.folder) && a.mail(p.mail.id) != null) {
+                    mails.clear();
                     mails.add(mailJson(p));
                     newest = Math.max(newest, p.pushTime);
+                    unread++;
                 }
             }
-            c.send(QUERY, msgId, uin, 0, Json.write(Json.obj("result", 0, "pushTime", newest, "unread", mails.size(),
+            c.send(QUERY, msgId, uin, 0, Json.write(Json.obj("result", 0, "pushTime", newest, "unread", unread,
                     "accountId", 0, "mails", mails)));
         } else if (cmd == HEARTBEAT) {
             c.send(HEARTBEAT, msgId, uin, 0, null);

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import android.app.ActivityManager;
@@ -45,8 +38,6 @@ import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLogin.NoSdkSandbox.class)
 public class PushNotifierTest {
-	private String cookie;
-
 	/**
 	 * Issue 11: the push service and the notify service run as a bound pair (in one process here).
 	 * Mail Bob sends while the app is in front reaches the app as "receivePushMail" through
@@ -66,17 +57,14 @@ public class PushNotifierTest {
 		ServiceController<QMNotifyService> notifyService = Robolectric.buildService(QMNotifyService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMPushService.class), pushService.get().binder);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
-		setImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		List<PushMail> received = new CopyOnWriteArrayList<PushMail>();
 		EventBus.subscribe("receivePushMail", new ObserverAdapter(mail -> received.add((PushMail) mail)));
 		notifyService.create();
 		pushService.create().startCommand(0, 1);
 		StandIn.settle(2000);
 
-		post("login", "uin=bob&pwd=" + md5("bob2026") + "&aliastype=fox&t=login_json");
-		String answer = post("login", "uin=bob&pwd=" + md5("safe2026") + "&aliastype=fox&t=login_json&" + cookie.replaceAll(";.*", ""));
-		String sid = answer.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1");
-		send(sid, "push-front");
+		AppLogin.sendFromBob("push-front");
 		for (int i = 0; i < 50 && received.isEmpty(); i++) {
 			StandIn.settle(200);
 		}
@@ -85,8 +73,8 @@ public class PushNotifierTest {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
-		setImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-		send(sid, "push-test");
+		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		AppLogin.sendFromBob("push-test");
 		List<Notification> shown = shadowOf(manager).getAllNotifications();
 		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
 			StandIn.settle(200);
@@ -104,34 +92,5 @@ public class PushNotifierTest {
 		ArrayList<View> subject = new ArrayList<View>();
 		StandIn.launch(open).getWindow().getDecorView().findViewsWithText(subject, "push-test", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, subject.size());
-	}
-
-	private static void setImportance(Application app, int importance) {
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-		process.importance = importance;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-	}
-
-	private void send(String sid, String subject) throws Exception {
-		post("compose_send", "sid=" + sid + "&s=send&content=hi&subject=" + subject + "&to="
-				+ URLEncoder.encode("\"小明\"<10001@qq.com>", "UTF-8"));
-	}
-
-	private String post(String action, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.server().getPort() + "/cgi-bin/" + action).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		cookie = c.getHeaderField("Set-Cookie");
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 }

@@ -1,0 +1,60 @@
+package com.tencent.qqmail.Utilities.QMNetwork.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.tencent.qqmail.AppLogin;
+import com.tencent.qqmail.StandIn;
+import com.tencent.qqmail.FolderList.SearchActivityGroup;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLogin.NoSdkSandbox.class)
+public class QMPushServiceTest {
+	/**
+	 * Issue 11: mail that came while the push connection was down is counted in the answer to the
+	 * query the service sends when it connects; two of them give one "2 new mails" notification
+	 * that opens the folder list.
+	 */
+	@Test
+	public void mailWhileOfflineIsCountedAtConnect() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppLogin.login("10001@qq.com", "qqmail123");
+		Intent push = shadowOf(app).getNextStartedService();
+		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
+			push = shadowOf(app).getNextStartedService();
+		}
+		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+		AppLogin.sendFromBob("offline-1");
+		AppLogin.sendFromBob("offline-2");
+		Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+			StandIn.settle(200);
+			shown = shadowOf(manager).getAllNotifications();
+		}
+		assertEquals(1, shown.size());
+		assertEquals("收到2封新邮件", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+		assertEquals(SearchActivityGroup.class.getName(), open.getComponent().getClassName());
+		assertEquals("yes", open.getStringExtra("fromPush"));
+		assertEquals(2, app.getSharedPreferences("user_info", 0).getInt("newMailsCount", 0));
+	}
+}
