@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import android.app.Activity;
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 
@@ -39,6 +42,10 @@ public final class StandIn {
 				throw new IllegalStateException(e);
 			}
 		}
+		// Host part of ActivityGroup: LocalActivityManager launches through ActivityThread, whose SDK-sandbox check Robolectric can't answer.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		MailHostConfig.HOST_NAME = "127.0.0.1";
 		MailHostConfig.PORT = server.getPort();
 		MailHostConfig.HOST = "127.0.0.1:" + server.getPort();

@@ -516,7 +516,7 @@ final class Cgi implements HttpHandler {
         Map<String, Object> set = Json.obj("nick", a.nick, "domain", Json.obj("rss", false),
                 "def", Json.obj("wap", Json.obj("name", a.nick, "body", "--<br/>" + MailStore.htmlOf(a.nick), "input", "1")),
                 "alias", Json.obj("def", Json.obj("name", a.addr)),
-                "pushsetting", Json.obj("folderids", String.join(",", a.pushFolders), "nightmodel", a.night));
+                "pushsetting", Json.obj("folderids", String.join(",", a.pushFolders), "nightmodel", a.night ? 1 : 0));
         return Json.obj("folders", folders(s), "set", set, "relates", relates,
                 "lock", Json.obj("fldmy", locked, "fldpop", false, "fldnote", false), "unread", accountUnread(a, s));
     }
