@@ -19,11 +19,11 @@ final class NeedSecondPasswordOkListener implements DialogInterface.OnClickListe
         EditText editText = (EditText) ((ThemedDialog) dialogInterface).findViewById(2131296460);
         this.handler.activity.loginButton.setEnabled(false);
         // The password is trimmed, so leading and trailing spaces never reach the login.
+        // Reset before the request, whose answer can arrive on the network thread first, so the next need-second-password response opens a dialog again.
+        this.handler.activity.ignoreResponses = false;
         LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
         this.handler.activity.hideKeyBoard();
         this.handler.activity.progressDialog.showLoading("正在登录...");
-        // Reset so the next need-second-password response opens a dialog again.
-        this.handler.activity.ignoreResponses = false;
         dialogInterface.dismiss();
     }
 }

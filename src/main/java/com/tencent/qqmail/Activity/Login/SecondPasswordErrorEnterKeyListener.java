@@ -22,10 +22,10 @@ final class SecondPasswordErrorEnterKeyListener implements View.OnKeyListener {
         if (i == 66 && keyEvent.getAction() == 0) {
             EditText editText = (EditText) this.dialog.findViewById(2131296460);
             this.handler.activity.loginButton.setEnabled(false);
+            // Reset before the request, whose answer can arrive on the network thread first, so a later need-second-password response shows its dialog again.
+            this.handler.activity.ignoreResponses = false;
             LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
             this.handler.activity.progressDialog.showLoading("正在登录...");
-            // Reset so a later need-second-password response shows its dialog again.
-            this.handler.activity.ignoreResponses = false;
             this.dialog.dismiss();
         }
         // Returning false leaves every key, Enter included, to the field's own handling.

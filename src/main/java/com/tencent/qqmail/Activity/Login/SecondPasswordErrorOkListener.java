@@ -17,10 +17,10 @@ final class SecondPasswordErrorOkListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = (EditText) ((ThemedDialog) dialogInterface).findViewById(2131296460);
         this.handler.activity.loginButton.setEnabled(false);
+        // Reset before the request, whose answer can arrive on the network thread first, so a later need-second-password response shows its dialog again.
+        this.handler.activity.ignoreResponses = false;
         LoginManager.getInstance().loginWithSecondPassword(editText.getText().toString().trim(), this.handler.activity.createLoginCallback(3));
         this.handler.activity.progressDialog.showLoading("正在登录...");
-        // Reset so a later need-second-password response shows its dialog again.
-        this.handler.activity.ignoreResponses = false;
         dialogInterface.dismiss();
     }
 }
