@@ -32,19 +32,19 @@ import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 /** Issue 5: start with no user, log in through the form, see the folders, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-	static Activity launcher() {
+	public static Activity launcher() {
 		Context context = RuntimeEnvironment.getApplication();
 		return StandIn.follow(StandIn.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), 500);
 	}
 
-	static void typeAndLogin(Activity login, String account, String password) {
+	public static void typeAndLogin(Activity login, String account, String password) {
 		((EditText) login.findViewById(2131296454)).setText(account);
 		((EditText) login.findViewById(2131296456)).setText(password);
 		login.findViewById(2131296458).performClick();
 	}
 
 	/** Polls the main looper until the latest dialog shows the text, up to 10 s. */
-	static Dialog awaitDialog(String text) {
+	public static Dialog awaitDialog(String text) {
 		for (int i = 0; i < 100; i++) {
 			StandIn.settle(100);
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -58,7 +58,7 @@ public class LoginActivityTest {
 	}
 
 	/** Follows the app from the login screen to the folder list, up to 10 s; the embedded FolderList. */
-	static FolderList awaitFolderList(Activity from) {
+	public static FolderList awaitFolderList(Activity from) {
 		Activity shown = from;
 		for (int i = 0; i < 20 && !(shown instanceof SearchActivityGroup); i++) {
 			shown = StandIn.follow(shown, 500);
@@ -72,7 +72,7 @@ public class LoginActivityTest {
 	}
 
 	/** Folder name to unread-count text of every folder row the list adapter gives. */
-	static Map<String, String> folders(FolderList list) {
+	public static Map<String, String> folders(FolderList list) {
 		ListView view = list.findViewById(2131296286);
 		Map<String, String> rows = new LinkedHashMap<String, String>();
 		for (int i = view.getHeaderViewsCount(); view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
