@@ -91,7 +91,7 @@ public class LoginHandlerTest {
 		button(dialog.getWindow().getDecorView(), "确定").performClick();
 	}
 
-	static Button button(View view, String text) {
+	public static Button button(View view, String text) {
 		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
 			return (Button) view;
 		}

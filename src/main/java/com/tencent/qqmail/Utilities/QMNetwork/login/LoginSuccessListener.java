@@ -83,9 +83,8 @@ final class LoginSuccessListener implements ResponseCallback {
 					callbacks.getResponseCallback().onResponse(request, response);
 				}							
 			}else {
-				if (callbacks != null && callbacks.getErrorCallback() != null) {
-					callbacks.getErrorCallback().onError(request, error);
-				}
+				// Through the request's error path (LoginErrorListener), like any login error.
+				request.responseError(error);
 			}	
 		}
 
