@@ -1,15 +1,12 @@
 package com.tencent.qqmail;
 
-import static com.tencent.qqmail.Activity.Login.LoginActivityTest.awaitFolderList;
 import static com.tencent.qqmail.Activity.Login.LoginActivityTest.launcher;
-import static com.tencent.qqmail.Activity.Login.LoginActivityTest.typeAndLogin;
 import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -34,9 +31,7 @@ public class BaseActivityTest {
 	@Test
 	public void failedAutoLoginShowsDialogAndGoesToLogin() throws Exception {
 		StandIn.server();
-		Activity login = launcher();
-		typeAndLogin(login, "10001@qq.com", "qqmail123");
-		awaitFolderList(login);
+		LaucherActivityTest.logIn();
 
 		// The password was changed elsewhere: a server whose account has another password.
 		File data = File.createTempFile("mail-data", ".txt");

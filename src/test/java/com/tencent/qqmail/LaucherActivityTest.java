@@ -58,12 +58,32 @@ public class LaucherActivityTest {
 		return events.toString();
 	}
 
-	@Test
-	public void storedUserAutoLogsInAndExpiredSessionLogsInAgain() {
-		MailServer server = StandIn.server();
+	/**
+	 * Logs in through the form and waits for the two syncs the folder list starts, whose answers
+	 * rewrite the stored user: a later start must not read it half-written.
+	 */
+	static void logIn() {
+		final List<Object> syncs = new ArrayList<Object>();
+		ObserverAdapter ok = new ObserverAdapter(new EventListener() {
+			@Override
+			public void onEvent(Object value) {
+				syncs.add(value);
+			}
+		});
+		EventBus.subscribe("MOBILE_SYNC", ok);
 		Activity login = launcher();
 		typeAndLogin(login, "10001@qq.com", "qqmail123");
 		awaitFolderList(login);
+		for (int i = 0; i < 100 && syncs.size() < 2; i++) {
+			StandIn.settle(100);
+		}
+		EventBus.unsubscribe("MOBILE_SYNC", ok);
+	}
+
+	@Test
+	public void storedUserAutoLogsInAndExpiredSessionLogsInAgain() {
+		MailServer server = StandIn.server();
+		logIn();
 		String first = sid();
 		assertNotNull(first);
 

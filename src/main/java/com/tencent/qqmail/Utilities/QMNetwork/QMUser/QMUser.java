@@ -449,9 +449,11 @@ public class QMUser extends QMDomain {
 
    /**
     * Writes over the existing file's contents, so keys not set here, such as an earlier
-    * "autoLogin_safe", survive. If the read fails, the save starts from an empty map.
+    * "autoLogin_safe", survive. If the read fails, the save starts from an empty map. Saves are
+    * serialized: the syncs that run at once after login each save, and a save reading the file
+    * another is writing would drop "autoLogin_safe".
     */
-   public void save() {
+   public synchronized void save() {
       HashMap map = new HashMap();
       if((new File(getFilePath())).exists()) {
          try {
