@@ -18,14 +18,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import com.tencent.qqmail.Activity.Login.LoginActivity;
 
 /**
- * Test support: logs in through the login screen and returns the first mailbox screen; Bob's mail. Tests that
- * use the activity groups (LocalActivityManager) run with @Config(shadows = AppLogin.NoSdkSandbox.class).
+ * Test support: logs in through the login screen and returns the first mailbox screen; Bob's mail. The activity
+ * groups run through StandIn.server(), which sets up the host's part of LocalActivityManager.
  */
 public final class AppLogin {
 	private AppLogin() {
@@ -81,17 +79,5 @@ public final class AppLogin {
 	/** The activity a group (SearchActivityGroup, MailListActivityGroup) shows. */
 	public static Activity current(Activity group) {
 		return ((ActivityGroup) group).getLocalActivityManager().getCurrentActivity();
-	}
-
-	/**
-	 * Robolectric's package manager cannot answer the SDK-sandbox check that
-	 * ActivityThread.startActivityNow (LocalActivityManager) makes on API 35; no app here is one.
-	 */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSdkSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
 	}
 }

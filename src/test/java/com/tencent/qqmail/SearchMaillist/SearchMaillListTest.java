@@ -16,14 +16,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class SearchMaillListTest {
 	/** Issue 10: the folder list's search box opens the results; a word no mail holds shows the empty view. */
 	@Test

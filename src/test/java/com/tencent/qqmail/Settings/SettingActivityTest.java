@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
@@ -31,7 +30,6 @@ import com.tencent.qqmail.Utilities.UITableView.UITableView;
  * notification of a folder, log out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class SettingActivityTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 

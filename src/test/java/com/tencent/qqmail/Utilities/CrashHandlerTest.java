@@ -13,14 +13,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class CrashHandlerTest {
 	/** The app builds its report URL when it starts, so the stand-in must run before. */
 	@BeforeClass

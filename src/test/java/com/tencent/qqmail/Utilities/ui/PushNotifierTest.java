@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
@@ -36,7 +35,6 @@ import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class PushNotifierTest {
 	/**
 	 * Issue 11: the push service and the notify service run as a bound pair (in one process here).

@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class ConnectionChangeReceiverTest {
 	/** Issue 11: a connectivity change drops the push connection and the service connects again. */
 	@Test

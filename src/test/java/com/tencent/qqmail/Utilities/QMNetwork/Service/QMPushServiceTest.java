@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.FolderList.SearchActivityGroup;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLogin.NoSdkSandbox.class)
 public class QMPushServiceTest {
 	/**
 	 * Issue 11: mail that came while the push connection was down is counted in the answer to the
