@@ -149,7 +149,8 @@ final class Cgi implements HttpHandler {
 
     private void dispatch(HttpExchange ex, String action, Request r) throws IOException {
         boolean file = action.equals("download") || action.equals("groupattachment")
-                || (action.equals("viewcompress") && r.get("action").equals("download")) || action.equals("viewdocument");
+                || (action.equals("viewcompress") && r.get("action").equals("download")) || action.equals("viewdocument")
+                || action.equals("ftnExs_download");
         if (action.equals("login")) {
             login(ex, r);
             return;
@@ -221,6 +222,8 @@ final class Cgi implements HttpHandler {
                     throw new CgiException("-1", "没有这个压缩包");
                 }
                 json(ex, Extras.listing(att.name, att.data));
+            } else if (action.equals("ftnExs_download")) {
+                bigFile(ex, s, r);
             } else if (file) {
                 fileAnswer(ex, a, action, r);
             } else {
@@ -720,7 +723,7 @@ final class Cgi implements HttpHandler {
         inf.put("ccLst", contactsJson(newest.cc));
         inf.put("bccLst", contactsJson(newest.bcc));
         inf.put("attLst", attachesJson(conv || groupThread ? new ArrayList<Attach>() : m.atts, m));
-        inf.put("bigAttLst", Json.list());
+        inf.put("bigAttLst", conv || groupThread ? Json.list() : bigsJson(a, m));
         inf.put("colid", m.colid);
         inf.put("gid", m.gid == null ? "" : m.gid);
         inf.put("seq", "");
@@ -741,7 +744,7 @@ final class Cgi implements HttpHandler {
                 Map<String, Object> ci = Json.obj("class", "MailInformation", "id", x.id, "fid", x.folder, "subj", x.subject,
                         "abs", abstractOf(x), "date", x.date, "from", contactJson(x.from, groupThread ? uinOf(x.from) : null),
                         "pid", e.id, "toLst", contactsJson(x.to), "ccLst", contactsJson(x.cc), "bccLst", contactsJson(x.bcc),
-                        "attLst", attachesJson(x.atts, x), "bigAttLst", Json.list(), "colid", x.colid,
+                        "attLst", attachesJson(x.atts, x), "bigAttLst", bigsJson(a, x), "colid", x.colid,
                         "gid", x.gid == null ? "" : x.gid, "seq", groupThread ? String.valueOf(seq) : "");
                 if (!x.tags.isEmpty()) {
                     ci.put("tagLst", tagsJson(a, x.tags));
@@ -808,6 +811,22 @@ final class Cgi implements HttpHandler {
             list.add(json);
         }
         return list;
+    }
+
+    /** Big attachments: url = the file's page on this server, k = <mailid>_<n>, code = the account's check code of k. */
+    private List<Object> bigsJson(Account a, Mail m) {
+        List<Object> list = new ArrayList<Object>();
+        for (int i = 0; i < m.bigs.size(); i++) {
+            String k = m.id + "_" + i;
+            list.add(Json.obj("name", m.bigs.get(i).name, "size", sizeText(m.bigs.get(i).data.length), "url", "http://" + server.host() + ":"
+                    + server.getPort() + "/cgi-bin/ftnExs_download?t=exs_ftn_download&k=" + k + "&code=" + ftnCode(a, k),
+                    "expire", m.date + 30 * 86400L));
+        }
+        return list;
+    }
+
+    private static String ftnCode(Account a, String k) {
+        return Codes.h(a.uin + "/" + k).substring(0, 8);
     }
 
     // ------------------------------------------------------------------ changes
@@ -1149,6 +1168,40 @@ final class Cgi implements HttpHandler {
                 throw new CgiException("-1", "压缩包里没有这个文件");
             }
         }
+        bytes(ex, data, name);
+    }
+
+    /**
+     * ftnExs_download of big attachment k (+ code, or k=<k>,<code>): t=ftnExs_Key the session's key for the file
+     * ("" when there is none), t=exs_ftn_getfile the bytes when the cookie qm_ftn_key holds that key, else the page.
+     */
+    private void bigFile(HttpExchange ex, Session s, Request r) throws IOException, CgiException {
+        String[] kc = (r.get("k") + "," + r.get("code")).split(",", -1);
+        String k = kc[0], n = k.substring(k.lastIndexOf('_') + 1);
+        Mail m = k.indexOf('_') > 0 ? s.account.mail(k.substring(0, k.lastIndexOf('_'))) : null;
+        Attach big = m != null && n.matches("\\d+") && Integer.parseInt(n) < m.bigs.size() && kc[1].equals(ftnCode(s.account, k))
+                ? m.bigs.get(Integer.parseInt(n)) : null;
+        String key = big == null ? "" : Codes.h(s.sid + "/" + k).substring(0, 16);
+        String cookie = ";" + String.valueOf(ex.getRequestHeaders().getFirst("Cookie")).replace(" ", "") + ";";
+        if (r.get("t").equals("ftnExs_Key")) {
+            send(ex, 200, "text/plain", key.getBytes(StandardCharsets.UTF_8));
+        } else if (big == null) {
+            throw new CgiException("-1", "文件不存在");
+        } else if (r.get("t").equals("exs_ftn_getfile")) {
+            if (!cookie.contains(";qm_ftn_key=" + key + ";")) {
+                throw new CgiException("-3", "下载密钥无效");
+            }
+            bytes(ex, big.data, big.name);
+        } else {
+            String link = "/cgi-bin/ftnExs_download?t=exs_ftn_getfile&amp;k=" + k + "&amp;code=" + kc[1] + "&amp;sid=" + s.sid;
+            String page = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(big.name) + "</title></head><body><p>"
+                    + MailStore.htmlOf(big.name) + " (" + sizeText(big.data.length) + ")</p><a href=\"" + link + "\">下载</a></body></html>";
+            send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The bytes of a file; Range bytes=N- or N-M gives 206 with Content-Range. */
+    private static void bytes(HttpExchange ex, byte[] data, String name) throws IOException {
         long from = 0, to = data.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
         boolean partial = range != null && range.matches("bytes=\\d*-\\d*") && !range.equals("bytes=-");

@@ -57,6 +57,8 @@ final class MailStore {
         boolean unread, star, replied, forwarded;
         Set<String> tags = new LinkedHashSet<String>();
         List<Attach> atts = new ArrayList<Attach>();
+        /** Big (file transfer) attachments, listed in bigAttLst and fetched through ftnExs_download. */
+        List<Attach> bigs = new ArrayList<Attach>();
         String conv;
         String colid = "";
         /** Group mail thread: the group id, the thread key shared by the members' copies, the floors. */
@@ -409,6 +411,10 @@ final class MailStore {
                 for (String path : f.containsKey("attach") ? f.get("attach").split(",") : new String[0]) {
                     File data = new File(dir, path.trim());
                     m.atts.add(new Attach(data.getName(), Files.readAllBytes(data.toPath())));
+                }
+                for (String path : f.containsKey("big") ? f.get("big").split(",") : new String[0]) {
+                    File data = new File(dir, path.trim());
+                    m.bigs.add(new Attach(data.getName(), Files.readAllBytes(data.toPath())));
                 }
                 if (kind.equals("groupmail")) {
                     Group g = store.group(f.get("group"));

@@ -162,7 +162,7 @@ public class ReadMailActivityTest {
 	}
 
 	/** Logs in, opens the inbox as the folder list does, taps the row of that subject and opens the mail. */
-	static ReadMailActivity open(String subject) {
+	public static ReadMailActivity open(String subject) {
 		StandIn.server();
 		Context context = RuntimeEnvironment.getApplication();
 		if (!loggedIn) {
