@@ -34,7 +34,9 @@ public class BaseActivityTest {
 		LaucherActivityTest.logIn();
 
 		// The password was changed elsewhere: a server whose account has another password.
-		File data = File.createTempFile("mail-data", ".txt");
+		// next to the seed file, whose attach=/big= paths are relative to its directory
+		File data = File.createTempFile("mail-data", ".txt", new File(MailServer.DEFAULT_DATA).getAbsoluteFile().getParentFile());
+		data.deleteOnExit();
 		String text = new String(Files.readAllBytes(new File(MailServer.DEFAULT_DATA).toPath()), StandardCharsets.UTF_8);
 		Files.write(data.toPath(), text.replace("password=qqmail123", "password=changed").getBytes(StandardCharsets.UTF_8));
 		MailServer changed = MailServer.start(0, 0, data);
