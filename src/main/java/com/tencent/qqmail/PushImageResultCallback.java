@@ -35,11 +35,11 @@ final class PushImageResultCallback implements EventListener {
             pushImageManager.showPushImage();
             return;
         }
-        // When the app is in the background, the album flag is set and the default push info is
+        // When the app is in the background, the album flag is set and the received push body is
         // saved. When the media screen is on top, nothing happens.
         if (!ImageHelper.isMediaActivityTop(applicationContext)) {
             ImageHelper.setShowAlbum(applicationContext, true);
-            ImageHelper.savePushInfo(applicationContext, PushWebImage.defaultValue());
+            ImageHelper.savePushInfo(applicationContext, ((PushWebImage) data).body);
             return;
         }
     }

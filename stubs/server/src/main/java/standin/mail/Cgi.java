@@ -108,6 +108,8 @@ final class Cgi implements HttpHandler {
     private final MailStore store;
     private final SecureRandom random = new SecureRandom();
     final Map<String, Session> sessions = new HashMap<String, Session>();
+    /** Image push key -> the file parts uploaded for it (MailServer.pushImageRequest). */
+    final Map<String, List<byte[]>> pushImages = new HashMap<String, List<byte[]>>();
     /** spcache value -> the account whose password was right and whose second password is due. */
     private final Map<String, Account> spcaches = new HashMap<String, Account>();
     /** vid -> {code, account address}. */
@@ -153,6 +155,13 @@ final class Cgi implements HttpHandler {
                 || action.equals("ftnExs_download");
         if (action.equals("login")) {
             login(ex, r);
+            return;
+        }
+        if (action.equals("uploadpushimage") && pushImages.containsKey(r.get("key"))) {
+            for (Attach f : r.files) {
+                pushImages.get(r.get("key")).add(f.data);
+            }
+            json(ex, Json.obj());
             return;
         }
         if (action.equals("getinvestigate")) {

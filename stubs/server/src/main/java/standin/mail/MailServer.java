@@ -158,6 +158,29 @@ public final class MailServer {
         }
     }
 
+    /**
+     * Asks the phones of account uin (their push connections) to pick photos and upload them: sends
+     * WEB_IMAGE_PUSH with a fresh key; the uploads to uploadpushimage with that key are kept under it.
+     * Returns the key, or null when no push connection of uin got the request.
+     */
+    public String pushImageRequest(String uin) {
+        String key;
+        synchronized (store) {
+            key = java.util.UUID.randomUUID().toString().replace("-", "");
+            cgi.pushImages.put(key, new ArrayList<byte[]>());
+        }
+        String body = Json.write(Json.obj("host", host() + ":" + getPort(), "sid", "", "cookiesid", "",
+                "key", key, "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        return push.send(PushServer.WEB_IMAGE_PUSH, uin, body) > 0 ? key : null;
+    }
+
+    /** For tests: the files uploaded to uploadpushimage for the image push with this key, oldest first. */
+    public List<byte[]> pushedImages(String key) {
+        synchronized (store) {
+            return new ArrayList<byte[]>(cgi.pushImages.get(key));
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         File data = new File(args.length > 1 ? args[1] : System.getProperty("standin.mail.data", DEFAULT_DATA));

@@ -24,7 +24,7 @@ import standin.mail.MailStore.Pushed;
  * whose connection has passed a query with the right key.
  */
 final class PushServer implements MailStore.DeliveryListener {
-    static final int LOGIN = 1, QUERY = 2, MAIL_PUSH = 3, HEARTBEAT = 101;
+    static final int LOGIN = 1, QUERY = 2, MAIL_PUSH = 3, WEB_IMAGE_PUSH = 4, HEARTBEAT = 101;
 
     private final MailStore store;
     private final ServerSocket socket;
@@ -213,17 +213,22 @@ final class PushServer implements MailStore.DeliveryListener {
 
     @Override
     public void delivered(Account account, Pushed pushed) {
+        send(MAIL_PUSH, account.uin, Json.write(mailJson(pushed)));
+    }
+
+    /** Sends an unprompted packet (msgId 0) to every connection receiving pushes for uin; returns how many. */
+    int send(int cmd, String uin, String body) {
         List<Connection> targets = new ArrayList<Connection>();
         synchronized (connections) {
             for (Connection c : connections) {
-                if (c.uins.contains(account.uin)) {
+                if (c.uins.contains(uin)) {
                     targets.add(c);
                 }
             }
         }
-        String body = Json.write(mailJson(pushed));
         for (Connection c : targets) {
-            c.send(MAIL_PUSH, 0, Long.parseLong(account.uin), 0, body);
+            c.send(cmd, 0, Long.parseLong(uin), 0, body);
         }
+        return targets.size();
     }
 }

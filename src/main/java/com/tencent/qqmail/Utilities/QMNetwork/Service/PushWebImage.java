@@ -17,6 +17,8 @@ public class PushWebImage implements Parcelable {
 	public String key;
 	public String cookieSid;
 	public String timestamp;
+	/** The received body, saved when the app is in the background. */
+	public String body = "";
 
 	public PushWebImage() {
 		this.host = "";
@@ -36,6 +38,7 @@ public class PushWebImage implements Parcelable {
 	 */
 	public final HashMap parseParams(String content) {
 		HashMap ret = (HashMap) CacheProxy.get(content);
+		this.body = content;
 		if (ret != null) {
 			if (ret.containsKey("host")) {
 				String host = (String) ret.get("host");
