@@ -13,13 +13,19 @@ import java.util.Collections;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityGroup;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import com.tencent.qqmail.Activity.Login.LoginActivity;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.QMPushService;
+import com.tencent.qqmail.Utilities.Services.QMNotifyService;
 
 /**
  * Test support: logs in through the login screen and returns the first mailbox screen; Bob's mail. The activity
@@ -74,6 +80,27 @@ public final class AppLogin {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = importance;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
+	/** The intent with which the login started QMPushService. */
+	public static Intent startedPushService() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent push = app.getNextStartedService();
+		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
+			push = app.getNextStartedService();
+		}
+		return push;
+	}
+
+	/** The host's part of push: the QMPushService the login started and QMNotifyService, bound to each other in this process and started. */
+	public static void hostPushPair() {
+		Context app = RuntimeEnvironment.getApplication();
+		ServiceController<QMPushService> pushService = Robolectric.buildService(QMPushService.class, startedPushService());
+		ServiceController<QMNotifyService> notifyService = Robolectric.buildService(QMNotifyService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, QMPushService.class), pushService.get().binder);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
+		notifyService.create();
+		pushService.create().startCommand(0, 1);
 	}
 
 	/** The activity a group (SearchActivityGroup, MailListActivityGroup) shows. */

@@ -28,10 +28,8 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,8 +37,6 @@ import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.PushWebImage;
-import com.tencent.qqmail.Utilities.QMNetwork.Service.QMPushService;
-import com.tencent.qqmail.Utilities.Services.QMNotifyService;
 import com.tencent.qqmail.Utilities.format.ImageHelper;
 import com.tencent.qqmail.Utilities.media.MediaActivityKeys;
 
@@ -90,20 +86,11 @@ public class QMMediaActivityTest {
 			}
 		});
 		AppLogin.login("10001@qq.com", "qqmail123");
-		Intent push = shadowOf(app).getNextStartedService();
-		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
-			push = shadowOf(app).getNextStartedService();
-		}
-		ServiceController<QMPushService> pushService = Robolectric.buildService(QMPushService.class, push);
-		ServiceController<QMNotifyService> notifyService = Robolectric.buildService(QMNotifyService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMPushService.class), pushService.get().binder);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
 		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-		notifyService.create();
-		pushService.create().startCommand(0, 1);
+		AppLogin.hostPushPair();
 
 		String key = StandIn.server().pushImageRequest("10001");
 		for (int i = 0; i < 50 && key == null; i++) {

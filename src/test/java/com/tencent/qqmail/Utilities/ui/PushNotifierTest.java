@@ -12,25 +12,20 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.ReadMail.ReadMailActivity;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.PushMail;
-import com.tencent.qqmail.Utilities.QMNetwork.Service.QMPushService;
-import com.tencent.qqmail.Utilities.Services.QMNotifyService;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 
@@ -47,19 +42,10 @@ public class PushNotifierTest {
 		Application app = RuntimeEnvironment.getApplication();
 		AppLogin.login("10001@qq.com", "qqmail123");
 		// the login started both services, the push one with the user; the host runs them here
-		Intent push = shadowOf(app).getNextStartedService();
-		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
-			push = shadowOf(app).getNextStartedService();
-		}
-		ServiceController<QMPushService> pushService = Robolectric.buildService(QMPushService.class, push);
-		ServiceController<QMNotifyService> notifyService = Robolectric.buildService(QMNotifyService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMPushService.class), pushService.get().binder);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
 		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		List<PushMail> received = new CopyOnWriteArrayList<PushMail>();
 		EventBus.subscribe("receivePushMail", new ObserverAdapter(mail -> received.add((PushMail) mail)));
-		notifyService.create();
-		pushService.create().startCommand(0, 1);
+		AppLogin.hostPushPair();
 		StandIn.settle(2000);
 
 		AppLogin.sendFromBob("push-front");

@@ -25,10 +25,7 @@ public class ConnectionChangeReceiverTest {
 	public void connectivityChangeReconnectsPush() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppLogin.login("10001@qq.com", "qqmail123");
-		Intent push = shadowOf(app).getNextStartedService();
-		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
-			push = shadowOf(app).getNextStartedService();
-		}
+		Intent push = AppLogin.startedPushService();
 		QMPushService service = Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1).get();
 		for (int i = 0; i < 50 && !service.connected; i++) {
 			StandIn.settle(200);

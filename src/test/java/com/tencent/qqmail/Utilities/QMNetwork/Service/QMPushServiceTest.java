@@ -33,10 +33,7 @@ public class QMPushServiceTest {
 	public void mailWhileOfflineIsCountedAtConnect() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppLogin.login("10001@qq.com", "qqmail123");
-		Intent push = shadowOf(app).getNextStartedService();
-		while (!push.getComponent().getClassName().equals(QMPushService.class.getName())) {
-			push = shadowOf(app).getNextStartedService();
-		}
+		Intent push = AppLogin.startedPushService();
 		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		AppLogin.sendFromBob("offline-1");
 		AppLogin.sendFromBob("offline-2");
