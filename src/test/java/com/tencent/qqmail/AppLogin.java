@@ -40,10 +40,15 @@ public final class AppLogin {
 		StandIn.server();
 		Context app = RuntimeEnvironment.getApplication();
 		Activity login = StandIn.launch(new Intent(app, LoginActivity.class));
+		typeAndLogin(login, account, password);
+		return StandIn.follow(login, 2000);
+	}
+
+	/** Types the account and password into the login screen and taps login. */
+	public static void typeAndLogin(Activity login, String account, String password) {
 		((EditText) login.findViewById(0x7f0900c6)).setText(account);
 		((EditText) login.findViewById(0x7f0900c8)).setText(password);
 		login.findViewById(0x7f0900ca).performClick();
-		return StandIn.follow(login, 2000);
 	}
 
 	/** Bob (the other seed account, with a second password) sends a mail to 10001@qq.com over the CGI. */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
@@ -34,9 +35,7 @@ public class MailListTest {
 	static FolderList login() {
 		StandIn.server();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(2131296454)).setText("10001@qq.com");
-		((EditText) login.findViewById(2131296456)).setText("qqmail123");
-		login.findViewById(2131296458).performClick();
+		AppLogin.typeAndLogin(login, "10001@qq.com", "qqmail123");
 		Intent group = null;
 		for (int i = 0; i < 500 && group == null; i++) {
 			StandIn.settle(20);

@@ -26,7 +26,6 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
 import com.tencent.qqmail.Activity.SdcardFileExplorer.SdcardFileExplorer;
 import com.tencent.qqmail.Model.MailController;
@@ -75,9 +75,7 @@ public class AttachmentTest {
 			return;
 		}
 		Activity login = StandIn.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) login.findViewById(2131296454)).setText("10001@qq.com");
-		((EditText) login.findViewById(2131296456)).setText("qqmail123");
-		login.findViewById(2131296458).performClick();
+		AppLogin.typeAndLogin(login, "10001@qq.com", "qqmail123");
 		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
 			StandIn.settle(100);
 		}

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
@@ -51,9 +52,7 @@ public class ComposeActivityTest {
 		Intent next = StandIn.nextStarted();
 		if (next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
 			Activity shown = StandIn.launch(next);
-			((EditText) shown.findViewById(2131296454)).setText(account);
-			((EditText) shown.findViewById(2131296456)).setText(password);
-			shown.findViewById(2131296458).performClick();
+			AppLogin.typeAndLogin(shown, account, password);
 			next = null;
 			for (int i = 0; i < 100 && next == null; i++, next = StandIn.nextStarted()) {
 				StandIn.settle(100);

@@ -1,5 +1,6 @@
 package com.tencent.qqmail.Activity.Login;
 
+import static com.tencent.qqmail.AppLogin.typeAndLogin;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -35,12 +36,6 @@ public class LoginActivityTest {
 	public static Activity launcher() {
 		Context context = RuntimeEnvironment.getApplication();
 		return StandIn.follow(StandIn.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())), 500);
-	}
-
-	public static void typeAndLogin(Activity login, String account, String password) {
-		((EditText) login.findViewById(2131296454)).setText(account);
-		((EditText) login.findViewById(2131296456)).setText(password);
-		login.findViewById(2131296458).performClick();
 	}
 
 	/** Polls the main looper until the latest dialog shows the text, up to 10 s. */

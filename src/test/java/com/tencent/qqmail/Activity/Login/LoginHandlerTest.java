@@ -3,7 +3,7 @@ package com.tencent.qqmail.Activity.Login;
 import static com.tencent.qqmail.Activity.Login.LoginActivityTest.awaitDialog;
 import static com.tencent.qqmail.Activity.Login.LoginActivityTest.awaitFolderList;
 import static com.tencent.qqmail.Activity.Login.LoginActivityTest.folders;
-import static com.tencent.qqmail.Activity.Login.LoginActivityTest.typeAndLogin;
+import static com.tencent.qqmail.AppLogin.typeAndLogin;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
