@@ -1014,7 +1014,7 @@ public final class MailController{
         } else if (mailContent != null && mailContent.getBody() != null) {
             content = composeMail.getContent().getBody();
         }
-        if (information.getBigAttachList() != null) {
+        if (information.getBigAttachList() != null && information.getBigAttachList().size() > 0) {
             String bigAttachHtml = buildBigAttachHtml(information.getBigAttachList(), rawTemplate);
             content += bigAttachHtml;
         }

@@ -45,19 +45,17 @@ public class ReadMailTitle extends LinearLayout {
 	}
 
 	/**
-	 * Shows the mail's subject (when titleRefresh is set, or when none is shown yet) and its star.
+	 * Shows the subject of the mail shown and its star.
 	 */
 	public void refresh(MailUI mail, boolean titleRefresh) {
 		if (mail == null || mail.getInformation() == null) {
 			return;
 		}
-		if (titleRefresh || subjectView.getText().length() == 0) {
-			String subject = mail.getInformation().getSubject();
-			if (subject == null || subject.length() == 0) {
-				subject = "(无主题)";
-			}
-			subjectView.setText(subject);
+		String subject = mail.getInformation().getSubject();
+		if (subject == null || subject.length() == 0) {
+			subject = "(无主题)";
 		}
+		subjectView.setText(subject);
 		starView.setVisibility(mail.getStatus() != null && mail.getStatus().isStarred() ? VISIBLE : GONE);
 	}
 }

@@ -1,8 +1,11 @@
 package com.tencent.qqmail.Model.QMDomain;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+
+import com.tencent.qqmail.Settings.SettingActivity;
 
 /**
  * Header data of a mail. The stored form keeps the key order the mail list reads with a regular
@@ -145,20 +148,21 @@ public class MailInformation extends QMDomain {
 		this.bccList = bccList;
 	}
 
-	/** The "to" recipients a reply-all goes to besides the sender: the original to list. */
+	/** The "to" recipients a reply-all goes to besides the sender: the original to list without the account's own address. */
 	public ArrayList<MailContact> getReplyAllList() {
-		ArrayList<MailContact> list = new ArrayList<MailContact>();
-		if (toList != null) {
-			for (MailContact c : toList) {
-				if (!c.equals(getReply()))
-					list.add(c);
-			}
-		}
+		ArrayList<MailContact> list = withoutOwnAddress(toList);
+		list.removeAll(Collections.singleton(getReply()));
 		return list;
 	}
 
 	public ArrayList<MailContact> getReplyAllCCList() {
-		return ccList == null ? new ArrayList<MailContact>() : new ArrayList<MailContact>(ccList);
+		return withoutOwnAddress(ccList);
+	}
+
+	private static ArrayList<MailContact> withoutOwnAddress(ArrayList<MailContact> contacts) {
+		ArrayList<MailContact> list = contacts == null ? new ArrayList<MailContact>() : new ArrayList<MailContact>(contacts);
+		list.removeAll(Collections.singleton(new MailContact("", SettingActivity.getAccountName())));
+		return list;
 	}
 
 	public ArrayList<MailAttach> getAttachList() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import com.tencent.qqmail.Model.CallbackRegistry;
 import com.tencent.qqmail.Model.MailController;
 import com.tencent.qqmail.Model.MailRequestInfo;
 import com.tencent.qqmail.Model.VoidListener;
+import com.tencent.qqmail.Model.QMDomain.AttachInfo;
 import com.tencent.qqmail.Model.QMDomain.MailContact;
 import com.tencent.qqmail.Model.UIDomain.ComposeType;
 
@@ -153,7 +155,14 @@ public class ComposeActivityTest {
 		c.findViewById(R.id.compose_send).performClick();
 		List<Map<String, Object>> inbox = waitFor(BOB, "1", "回复：培训课程推荐");
 		assertEquals(ME, inbox.get(0).get("from"));
-		assertTrue((String) inbox.get(0).get("text"), ((String) inbox.get(0).get("text")).contains("好的，报名了"));
+		String text = (String) inbox.get(0).get("text");
+		assertTrue(text, text.contains("好的，报名了") && !text.contains("超大附件"));
+
+		// reply all: the sender and the other recipients, never the account itself
+		c = openAs((String) waitFor(ME, "1", "季度报告").get(0).get("id"), "1__", ComposeType.COMPOSE_TYPE_REPLYALL);
+		c.findViewById(R.id.compose_send).performClick();
+		assertEquals("lilei@example.com;", waitFor(ME, "4", "回复：季度报告").get(0).get("to"));
+		assertEquals(1, waitFor(BOB, "1", "回复：季度报告").size());
 	}
 
 	@Test
@@ -225,12 +234,10 @@ public class ComposeActivityTest {
 		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ComposeActivity c = open(new Intent());
-		File file = new File(Environment.getExternalStorageDirectory(), "plan.txt");
+		File file = new File(Environment.getExternalStorageDirectory(), "plan.png");
 		file.getParentFile().mkdirs();
-		byte[] bytes = "行程: 周六 8:00 出发".getBytes("UTF-8");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(bytes);
-		out.close();
+		byte[] bytes = Files.readAllBytes(new File("stubs/server/data/photo.png").toPath());
+		Files.write(file.toPath(), bytes);
 		c.findViewById(R.id.compose_attach_button).performClick();
 		settle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_source_sdcard).performClick();
@@ -238,16 +245,20 @@ public class ComposeActivityTest {
 		Activity explorer = StandIn.launch(pick);
 		ListView files = (ListView) explorer.findViewById(R.id.listview_sdcard);
 		tapRow(files, "backFolder=sdcard");
-		tapRow(files, "filename=plan.txt");
+		tapRow(files, "filename=plan.png");
 		assertTrue(explorer.isFinishing());
 		shadowOf(c).receiveResult(pick, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
 		for (int i = 0; i < 50 && c.pendingAttachCount >= 0; i++) {
 			settle(100);
 		}
+		// the image was decoded for its thumbnail
+		assertNotNull(((AttachInfo) c.mailUI.getAddAttachInfoList().get(0)).getThumbnailPath());
 		write(c, BOB, "行程附件", "见附件");
 		c.findViewById(R.id.compose_send).performClick();
+		settle(100);
+		ShadowDialog.getLatestDialog().findViewById(0x7f0902c9).performClick(); // image size: original
 		Map<?, ?> atts = (Map<?, ?>) waitFor(BOB, "1", "行程附件").get(0).get("atts");
-		assertArrayEquals(bytes, (byte[]) atts.get("plan.txt"));
+		assertArrayEquals(bytes, (byte[]) atts.get("plan.png"));
 	}
 
 	@Test

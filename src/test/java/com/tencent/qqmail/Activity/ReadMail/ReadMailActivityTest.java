@@ -102,6 +102,11 @@ public class ReadMailActivityTest {
 		waitFor(() -> header(read).contains("需求变更说明") && "folder=1 unread=false star=false".equals(state("需求变更说明")));
 		assertTrue(header(read), header(read).contains("需求变更说明") && header(read).contains("张三"));
 		assertEquals("folder=1 unread=false star=false", state("需求变更说明"));
+		// back onto the mail already read (cached): its own subject above its own sender
+		read.getTopbar().getExtraButton1().performClick();
+		waitFor(() -> !header(read).contains("张三"));
+		String title = texts(read.findViewById(R.id.mailtitle));
+		assertTrue(title, title.startsWith("团队建设预算|") && header(read).contains("Bob"));
 	}
 
 	@Test
