@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 import android.app.Activity;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -17,6 +22,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
@@ -46,6 +52,15 @@ public final class StandIn {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		// Host part of a device's decoder: the media player plays a sound file for as long as it lasts.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				AudioFileFormat f = AudioSystem.getAudioFileFormat(new File((String) ReflectionHelpers.getField(source, "dataSource")));
+				return new ShadowMediaPlayer.MediaInfo((int) (f.getFrameLength() * 1000L / f.getFormat().getFrameRate()), 0);
+			} catch (IOException | UnsupportedAudioFileException e) {
+				throw new IllegalArgumentException(e);
+			}
+		});
 		MailHostConfig.HOST_NAME = "127.0.0.1";
 		MailHostConfig.PORT = server.getPort();
 		MailHostConfig.HOST = "127.0.0.1:" + server.getPort();
@@ -56,11 +71,16 @@ public final class StandIn {
 		return server;
 	}
 
-	/** Runs the main looper for a while, giving the app's network threads time to answer. */
+	/**
+	 * Runs the main looper for a while, giving the app's network threads time to answer; its clock
+	 * follows real time, as on a device, so what the app posts with a delay runs when due.
+	 */
 	public static void settle(long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis(), end = last + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

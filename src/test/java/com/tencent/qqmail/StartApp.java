@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +21,14 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+	/** What the app builds from MailHostConfig when it is created must point at the stand-in. */
+	@BeforeClass
+	public static void serverFirst() {
+		StandIn.server();
+	}
+
 	@Test
 	public void start() throws Exception {
-		StandIn.server();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity shown = StandIn.follow(StandIn.launch(launch), Long.getLong("start.wait", 3000L));

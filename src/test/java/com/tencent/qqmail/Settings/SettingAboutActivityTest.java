@@ -3,6 +3,8 @@ package com.tencent.qqmail.Settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import android.app.Activity;
@@ -23,7 +25,7 @@ import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutActivityTest {
 	@Test
-	public void aboutShowsVersionUploadsDebugLogAndOpensAgreementOnConfiguredHost() {
+	public void aboutShowsVersionUploadsDebugLogAndOpensAgreementOnConfiguredHost() throws Exception {
 		AppLogin.login("10001@qq.com", "qqmail123");
 		Activity about = StandIn.launch(new Intent(RuntimeEnvironment.getApplication(), SettingAboutActivity.class));
 		assertEquals("版本 0.9.5.2", ((TextView) about.findViewById(R.id.about_ver)).getText().toString());
@@ -40,5 +42,7 @@ public class SettingAboutActivityTest {
 		Intent page = StandIn.nextStarted();
 		assertEquals(WebViewExplorer.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url").startsWith(MailHostConfig.BASE_URL + "/"));
+		String html = new String(new URL(page.getStringExtra("url")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("<title>服务条款</title>"));
 	}
 }

@@ -153,6 +153,12 @@ final class Cgi implements HttpHandler {
         boolean file = action.equals("download") || action.equals("groupattachment")
                 || (action.equals("viewcompress") && r.get("action").equals("download")) || action.equals("viewdocument")
                 || action.equals("ftnExs_download");
+        String[] page = store.pages.get(ex.getRequestURI().getRawPath());
+        if (page != null) {
+            send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(page[0])
+                    + "</title></head><body><h1>" + MailStore.htmlOf(page[0]) + "</h1><p>" + MailStore.htmlOf(page[1]) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (action.equals("login")) {
             login(ex, r);
             return;
@@ -1162,6 +1168,7 @@ final class Cgi implements HttpHandler {
         if (action.equals("viewdocument")) {
             String body = suffix(att.name).equals("txt")
                     ? "<pre>" + MailStore.htmlOf(new String(att.data, StandardCharsets.UTF_8)).replace("<br/>", "\n") + "</pre>"
+                    : suffix(att.name).equals("docx") ? Extras.docxHtml(att.data)
                     : "<p>" + MailStore.htmlOf(att.name) + " 不支持预览</p>";
             String page = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(att.name)
                     + "</title></head><body>" + body + "</body></html>";

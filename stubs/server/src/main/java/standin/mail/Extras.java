@@ -6,16 +6,19 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
-/** Zip archives (listing in the client's nested DATA form, single entries) and the verify-code picture. */
+/** Zip archives (listing in the client's nested DATA form, single entries), .docx text and the verify-code picture. */
 final class Extras {
     private Extras() {
     }
@@ -31,6 +34,20 @@ final class Extras {
         }
         in.close();
         return files;
+    }
+
+    /** A .docx as HTML: each paragraph of word/document.xml as a <p> of its runs' text (kept XML-escaped). */
+    static String docxHtml(byte[] docx) throws IOException {
+        String xml = new String(unzip(docx).get("word/document.xml"), StandardCharsets.UTF_8);
+        StringBuilder html = new StringBuilder();
+        for (Matcher p = Pattern.compile("<w:p[ >].*?</w:p>").matcher(xml); p.find();) {
+            html.append("<p>");
+            for (Matcher t = Pattern.compile("<w:t(?: [^>]*)?>([^<]*)</w:t>").matcher(p.group()); t.find();) {
+                html.append(t.group(1));
+            }
+            html.append("</p>");
+        }
+        return html.toString();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

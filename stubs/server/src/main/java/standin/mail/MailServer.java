@@ -35,6 +35,9 @@ public final class MailServer {
         cgi = new Cgi(this, store);
         http.createContext("/cgi-bin/", cgi);
         http.createContext("/verifyimg/", cgi);
+        for (String page : store.pages.keySet()) {
+            http.createContext(page, cgi);
+        }
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-mail-http");
             t.setDaemon(true);

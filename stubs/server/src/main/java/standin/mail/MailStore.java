@@ -162,6 +162,8 @@ final class MailStore {
     final List<Group> groups = new ArrayList<Group>();
     /** What getinvestigate received: one entry per report, stat -> text. */
     final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
+    /** Plain pages the server answers at their path (page records): path -> {title, text}. */
+    final Map<String, String[]> pages = new HashMap<String, String[]>();
     /** Told of every delivery (the push socket). */
     DeliveryListener listener;
     private long nextId = 1;
@@ -339,7 +341,7 @@ final class MailStore {
     /**
      * Reads the data file: one record per line, "kind | key=value | key=value ...", '#' starts a
      * comment line; in values "\n" is a line break. Kinds: account, folder, tag, contact, group,
-     * mail, groupmail (see stubs/server/mail-data.txt). Files named by attach= are relative to the
+     * mail, groupmail, page (see stubs/server/mail-data.txt). Files named by attach= are relative to the
      * data file's directory.
      */
     static MailStore load(File file) throws IOException {
@@ -378,6 +380,8 @@ final class MailStore {
                     a.folders.add(new Folder(s[0], s[1], "system", false));
                 }
                 store.accounts.put(a.addr, a);
+            } else if (kind.equals("page")) {
+                store.pages.put(f.get("path"), new String[] { f.get("title"), f.get("body") });
             } else if (a == null && !kind.equals("group") && !kind.equals("groupmail")) {
                 throw new IOException(file + ":" + lineNo + ": unknown account " + f.get("account"));
             } else if (kind.equals("folder")) {

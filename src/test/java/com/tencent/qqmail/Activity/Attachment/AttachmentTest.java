@@ -56,8 +56,8 @@ import com.tencent.qqmail.View.ImageView.QMGestureImageView;
 /** Attachment screens against the stand-in server, after logging in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTest {
-	// seeded mails of 10001@qq.com: notes.txt, photo.png, report.zip
-	private static final String NOTES = "M4", PHOTO = "M9", ZIP = "M16";
+	// seeded mails of 10001@qq.com: notes.txt, photo.png, report.zip, agenda.docx, voice.wav
+	private static final String NOTES = "M4", PHOTO = "M9", ZIP = "M16", DOCX = "M34", VOICE = "M35";
 	private static boolean loggedIn;
 	private static Path sdcard;
 
@@ -274,6 +274,29 @@ public class AttachmentTest {
 		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
 		String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html, html.contains(new String(seeded("notes.txt"), StandardCharsets.UTF_8).split("\n")[0]));
+
+		// a .docx, from the download screen's preview button, shows the paragraphs of its text
+		StandIn.launch(attachIntent(DOCX, attachOf(DOCX, "agenda.docx"))).findViewById(0x7f090011).performClick();
+		office = (OfficePreviewActivity) StandIn.launch(started(OfficePreviewActivity.class));
+		html = new String(new URL(shadowOf(office.webView).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("<p>会议议程</p><p>一、上周工作回顾</p>"));
+	}
+
+	@Test
+	public void audioPlaysAndPausesInThePreview() throws Exception {
+		download(attachIntent(VOICE, attachOf(VOICE, "voice.wav")));
+		Activity preview = StandIn.launch(started(PreviewAttachmentActivity.class));
+		for (int i = 0; i < 100 && PreviewAttachmentActivity.mediaPlayer == null; i++) {
+			StandIn.settle(100);
+		}
+		assertTrue(PreviewAttachmentActivity.mediaPlayer.isPlaying());
+		assertEquals("00:02", ((TextView) preview.findViewById(R.id.audio_duration)).getText().toString());
+		StandIn.settle(300);
+		assertTrue(PreviewAttachmentActivity.mediaPlayer.getCurrentPosition() > 0);
+		ToggleButton toggle = (ToggleButton) preview.findViewById(R.id.audio_play_pause);
+		toggle.performClick();
+		toggle.performClick();
+		assertFalse(PreviewAttachmentActivity.mediaPlayer.isPlaying());
 	}
 
 	@Test

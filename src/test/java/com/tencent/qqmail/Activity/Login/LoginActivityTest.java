@@ -119,7 +119,7 @@ public class LoginActivityTest {
 		assertEquals("129__", open.getStringExtra("folderIdx"));
 		assertEquals("工作", open.getStringExtra("folderName"));
 		assertEquals(1, open.getIntExtra("unreadCount", -1));
-		assertEquals(2, open.getIntExtra("count", -1));
+		assertEquals(5, open.getIntExtra("count", -1));
 		assertEquals("folder", open.getStringExtra("fromController"));
 	}
 
