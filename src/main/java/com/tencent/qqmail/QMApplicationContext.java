@@ -46,6 +46,7 @@ public class QMApplicationContext extends Application {
 		EventBus.subscribe("loginsucess", new ObserverAdapter(new LoginPushCallback(this)));
 		EventBus.subscribe("sync", new ObserverAdapter(new OptionSyncCallback(this)));
 		EventBus.subscribe("autoLoginError", new ObserverAdapter(new AutoLoginErrorHandler(this)));
+		EventBus.subscribe("AppBecomeActivity", new ObserverAdapter(new BooleanSettingCallback(this)));
 	}
 
 	public void startPushService() {

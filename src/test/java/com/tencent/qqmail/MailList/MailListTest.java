@@ -32,7 +32,7 @@ public class MailListTest {
 			"新同事入职", "出差报销流程", "设计评审安排", "服务器维护通知", "会议纪要" };
 
 	/** Logs in on the login screen and shows the folder list the app opens next. */
-	static FolderList login() {
+	public static FolderList login() {
 		StandIn.server();
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		AppLogin.typeAndLogin(login, "10001@qq.com", "qqmail123");
@@ -61,7 +61,7 @@ public class MailListTest {
 		return mails;
 	}
 
-	static void tapFolder(FolderList folders, String folderIdx) {
+	public static void tapFolder(FolderList folders, String folderIdx) {
 		ListView list = (ListView) folders.findViewById(R.id.account);
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
 			com.tencent.qqmail.FolderList.FolderItem item = (com.tencent.qqmail.FolderList.FolderItem) list.getAdapter().getItem(i);

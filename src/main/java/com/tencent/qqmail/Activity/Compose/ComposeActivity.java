@@ -38,6 +38,7 @@ import com.tencent.qqmail.Model.UIDomain.ImageScaleDegree;
 import com.tencent.qqmail.TitleBarHolder;
 import com.tencent.qqmail.Utilities.InterAppCommand;
 import com.tencent.qqmail.Utilities.UiThreadHelper;
+import com.tencent.qqmail.Utilities.QMNetwork.MailService;
 import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkRequest;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
@@ -813,15 +814,17 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	static void access$8700(ComposeActivity activity) {
 		activity.sendState = ComposeSendState.SENDSUCC;
 		activity.deleteLocalDraft();
+		MailService.getInstance().deleteMail(activity.mailUI.getComposeId());
 		new SendSuccessTask(activity).run();
 	}
 
-	/** 发送失败 */
+	/** 发送失败: 邮件留在待发送列表 */
 	static void access$7100(ComposeActivity activity, Object error) {
 		if (activity.sendState == ComposeSendState.SENDCANCEL || activity.sendState == ComposeSendState.SENDCLOSED) {
 			return;
 		}
 		activity.sendState = ComposeSendState.SENDFAIL;
+		MailService.getInstance().keepFailed(activity.mailUI, error);
 		new SendFailedTask(activity).run();
 	}
 

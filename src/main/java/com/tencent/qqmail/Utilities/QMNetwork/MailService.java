@@ -7,6 +7,7 @@ import com.tencent.qqmail.Model.MailStorage;
 import com.tencent.qqmail.Model.UIDomain.ComposeMailUI;
 import com.tencent.qqmail.Model.UIDomain.ComposeState;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
+import com.tencent.qqmail.Utilities.ui.MailSendNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,8 @@ import java.util.concurrent.CountDownLatch;
  * process(retryFailed) sends every mail in the Ready or Waiting state, and with true also the
  * failed ones. A sent mail leaves the outbox; a failed one stays with state Fail and its error
  * text, a cancelled one with state Canceled. Every change posts "refresh_sendingList".
+ * The compose screen puts a mail it failed to send here (keepFailed); each pass reports to
+ * MailSendNotifier.
  */
 public final class MailService {
     private static final String OUTBOX = "send__";
@@ -67,6 +70,27 @@ public final class MailService {
     }
 
     /**
+     * Keeps a mail the compose screen failed to send, state Fail with the error text, under its
+     * compose id, so sending it again replaces its entry. updateMail leaves the screen's mail its
+     * content and keeps it out of the memory cache.
+     */
+    public final void keepFailed(ComposeMailUI mail, Object error) {
+        mail.setSendState(ComposeState.QMComposeStateFail);
+        mail.setErrMsg(error instanceof NetworkError ? ((NetworkError) error).description : "");
+        mail.beforeSave();
+        MailManager.getStorage().updateMail(mail);
+        mail.afterSave();
+        synchronized (MailService.class) {
+            ArrayList ids = MailManager.getStorage().getIndexItems(OUTBOX);
+            ArrayList all = ids == null ? new ArrayList() : new ArrayList(ids);
+            all.remove(mail.getComposeId());
+            all.add(mail.getComposeId());
+            MailManager.getStorage().saveIndex(OUTBOX, all);
+        }
+        refreshList();
+    }
+
+    /**
      * Stops the mail if it is being sent and marks it Canceled; it stays in the outbox.
      */
     public final void cancelSendMail(String mailId) {
@@ -108,16 +132,16 @@ public final class MailService {
 
     /**
      * One pass over the outbox, on the consumer thread. Each mail is sent and waited for before the
-     * next one starts.
+     * next one starts; MailSendNotifier gets the count as each starts.
      */
     final void process(Boolean retryFailed) {
         ArrayList ids = MailManager.getStorage().getIndexItems(OUTBOX);
         if (ids == null) {
             return;
         }
-        ArrayList pending = new ArrayList(ids);
-        for (int i = 0; i < pending.size(); i++) {
-            String mailId = (String) pending.get(i);
+        ArrayList pending = new ArrayList();
+        for (int i = 0; i < ids.size(); i++) {
+            String mailId = (String) ids.get(i);
             ComposeMailUI mail = loadMail(mailId);
             if (mail == null) {
                 continue;
@@ -126,8 +150,12 @@ public final class MailService {
             boolean send = state == ComposeState.QMComposeStateReady || state == ComposeState.QMComposeStateWaiting
                     || (retryFailed.booleanValue() && state == ComposeState.QMComposeStateFail);
             if (send) {
-                sendOne(mailId);
+                pending.add(mailId);
             }
+        }
+        for (int i = 0; i < pending.size(); i++) {
+            MailSendNotifier.getInstance().postCount(i + 1, pending.size());
+            sendOne((String) pending.get(i));
         }
     }
 
@@ -149,9 +177,7 @@ public final class MailService {
         CountDownLatch done = new CountDownLatch(1);
         MailSendResult result = new MailSendResult(done);
         CallbackRegistry registry = new CallbackRegistry();
-        registry.setDataListener(result);
-        registry.setErrorListener(result);
-        registry.setCompleteListener(result);
+        registry.addCallback(result);
         // saveMail above dropped the content of that copy, so the send gets a fresh one.
         ComposeMailUI toSend = loadMail(mailId);
         if (toSend == null) {
@@ -174,7 +200,9 @@ public final class MailService {
         if (result.succeeded) {
             removeFromOutbox(mailId);
             MailManager.getStorage().deleteMail(mailId);
+            MailSendNotifier.getInstance().postTitleText(toSend.getInformation().getSubject());
         } else {
+            MailSendNotifier.getInstance().postStatusText(result.errorText);
             ComposeMailUI failed = loadMail(mailId);
             if (failed != null) {
                 if (cancelled) {

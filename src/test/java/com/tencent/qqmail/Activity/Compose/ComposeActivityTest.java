@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,8 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -32,12 +35,17 @@ import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.Login.LoginActivity;
+import com.tencent.qqmail.FolderList.FolderList;
+import com.tencent.qqmail.MailList.MailListTest;
 import com.tencent.qqmail.Model.CallbackRegistry;
 import com.tencent.qqmail.Model.MailController;
 import com.tencent.qqmail.Model.MailRequestInfo;
 import com.tencent.qqmail.Model.VoidListener;
 import com.tencent.qqmail.Model.QMDomain.MailContact;
+import com.tencent.qqmail.Model.UIDomain.ComposeMailList;
 import com.tencent.qqmail.Model.UIDomain.ComposeType;
+import com.tencent.qqmail.SendMailList.SendMailListActivity;
+import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 
 /** Issue 8: compose and send, from the running app logged in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -286,5 +294,44 @@ public class ComposeActivityTest {
 		c.findViewById(R.id.compose_send).performClick();
 		assertEquals(1, waitFor(BOB, "1", "存草稿").size());
 		assertFalse(StandIn.server().mails(ME, "3").toString().contains("存草稿"));
+	}
+
+	@Test
+	public void failedSendWaitsInSendingListAndResendDeliversIt() throws Exception {
+		FolderList folders = MailListTest.login();
+		String server = MailHostConfig.BASE_URL;
+		ServerSocket closed = new ServerSocket(0);
+		MailHostConfig.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+		closed.close();
+		ComposeActivity c = open(new Intent());
+		write(c, BOB, "断网时写的信", "网络回来再发");
+		c.findViewById(R.id.compose_send).performClick();
+		ComposeMailList outbox = new ComposeMailList();
+		for (int i = 0; i < 100 && outbox.getCount() == 0; i++) {
+			settle(100);
+		}
+		MailHostConfig.BASE_URL = server;
+		assertEquals(ComposeSendState.SENDFAIL, c.sendState);
+
+		// the folder list shows the sending list row; it opens SendMailListActivity with the mail
+		MailListTest.tapFolder(folders, "send__");
+		SendMailListActivity sending = (SendMailListActivity) StandIn.launch(StandIn.nextStarted());
+		ListView rows = (ListView) sending.findViewById(R.id.sendlistview);
+		assertEquals(1, rows.getCount());
+		assertEquals("断网时写的信", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.mail_subject)).getText().toString());
+		rows.getAdapter().getView(0, null, rows).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.adialog_resend).performClick();
+
+		NotificationManager manager = (NotificationManager) sending.getSystemService(Context.NOTIFICATION_SERVICE);
+		String title = null;
+		for (int i = 0; i < 100 && !"邮件发送成功".equals(title); i++) {
+			settle(100);
+			for (Notification n : shadowOf(manager).getAllNotifications()) {
+				title = "邮件发送成功".equals(title) ? title : n.extras.getString(Notification.EXTRA_TITLE);
+			}
+		}
+		assertEquals("邮件发送成功", title);
+		assertEquals(1, waitFor(BOB, "1", "断网时写的信").size());
+		assertEquals(0, outbox.getCount());
 	}
 }
