@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -234,6 +235,7 @@ public class ComposeActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is really decoded, as on a device
 	public void sdCardFileIsSentAsAttachment() throws Exception {
 		login(ME, "qqmail123");
 		// the SD card is in, mounted at .../sdcard as on a device
