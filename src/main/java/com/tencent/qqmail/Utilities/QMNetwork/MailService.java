@@ -80,13 +80,7 @@ public final class MailService {
         mail.beforeSave();
         MailManager.getStorage().updateMail(mail);
         mail.afterSave();
-        synchronized (MailService.class) {
-            ArrayList ids = MailManager.getStorage().getIndexItems(OUTBOX);
-            ArrayList all = ids == null ? new ArrayList() : new ArrayList(ids);
-            all.remove(mail.getComposeId());
-            all.add(mail.getComposeId());
-            MailManager.getStorage().saveIndex(OUTBOX, all);
-        }
+        updateOutbox(mail.getComposeId(), true);
         refreshList();
     }
 
@@ -108,7 +102,7 @@ public final class MailService {
      */
     public final void deleteMail(String mailId) {
         abortIfCurrent(mailId);
-        removeFromOutbox(mailId);
+        updateOutbox(mailId, false);
         MailManager.getStorage().deleteMail(mailId);
         refreshList();
     }
@@ -198,7 +192,7 @@ public final class MailService {
             currentCancelled = false;
         }
         if (result.succeeded) {
-            removeFromOutbox(mailId);
+            updateOutbox(mailId, false);
             MailManager.getStorage().deleteMail(mailId);
             MailSendNotifier.getInstance().postTitleText(toSend.getInformation().getSubject());
         } else {
@@ -246,13 +240,16 @@ public final class MailService {
         MailManager.getStorage().saveMail(mail);
     }
 
-    private static void removeFromOutbox(String mailId) {
+    /** Takes the id out of the outbox index, and with keep puts it back once at its end. */
+    private static void updateOutbox(String mailId, boolean keep) {
         MailStorage storage = MailManager.getStorage();
         synchronized (MailService.class) {
             ArrayList ids = storage.getIndexItems(OUTBOX);
-            if (ids != null && ids.contains(mailId)) {
-                ArrayList rest = new ArrayList(ids);
-                rest.remove(mailId);
+            ArrayList rest = ids == null ? new ArrayList() : new ArrayList(ids);
+            if (rest.remove(mailId) || keep) {
+                if (keep) {
+                    rest.add(mailId);
+                }
                 storage.saveIndex(OUTBOX, rest);
             }
         }

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,14 +72,8 @@ public class ComposeActivityTest {
 
 	static ComposeActivity open(Intent intent) {
 		ComposeActivity compose = (ComposeActivity) StandIn.launch(intent.setClass(RuntimeEnvironment.getApplication(), ComposeActivity.class));
-		settle(300);
+		StandIn.settle(300);
 		return compose;
-	}
-
-	/** StandIn.settle, then lets the main looper's delayed tasks (tips, finish after success) come due. */
-	static void settle(long millis) {
-		StandIn.settle(millis);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	static EditText field(Activity a, int field, int edit) {
@@ -98,7 +90,7 @@ public class ComposeActivityTest {
 	static List<Map<String, Object>> waitFor(String addr, String fid, String subject) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 100 && found.isEmpty(); i++) {
-			settle(100);
+			StandIn.settle(100);
 			for (Map<String, Object> m : StandIn.server().mails(addr, fid)) {
 				if (subject.equals(m.get("subject"))) {
 					found.add(m);
@@ -127,12 +119,12 @@ public class ComposeActivityTest {
 		});
 		MailController.getInstance().openMail(new MailRequestInfo(mailId, folderIdx), registry);
 		for (int i = 0; i < 100 && !read[0]; i++) {
-			settle(100);
+			StandIn.settle(100);
 		}
 		ComposeActivity c = open(new Intent().putExtra("mailid", mailId).putExtra("type", type)
 				.putExtra("isGroupMail", false).putExtra("fromController", "folder").putExtra("toController", "compose"));
 		for (int i = 0; i < 100 && c.composeView.getHeader().getSubjectText().length() == 0; i++) {
-			settle(100); // the mail is put together on a worker thread
+			StandIn.settle(100); // the mail is put together on a worker thread
 		}
 		return c;
 	}
@@ -148,7 +140,7 @@ public class ComposeActivityTest {
 		assertEquals(ME, inbox.get(0).get("from"));
 		assertTrue((String) inbox.get(0).get("text"), ((String) inbox.get(0).get("text")).contains("周六去爬山"));
 		assertEquals(BOB + ";", waitFor(ME, "4", "周末计划").get(0).get("to"));
-		settle(500);
+		StandIn.settle(500);
 		assertTrue(c.isFinishing());
 	}
 
@@ -196,7 +188,7 @@ public class ComposeActivityTest {
 		ComposeContactsActivity contacts = (ComposeContactsActivity) StandIn.launch(pick);
 		ListView list = (ListView) contacts.findViewById(2131296292);
 		for (int i = 0; i < 100 && list.getCount() < 5; i++) {
-			settle(100);
+			StandIn.settle(100);
 		}
 		int bob = -1;
 		for (int i = 0; i < list.getCount(); i++) {
@@ -210,7 +202,7 @@ public class ComposeActivityTest {
 		contacts.doneButton.performClick();
 		assertTrue(contacts.isFinishing());
 		shadowOf(c).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-		settle(300);
+		StandIn.settle(300);
 		assertEquals(BOB + ";", recipients(c));
 
 		// cancel on the contacts screen hands back nothing
@@ -220,7 +212,7 @@ public class ComposeActivityTest {
 		contacts.findViewById(R.id.action_bar_cancel).performClick();
 		assertTrue(contacts.isFinishing());
 		shadowOf(c).receiveResult(pick, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-		settle(300);
+		StandIn.settle(300);
 		assertEquals(BOB + ";", recipients(c));
 	}
 
@@ -249,7 +241,7 @@ public class ComposeActivityTest {
 		byte[] bytes = Files.readAllBytes(new File("stubs/server/data/photo.png").toPath());
 		Files.write(file.toPath(), bytes);
 		c.findViewById(R.id.compose_attach_button).performClick();
-		settle(100);
+		StandIn.settle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_source_sdcard).performClick();
 		Intent pick = StandIn.nextStarted();
 		Activity explorer = StandIn.launch(pick);
@@ -259,13 +251,13 @@ public class ComposeActivityTest {
 		assertTrue(explorer.isFinishing());
 		shadowOf(c).receiveResult(pick, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
 		for (int i = 0; i < 50 && c.pendingAttachCount >= 0; i++) {
-			settle(100);
+			StandIn.settle(100);
 		}
 		// the image was decoded for its thumbnail
 		assertNotNull(((AttachInfo) c.mailUI.getAddAttachInfoList().get(0)).getThumbnailPath());
 		write(c, BOB, "行程附件", "见附件");
 		c.findViewById(R.id.compose_send).performClick();
-		settle(100);
+		StandIn.settle(100);
 		ShadowDialog.getLatestDialog().findViewById(0x7f0902c9).performClick(); // image size: original
 		Map<?, ?> atts = (Map<?, ?>) waitFor(BOB, "1", "行程附件").get(0).get("atts");
 		assertArrayEquals(bytes, (byte[]) atts.get("plan.png"));
@@ -278,10 +270,10 @@ public class ComposeActivityTest {
 		write(c, "", "无人收", "正文");
 		int sent = StandIn.server().mails(ME, "4").size();
 		c.findViewById(R.id.compose_send).performClick();
-		settle(200);
+		StandIn.settle(200);
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertEquals("请填写收件人", ((TextView) tip.findViewById(0x7f09011d)).getText().toString());
-		settle(1000);
+		StandIn.settle(1000);
 		assertEquals(sent, StandIn.server().mails(ME, "4").size());
 		assertFalse(c.isFinishing());
 	}
@@ -292,12 +284,12 @@ public class ComposeActivityTest {
 		ComposeActivity c = open(new Intent());
 		write(c, BOB, "存草稿", "稍后再发");
 		c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		settle(100);
+		StandIn.settle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_dialog_save).performClick();
 		Map<String, Object> draft = waitFor(ME, "3", "存草稿").get(0);
 		assertEquals(BOB + ";", draft.get("to"));
 		assertFalse(StandIn.server().mails(BOB, "1").toString().contains("存草稿"));
-		settle(2000);
+		StandIn.settle(2000);
 		assertTrue(c.isFinishing());
 
 		// the draft reopened from Drafts is sent and leaves Drafts
@@ -321,7 +313,7 @@ public class ComposeActivityTest {
 		c.findViewById(R.id.compose_send).performClick();
 		ComposeMailList outbox = new ComposeMailList();
 		for (int i = 0; i < 100 && outbox.getCount() == 0; i++) {
-			settle(100);
+			StandIn.settle(100);
 		}
 		MailHostConfig.BASE_URL = server;
 		assertEquals(ComposeSendState.SENDFAIL, c.sendState);
@@ -338,7 +330,7 @@ public class ComposeActivityTest {
 		NotificationManager manager = (NotificationManager) sending.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = null;
 		for (int i = 0; i < 100 && !"邮件发送成功".equals(title); i++) {
-			settle(100);
+			StandIn.settle(100);
 			for (Notification n : shadowOf(manager).getAllNotifications()) {
 				title = "邮件发送成功".equals(title) ? title : n.extras.getString(Notification.EXTRA_TITLE);
 			}

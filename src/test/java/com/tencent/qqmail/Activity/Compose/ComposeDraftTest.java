@@ -25,9 +25,9 @@ public class ComposeDraftTest {
 		ComposeActivity c = ComposeActivityTest.open(new Intent());
 		ComposeActivityTest.write(c, ComposeActivityTest.BOB, "没写完的信", "先写到这里");
 		c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ComposeActivityTest.settle(100);
+		StandIn.settle(100);
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_dialog_exit).performClick();
-		ComposeActivityTest.settle(100);
+		StandIn.settle(100);
 		assertTrue(c.isFinishing());
 		assertTrue(ComposeActivity.hasLocalDraft());
 
