@@ -155,8 +155,7 @@ final class Cgi implements HttpHandler {
                 || action.equals("ftnExs_download");
         String[] page = store.pages.get(ex.getRequestURI().getRawPath());
         if (page != null) {
-            send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(page[0])
-                    + "</title></head><body><h1>" + MailStore.htmlOf(page[0]) + "</h1><p>" + MailStore.htmlOf(page[1]) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            sendPage(ex, page[0], "<h1>" + MailStore.htmlOf(page[0]) + "</h1><p>" + MailStore.htmlOf(page[1]) + "</p>");
             return;
         }
         if (action.equals("login")) {
@@ -1170,9 +1169,7 @@ final class Cgi implements HttpHandler {
                     ? "<pre>" + MailStore.htmlOf(new String(att.data, StandardCharsets.UTF_8)).replace("<br/>", "\n") + "</pre>"
                     : suffix(att.name).equals("docx") ? Extras.docxHtml(att.data)
                     : "<p>" + MailStore.htmlOf(att.name) + " 不支持预览</p>";
-            String page = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(att.name)
-                    + "</title></head><body>" + body + "</body></html>";
-            send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            sendPage(ex, att.name, body);
             return;
         }
         byte[] data = att.data;
@@ -1210,10 +1207,14 @@ final class Cgi implements HttpHandler {
             bytes(ex, big.data, big.name);
         } else {
             String link = "/cgi-bin/ftnExs_download?t=exs_ftn_getfile&amp;k=" + k + "&amp;code=" + kc[1] + "&amp;sid=" + s.sid;
-            String page = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(big.name) + "</title></head><body><p>"
-                    + MailStore.htmlOf(big.name) + " (" + sizeText(big.data.length) + ")</p><a href=\"" + link + "\">下载</a></body></html>";
-            send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            sendPage(ex, big.name, "<p>" + MailStore.htmlOf(big.name) + " (" + sizeText(big.data.length) + ")</p><a href=\"" + link + "\">下载</a>");
         }
+    }
+
+    /** A plain UTF-8 HTML page: the title (escaped here) and the body as given. */
+    private static void sendPage(HttpExchange ex, String title, String body) throws IOException {
+        send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + MailStore.htmlOf(title)
+                + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The bytes of a file; Range bytes=N- or N-M gives 206 with Content-Range. */
