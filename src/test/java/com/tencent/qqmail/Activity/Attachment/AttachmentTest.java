@@ -294,9 +294,12 @@ public class AttachmentTest {
 		StandIn.settle(300);
 		assertTrue(PreviewAttachmentActivity.mediaPlayer.getCurrentPosition() > 0);
 		ToggleButton toggle = (ToggleButton) preview.findViewById(R.id.audio_play_pause);
-		toggle.performClick();
+		assertEquals("暂停", toggle.getText().toString());
 		toggle.performClick();
 		assertFalse(PreviewAttachmentActivity.mediaPlayer.isPlaying());
+		assertEquals("播放", toggle.getText().toString());
+		toggle.performClick();
+		assertTrue(PreviewAttachmentActivity.mediaPlayer.isPlaying());
 	}
 
 	@Test
