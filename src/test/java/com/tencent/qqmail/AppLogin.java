@@ -9,10 +9,13 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.List;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityGroup;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -106,6 +109,17 @@ public final class AppLogin {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, QMNotifyService.class), notifyService.get().binder);
 		notifyService.create();
 		pushService.create().startCommand(0, 1);
+	}
+
+	/** The notifications the app shows, once there is one (or after ten seconds). */
+	public static List<Notification> shownNotifications() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+			StandIn.settle(200);
+			shown = shadowOf(manager).getAllNotifications();
+		}
+		return shown;
 	}
 
 	/** The activity a group (SearchActivityGroup, MailListActivityGroup) shows. */

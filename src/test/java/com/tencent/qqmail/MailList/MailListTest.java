@@ -100,6 +100,17 @@ public class MailListTest {
 		return false;
 	}
 
+	/** Clicks the first row of a list that shows that text. */
+	static void clickRow(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (hasText(row, text)) {
+				row.performClick();
+				return;
+			}
+		}
+	}
+
 	static View latestDialog() {
 		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
@@ -216,14 +227,7 @@ public class MailListTest {
 		row(mails, "培训课程推荐").performLongClick();
 		mails.dialog.findViewById(2131296490).performClick();
 		Activity move = StandIn.launch(StandIn.nextStarted());
-		ListView moveList = (ListView) move.findViewById(2131296304);
-		for (int i = 0; i < moveList.getAdapter().getCount(); i++) {
-			View r = moveList.getAdapter().getView(i, null, moveList);
-			if (hasText(r, "工作")) {
-				r.performClick();
-				break;
-			}
-		}
+		clickRow((ListView) move.findViewById(2131296304), "工作");
 		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
 		assertTrue(waitServer("129", "培训课程推荐", ""));
 		assertTrue(subjects(open(folders, "129__")).contains("培训课程推荐"));
@@ -236,14 +240,7 @@ public class MailListTest {
 		row(mails, "数据备份检查").performLongClick();
 		mails.dialog.findViewById(2131296488).performClick();
 		Activity tag = StandIn.launch(StandIn.nextStarted());
-		ListView tagList = (ListView) tag.findViewById(R.id.tag_list);
-		for (int i = 0; i < tagList.getAdapter().getCount(); i++) {
-			View r = tagList.getAdapter().getView(i, null, tagList);
-			if (hasText(r, "待办")) {
-				r.performClick();
-				break;
-			}
-		}
+		clickRow((ListView) tag.findViewById(R.id.tag_list), "待办");
 		((com.tencent.qqmail.BaseActivity) tag).getTopbar().getFourthButton().performClick();
 		assertTrue(waitServer("1", "数据备份检查", "0|1|[6]"));
 	}

@@ -13,7 +13,6 @@ import java.util.List;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -97,12 +96,7 @@ public class QMMediaActivityTest {
 			StandIn.settle(200);
 			key = StandIn.server().pushImageRequest("10001");
 		}
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
-			StandIn.settle(200);
-			shown = shadowOf(manager).getAllNotifications();
-		}
+		List<Notification> shown = AppLogin.shownNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("请选择要上传的照片", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 		assertTrue(((String) ImageHelper.getPushInfo(app).get(1)).contains(key));

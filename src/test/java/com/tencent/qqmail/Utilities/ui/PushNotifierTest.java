@@ -59,11 +59,7 @@ public class PushNotifierTest {
 
 		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		AppLogin.sendFromBob("push-test");
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
-			StandIn.settle(200);
-			shown = shadowOf(manager).getAllNotifications();
-		}
+		List<Notification> shown = AppLogin.shownNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("Bob发来一封邮件", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
 		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();

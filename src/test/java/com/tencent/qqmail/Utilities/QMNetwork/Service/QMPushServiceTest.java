@@ -8,8 +8,6 @@ import java.util.List;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -39,12 +37,7 @@ public class QMPushServiceTest {
 		AppLogin.sendFromBob("offline-2");
 		Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
 
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(manager).getAllNotifications();
-		for (int i = 0; i < 50 && shown.isEmpty(); i++) {
-			StandIn.settle(200);
-			shown = shadowOf(manager).getAllNotifications();
-		}
+		List<Notification> shown = AppLogin.shownNotifications();
 		assertEquals(1, shown.size());
 		assertEquals("收到2封新邮件", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 		Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
