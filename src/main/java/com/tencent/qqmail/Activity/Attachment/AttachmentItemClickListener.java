@@ -1,6 +1,7 @@
 package com.tencent.qqmail.Activity.Attachment;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -79,6 +80,7 @@ final class AttachmentItemClickListener
     }
     catch (Exception localException)
     {
+      Log.e("AttachmentItemClickListener", "cannot open zip entry", localException);
     }
   }
 }
