@@ -23,6 +23,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -357,7 +358,7 @@ public final class AttachmentUtils {
         // "a.b.txt" gives base "a.b" and extension "txt".
         String[] arrayOfString1 = paramString1.split("\\.");
         String str2 = arrayOfString1[0];
-        String str3 = arrayOfString1[(-1 + arrayOfString1.length)];
+        String str3 = arrayOfString1.length > 1 ? "." + arrayOfString1[(-1 + arrayOfString1.length)] : "";
         if (arrayOfString1.length > 2) {
             str2 = arrayOfString1[0];
             int i = 1;
@@ -369,11 +370,11 @@ public final class AttachmentUtils {
         int j = 1;
         // Digits are appended to the base until no file with that name exists in paramString2.
         // paramString2 must end with a separator.
-        while (new File(str1 + str2 + "." + str3).exists()) {
+        while (new File(str1 + str2 + str3).exists()) {
             str2 = str2 + j;
             ++j;
         }
-        return str2 + "." + str3;
+        return str2 + str3;
     }
 
     /**
@@ -644,9 +645,11 @@ public final class AttachmentUtils {
      * Returns 0 on success and -1 on any failure, and dest is overwritten.
      */
     public static int copyFile(String src, String dest) {
+        InputStream localFileInputStream = null;
+        OutputStream localFileOutputStream = null;
         try {
-            InputStream localFileInputStream = new FileInputStream(src);
-            OutputStream localFileOutputStream = new FileOutputStream(dest);
+            localFileInputStream = new FileInputStream(src);
+            localFileOutputStream = new FileOutputStream(dest);
 
             byte[] arrayOfByte = new byte[1024];
 
@@ -659,8 +662,20 @@ public final class AttachmentUtils {
 
             return 0;
         } catch (Exception localException1) {
+        } finally {
+            closeQuietly(localFileInputStream);
+            closeQuietly(localFileOutputStream);
         }
         return -1;
+    }
+
+    private static void closeQuietly(Closeable paramCloseable) {
+        if (paramCloseable == null)
+            return;
+        try {
+            paramCloseable.close();
+        } catch (IOException localIOException) {
+        }
     }
 
     public static boolean copyFileStreams(File paramFile1, File paramFile2) {
@@ -714,14 +729,17 @@ public final class AttachmentUtils {
      */
     public static long writeBytesAt(byte[] paramArrayOfByte,
             int paramInt, String paramString, long paramLong) {
+        RandomAccessFile localRandomAccessFile = null;
         try {
-            RandomAccessFile localRandomAccessFile = new RandomAccessFile(
+            localRandomAccessFile = new RandomAccessFile(
                     paramString, "rwd");
             localRandomAccessFile.seek(paramLong);
             localRandomAccessFile.write(paramArrayOfByte, 0, paramInt);
             localRandomAccessFile.close();
             return paramLong + paramInt;
         } catch (Exception localException) {
+        } finally {
+            closeQuietly(localRandomAccessFile);
         }
         return paramLong;
     }
