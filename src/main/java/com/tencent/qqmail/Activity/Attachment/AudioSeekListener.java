@@ -30,8 +30,7 @@ final class AudioSeekListener
 			// method with progress 0.
 			if (progress == seekBar.getMax()) {
 				helper.resetAudio();
-			}
-			if (fromTouch) {
+			} else if (fromTouch) {
 				PreviewAttachmentActivity.mediaPlayer.seekTo(progress);
 			}
 			// Restarts after a seek so playback continues from the new position.
