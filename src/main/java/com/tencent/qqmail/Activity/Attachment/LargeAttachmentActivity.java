@@ -49,10 +49,11 @@ public class LargeAttachmentActivity extends BaseActivity
    */
   final String fetchDownloadUrl(boolean paramBoolean, String paramString)
   {
+    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
     try
     {
       String str1 = this.attach.getDownloadUrl().replace("http://mail.qq.com", MailHostConfig.BASE_URL).replace("t=exs_ftn_download", "t=ftnExs_Key");
-      HttpResponse localHttpResponse = new DefaultHttpClient().execute(new HttpGet(str1));
+      HttpResponse localHttpResponse = localDefaultHttpClient.execute(new HttpGet(str1));
       if (localHttpResponse.getStatusLine().getStatusCode() == 200)
       {
         String str2 = EntityUtils.toString(localHttpResponse.getEntity()).trim();
@@ -77,6 +78,10 @@ public class LargeAttachmentActivity extends BaseActivity
     {
       // failures fall through to the retry below
     }
+    finally
+    {
+      localDefaultHttpClient.getConnectionManager().shutdown();
+    }
     // A non-200 status or any exception lands here. Only calls with paramBoolean retry, by
     // recursion on the same thread, up to 20 times in total. retryCount is reset only by a
     // successful response.
@@ -90,7 +95,7 @@ public class LargeAttachmentActivity extends BaseActivity
 
   /**
    * Returns true, after showing a toast, only on SDK 8 or lower when the size text has an "m" or
-   * "g" unit and its number is at least 50. For example, "60 MB" becomes "60 mb", then "60 ", and
+   * "g" unit and its size in megabytes is at least 50. For example, "60 MB" becomes "60 mb", then "60 ", and
    * 60 >= 50 gives true. Any parse failure returns false, so the download is allowed.
    */
   final boolean isTooLargeForDevice()
@@ -102,7 +107,7 @@ public class LargeAttachmentActivity extends BaseActivity
       String str = this.attach.getSize().toLowerCase().trim();
       if (str.contains("k"))
         return false;
-      if (((!str.contains("m")) && (!str.contains("g"))) || (!(Float.parseFloat(str.replace("m", "").replace("g", "").replace("k", "").replace("b", "").replace("t", "")) >= 50.0F)))
+      if (((!str.contains("m")) && (!str.contains("g"))) || (!(Float.parseFloat(str.replace("m", "").replace("g", "").replace("k", "").replace("b", "").replace("t", "")) * (str.contains("g") ? 1024.0F : 1.0F) >= 50.0F)))
         return false;
       AttachmentUtils.showToast(this, 2131427511, "您的手机版本过低，无法下载50M以上的超大附件");
       return true;
