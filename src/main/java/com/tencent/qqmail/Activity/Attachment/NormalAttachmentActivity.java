@@ -132,7 +132,7 @@ public class NormalAttachmentActivity extends BaseActivity
     // "a.b1.pdf", then "a.b12.pdf".
     String[] arrayOfString = new File(this.attach.getName()).getName().split("\\.");
     String str1 = arrayOfString[0];
-    String str2 = arrayOfString[(-1 + arrayOfString.length)];
+    String str2 = arrayOfString.length > 1 ? "." + arrayOfString[(-1 + arrayOfString.length)] : "";
     int i = 1;
     if (arrayOfString.length > 2)
     {
@@ -148,13 +148,13 @@ public class NormalAttachmentActivity extends BaseActivity
     String str3 = str1;
     while (true)
     {
-      String str4 = ATTACHMENT_DIR + str3 + "." + str2;
+      String str4 = ATTACHMENT_DIR + str3 + str2;
       if (!new File(str4).exists())
         break;
       str3 = str3 + i;
       i++;
     }
-    return str3 + "." + str2;
+    return str3 + str2;
   }
 
   private void returnSavedFile()
@@ -290,17 +290,17 @@ public class NormalAttachmentActivity extends BaseActivity
     String str1 = arrayOfString[(-1 + arrayOfString.length)].replaceAll("\\{", "%7B").replaceAll("\\}", "%7D");
     if (!this.requestType.equals("viewcompress"))
     {
-      // Outside "viewcompress", a query containing "&filename=" loses its last parameter, whatever
-      // its name. For example, "a=1&filename=x" becomes "a=1&".
+      // Outside "viewcompress", a query containing "&filename=" loses its filename parameter.
+      // For example, "a=1&filename=x&b=2" becomes "a=1&b=2".
       String[] arrayOfString2 = str1.split("&");
       if ((arrayOfString2.length > 0) && (str1.contains("&filename=")))
       {
         str1 = "";
-        for (int i = 0; i < -1 + arrayOfString2.length; i++)
-          if (i == -1 + arrayOfString2.length)
-            str1 = str1 + arrayOfString2[i];
+        for (int i = 0; i < arrayOfString2.length; i++)
+          if (arrayOfString2[i].startsWith("filename="))
+            continue;
           else
-            str1 = str1 + arrayOfString2[i] + "&";
+            str1 = str1 + (str1.length() == 0 ? "" : "&") + arrayOfString2[i];
       }
     }
     QMNetworkManager.getInstance().download(this.requestType, str1, paramQMNetworkRequest, localRequestCallback);
