@@ -36,8 +36,11 @@ final class NormalAttachmentDownloadCallback implements DataCallback {
                         // Mode "rwd" writes content synchronously. The file is sized to the full
                         // length once, so later chunks can be written at their offsets.
                         RandomAccessFile file = new RandomAccessFile(this.filePath, "rwd");
-                        file.setLength(totalLen);
-                        file.close();
+                        try {
+                            file.setLength(totalLen);
+                        } finally {
+                            file.close();
+                        }
                         this.activity.handler.sendEmptyMessage(0);
                     } catch (IOException e) {
                         this.activity.handler.sendEmptyMessage(4);
