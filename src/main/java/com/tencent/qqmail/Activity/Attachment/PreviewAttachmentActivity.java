@@ -200,7 +200,7 @@ public class PreviewAttachmentActivity extends FragmentActivity {
 	 * The menu key opens the sheet that createMenu builds.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-		if (keyCode == KeyEvent.KEYCODE_MENU) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && menuDialog != null) {
 			menuDialog.show();
 			return true;
 		}
