@@ -964,7 +964,9 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 			info.setProcessed(false);
 			mailUI.getAddAttachInfoList().add(info);
 		}
-		pendingAttachCount += list.size();
+		synchronized (this) {
+			pendingAttachCount += list.size();
+		}
 		attachAdapter.notifyDataSetChanged();
 		refreshAttachView(this);
 		updateSendButton();
@@ -985,7 +987,9 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 		if (pending.size() == 0) {
 			activity.statusView.setProgressVisible(false);
 		} else {
-			activity.pendingAttachCount += pending.size();
+			synchronized (activity) {
+				activity.pendingAttachCount += pending.size();
+			}
 			UiThreadHelper.runOnNewThread(new AttachmentProcessRunnable(activity, pending));
 		}
 		activity.updateSendButton();
@@ -1011,7 +1015,9 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 				}
 			}
 		}
-		activity.pendingAttachCount--;
+		synchronized (activity) {
+			activity.pendingAttachCount--;
+		}
 		UiThreadHelper.runOnUiThread(new AttachProcessedRunnable(activity, info));
 	}
 
