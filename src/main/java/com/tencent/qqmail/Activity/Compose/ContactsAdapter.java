@@ -304,6 +304,7 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             	continue;
             }
             Set<MailContact> filters = new HashSet<MailContact>();
+            ArrayList filterPositions = new ArrayList();
             int i = 0;
             for (Iterator indexItr = indexList.iterator(); indexItr.hasNext();) {
                 String nick = (String) indexItr.next();
@@ -313,6 +314,7 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
                 // 地址、昵称、拼音转为小写后都不含keyword的项才被过滤掉
                 if (addr.toLowerCase().indexOf(keyword) == -1 && nick.toLowerCase().indexOf(keyword) == -1 && pinyin.toLowerCase().indexOf(keyword) == -1) {
                     filters.add(new MailContact(nick, addr));
+                    filterPositions.add(Integer.valueOf(i));
                 }
                 i++;
             }
@@ -320,12 +322,11 @@ final class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             // 分组内的联系人全部被过滤时，移除该分组
             if (indexList.size() == filters.size())
                 filterIndexes.add(indexKey);
-            // Removal is by value: the first equal nick and the first equal address are removed.
-            Iterator filterItr = filters.iterator();
-            while (filterItr.hasNext()) {
-                MailContact mail = (MailContact) filterItr.next();
-                indexList.remove(mail.getNick());
-                addrList.remove(mail.getAddress());
+            // Removal is by position, from the last filtered position back, so both lists stay aligned.
+            for (int k = filterPositions.size() - 1; k >= 0; k--) {
+                int p = ((Integer) filterPositions.get(k)).intValue();
+                indexList.remove(p);
+                addrList.remove(p);
             }
         }
 
