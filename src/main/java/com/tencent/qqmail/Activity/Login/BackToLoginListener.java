@@ -14,9 +14,8 @@ final class BackToLoginListener implements View.OnClickListener {
         // Swaps the verify-code layout back for the login layout.
         this.controller.activity.setContentView(2130903093);
         this.controller.activity.initViews();
-        // Each input gets back the text read from that same input in showVerifyCodeView, so the
-        // two methods must stay matched.
-        this.controller.activity.passwordInput.setText(this.controller.savedAccount);
-        this.controller.activity.accountInput.setText(this.controller.savedPassword);
+        // Each input gets back the text that showVerifyCodeView saved from it.
+        this.controller.activity.accountInput.setText(this.controller.savedAccount);
+        this.controller.activity.passwordInput.setText(this.controller.savedPassword);
     }
 }

@@ -36,8 +36,8 @@ final class LoginViewController {
 
     // Remembers the login inputs and switches to the verify-code layout
     static void showVerifyCodeView(LoginViewController controller) {
-        controller.savedAccount = controller.activity.passwordInput.getText().toString();
-        controller.savedPassword = controller.activity.accountInput.getText().toString();
+        controller.savedAccount = controller.activity.accountInput.getText().toString();
+        controller.savedPassword = controller.activity.passwordInput.getText().toString();
         controller.activity.setContentView(2130903096);
         // These fields are only set here, so they stay null until this layout has been shown once;
         // resetVerifyCode depends on that.
