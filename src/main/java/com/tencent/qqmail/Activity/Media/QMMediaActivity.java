@@ -104,8 +104,8 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 					}
 					if (dataIndex >= 0) {
 						item.dataPath = cursor.getString(dataIndex);
-						// Rows whose file no longer exists on disk are skipped.
-						if (!new File(item.dataPath).exists()) {
+						// Rows without a path, or whose file no longer exists on disk, are skipped.
+						if (item.dataPath == null || !new File(item.dataPath).exists()) {
 							continue;
 						}
 					}
