@@ -32,8 +32,7 @@ final class MailLoadResultRunnable
 
     public final void run()
     {
-        // Any exception, including a failed cast to MailUI, ends the run silently and leaves the
-        // screen as it was.
+        // Any exception, including a failed cast to MailUI, ends the run and shows the error view.
         try
         {
             if (holder.activity.hasfinish)
@@ -105,6 +104,7 @@ final class MailLoadResultRunnable
         }
         catch (Exception exception)
         {
+            holder.activity.showErrorView();
             return;
         }
     }
