@@ -1028,6 +1028,7 @@ public class ReadMailActivity extends BaseActivity{
 				webContainer.removeAllViews();
 			}
             mWebView.removeAllViews();
+            mWebView.destroy();
             mWebView = null;
         }
 		super.finish();
