@@ -164,7 +164,7 @@ public class SdcardFileExplorer extends BaseActivity
 
     // Save mode shows only the storage-card browser and adds a save button.
     if (type == 1) {
-      if (!AttachmentUtils.ensureStorageDirs()) {
+      if ((!AttachmentUtils.ensureStorageDirs()) || (this.sdcardBrowser == null)) {
         AttachmentUtils.showToast(this, 2131427514, "");
         finish();
         return;
