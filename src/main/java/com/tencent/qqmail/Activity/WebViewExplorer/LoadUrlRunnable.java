@@ -9,6 +9,8 @@ final class LoadUrlRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.callback.task.explorer.webView.loadUrl(this.callback.task.explorer.url);
+        if (this.callback.task.explorer.webView != null) {
+            this.callback.task.explorer.webView.loadUrl(this.callback.task.explorer.url);
+        }
     }
 }
