@@ -281,7 +281,7 @@ public class BaseActivity extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
-        this.finish();
+        this.finishWithNoCheck();
     }
     
     /**
@@ -359,7 +359,6 @@ public class BaseActivity extends Activity {
     }
     
     public void finishActivity(int requestCode) {
-    	ActivityStack.getInstance().removeActivity(this);
         super.finishActivity(requestCode);
     }
     
