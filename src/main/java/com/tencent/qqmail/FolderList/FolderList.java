@@ -179,6 +179,13 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 				moveSelection(list.fifthFolderRow, fifthRow);
 				moveSelection(list.sixthFolderRow, sixthRow);
 				moveSelection(list.seventhFolderRow, seventhRow);
+				list.firstFolderRow = view;
+				list.secondFolderRow = secondRow;
+				list.thirdFolderRow = thirdRow;
+				list.fourthFolderRow = fourthRow;
+				list.fifthFolderRow = fifthRow;
+				list.sixthFolderRow = sixthRow;
+				list.seventhFolderRow = seventhRow;
 			}
 		}
 	}
@@ -259,7 +266,7 @@ public class FolderList extends BaseActivity implements ToggleCallback {
 	static void searchAllMail(FolderList list, String keyword) {
 		// 去掉搜索词中的特殊字符
 		Matcher matcher = Pattern
-				.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:||\\[|\\]|\\;|\\'|\\,|\\.")
+				.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:|\\[|\\]|\\;|\\'|\\,|\\.")
 				.matcher(keyword);
 		StringBuffer buffer = new StringBuffer();
 		while (matcher.find()) {

@@ -26,25 +26,9 @@ public class SearchMaillListTest {
 	/** Issue 10: the folder list's search box opens the results; a word no mail holds shows the empty view. */
 	@Test
 	public void searchShowsMatchesAndEmptyResult() {
-		Activity group = AppLogin.login("10001@qq.com", "qqmail123");
-		EditText box = AppLogin.current(group).findViewById(R.id.et_search);
-		box.setText("报告");
-		box.onEditorAction(6);
-		SearchMaillList results = null;
-		for (int i = 0; i < 50 && results == null; i++) {
-			StandIn.settle(200);
-			if (AppLogin.current(group) instanceof SearchMaillList) {
-				results = (SearchMaillList) AppLogin.current(group);
-			}
-		}
+		SearchMaillList results = search("报告");
 		ListView list = results.findViewById(0x7f090030);
-		ListAdapter adapter = list.getAdapter();
-		Set<String> subjects = new HashSet<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			subjects.add(((TextView) row.findViewById(R.id.maillist_item_subject)).getText().toString());
-		}
-		assertEquals(Set.of("季度报告", "销售报告"), subjects);
+		assertEquals(Set.of("季度报告", "销售报告"), subjects(list));
 		assertEquals(View.GONE, results.findViewById(0x7f09002c).getVisibility());
 
 		results.searchEdit.setText("没有这个词");
@@ -57,5 +41,35 @@ public class SearchMaillListTest {
 		assertEquals(results.getText(0x7f0b004d).toString(), empty.getText().toString());
 		assertEquals(View.GONE, list.getVisibility());
 		assertTrue(results.getKeyword().equals("没有这个词"));
+	}
+
+	@Test
+	public void punctuationInTheKeywordIsLeftOut() {
+		assertEquals(Set.of("季度报告", "销售报告"), subjects((ListView) search("报告.").findViewById(0x7f090030)));
+	}
+
+	private static SearchMaillList search(String keyword) {
+		Activity group = AppLogin.login("10001@qq.com", "qqmail123");
+		EditText box = AppLogin.current(group).findViewById(R.id.et_search);
+		box.setText(keyword);
+		box.onEditorAction(6);
+		SearchMaillList results = null;
+		for (int i = 0; i < 50 && results == null; i++) {
+			StandIn.settle(200);
+			if (AppLogin.current(group) instanceof SearchMaillList) {
+				results = (SearchMaillList) AppLogin.current(group);
+			}
+		}
+		return results;
+	}
+
+	private static Set<String> subjects(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		Set<String> subjects = new HashSet<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			subjects.add(((TextView) row.findViewById(R.id.maillist_item_subject)).getText().toString());
+		}
+		return subjects;
 	}
 }
