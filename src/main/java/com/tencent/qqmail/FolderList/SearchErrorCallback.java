@@ -22,6 +22,8 @@ final class SearchErrorCallback implements ObjectCallback {
 				folderList.tips.showError("搜索失败");
 			} else if (((NetworkError) error).code.intValue() == -1) {
 				folderList.tips.showInfo("已取消搜索");
+			} else {
+				folderList.tips.showError("搜索失败");
 			}
 		}
 	}
