@@ -16,7 +16,8 @@ final class FolderChangeCallback implements VoidCallback {
 
 	@Override
 	public final void onVoidDone() {
-		if (activity.getFolderName() !=  folder.toKeyString()) {
+		String folderName = activity.getFolderName();
+		if (folderName == null ? folder.toKeyString() != null : !folderName.equals(folder.toKeyString())) {
 			return;
 		}
 
