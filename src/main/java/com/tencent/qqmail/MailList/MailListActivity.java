@@ -872,7 +872,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 
 	// 去掉关键字中的符号后，在当前文件夹内搜索
 	static void searchMails(MailListActivity activity, String keyword) {
-		Matcher matcher = Pattern.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:||\\[|\\]|\\;|\\'|\\,|\\.")
+		Matcher matcher = Pattern.compile("\\!|\\@|\\#|\\/|\\\\|\\$|\\%|\\^|\\&|\\*|\\(|\\)|\\_|\\+|\\~|\\{|\\}|\\:|\\[|\\]|\\;|\\'|\\,|\\.")
 				.matcher(keyword);
 		StringBuffer buffer = new StringBuffer();
 		while (matcher.find()) {
@@ -1561,6 +1561,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 						synchronized (mailAdapter) {
 							if (v != null && !(mailAdapter instanceof EmptyMailListAdapter)) {
 								SectionItem item = mailAdapter.getMailItem(position);
+								int previousStatus = lastStatus;
 								int status = 0;
 								if (item != null) {
 									HashMap itemData = (HashMap) mailAdapter.getMailItem(position).data;
@@ -1601,9 +1602,9 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 								}
 								if (this.flagIconView != null) {
 									ImageView icon = (ImageView) this.flagIconView;
-									if (status == STATUS_REPLY) {
+									if (previousStatus == STATUS_REPLY) {
 										icon.setImageResource(2130837831);
-									} else if (status == STATUS_FORWARD) {
+									} else if (previousStatus == STATUS_FORWARD) {
 										icon.setImageResource(2130837827);
 									} else {
 										icon.setImageResource(2130837837);
@@ -1900,6 +1901,7 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	public final void clearSelection() {
 		setEditingFlag(false);
 		selectedMailIds.clear();
+		selectedPositions.clear();
 		if (this.sectionListView != null) {
 			int childCount = sectionListView.getChildCount();
 			for (int i = 0; i < childCount; i++) {
@@ -2250,7 +2252,11 @@ public class MailListActivity extends BaseActivity implements ToggleCallback {
 	public final void saveListPosition() {
 		if (getSectionListView() != null) {
 			savedPosition = getSectionListView().getFirstVisiblePosition();
-			savedMailId = getMailListModel().getMailId(savedPosition);
+			int mailPosition = savedPosition;
+			if (!(this instanceof ConvMailListActivity) && mailPosition > 0) {
+				mailPosition--;
+			}
+			savedMailId = getMailListModel().getMailId(mailPosition);
 			View childAt = getSectionListView().getChildAt(0);
 			int top = 0;
 			if (childAt != null) {
