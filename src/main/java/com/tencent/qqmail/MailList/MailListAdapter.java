@@ -249,11 +249,13 @@ public class MailListAdapter extends ArrayAdapter {
 					String mailString =
 							activity.getMailListModel().getMailSummary(position);
 					if (mailString == null) {
+						blankRow(view, holder);
 						return view;
 					}
 
 					mailInfo = activity.parseMailJson(mailString);
 					if (mailInfo == null) {
+						blankRow(view, holder);
 						return view;
 					}
 
@@ -414,5 +416,21 @@ public class MailListAdapter extends ArrayAdapter {
 			}
 			return view;
 		}
+	}
+
+	private void blankRow(View view, MailViewHolder holder) {
+		holder.fromNameView.setVisibility(View.GONE);
+		holder.subjectView.setVisibility(View.GONE);
+		holder.dateView.setVisibility(View.GONE);
+		holder.sizeView.setVisibility(View.GONE);
+		holder.attachIcon.setVisibility(View.GONE);
+		holder.statusView.setVisibility(View.GONE);
+		holder.folderView.setVisibility(View.GONE);
+		holder.countView.setVisibility(View.GONE);
+		holder.flagIcon.setVisibility(View.GONE);
+		holder.starIcon.setVisibility(View.GONE);
+		view.setOnClickListener(null);
+		view.setOnLongClickListener(null);
+		view.findViewById(R.id.mail_checked).setOnClickListener(null);
 	}
 }
