@@ -80,7 +80,7 @@ public final class MailListTaskManager {
                 if (paramMailListTaskType == MailListTaskType.maillistupdate) {
                     int i = this.taskList.size();
                     int n = 0;
-                    // If every queued entry is a render task, the loop ends and nothing is added.
+                    // If every queued entry is a render task, the update is appended at the end.
                     while (n < i) {
                         if (this.taskList.get(n) == MailListTaskType.rendermaillist)
                             n++;
@@ -89,6 +89,8 @@ public final class MailListTaskManager {
                             break;
                         }
                     }
+                    if (n == i)
+                        this.taskList.add(paramMailListTaskType);
                     Logger.log(LogLevel.LogTypeDebug, "MailListActivity addtask after maillistupdate");
                     return;
                 }
