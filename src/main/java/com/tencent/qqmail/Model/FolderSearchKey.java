@@ -30,12 +30,18 @@ public final class FolderSearchKey extends ModelBase {
             String[] parts = keyString.split("_", -1);
             if (parts.length > 1) {
                 if (parts[0].equals("search")) {
-                    this.searchTerm = parts[1];
-                    // One inner piece sets only the folder and three set all ids. Any other count
-                    // leaves them null.
-                    String[] innerParts = StringUtil.unescape(parts[2]).split("_");
+                    // The escaped base key holds no underscore, so the last one ends the term.
+                    int baseStart = keyString.lastIndexOf('_');
+                    this.searchTerm = keyString.substring(parts[0].length() + 1, baseStart);
+                    // One inner piece sets only the folder, two set folder and account, and three
+                    // set all ids. Any other count leaves them null.
+                    String[] innerParts = StringUtil.unescape(keyString.substring(baseStart + 1)).split("_");
                     if (innerParts.length == 1) {
                         this.folderId = innerParts[0];
+                    }
+                    if (innerParts.length == 2) {
+                        this.folderId = innerParts[0];
+                        this.accountId = innerParts[1];
                     }
                     if (innerParts.length == 3) {
                         fillFromParts(innerParts);
