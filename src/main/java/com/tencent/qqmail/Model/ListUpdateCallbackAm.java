@@ -22,12 +22,14 @@ final class ListUpdateCallbackAm implements ErrorCallback {
     @Override
     public final void onError(QMNetworkRequest request, NetworkError error) {
         // The error is reported and the sync finished only when the owner has a failure or either
-        // id list is empty. Otherwise this error is dropped here.
+        // id list is empty. Otherwise the failure is recorded on the owner here.
         if (!owner.allSucceeded || primaryIds.size() == 0 || secondaryIds.size() == 0) {
             if (callback != null) {
                 callback.notifyError(error);
             }
             MailController.finishSync(owner);
+        } else {
+            owner.allSucceeded = false;
         }
     }
 }
