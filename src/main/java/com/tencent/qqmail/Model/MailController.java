@@ -1057,7 +1057,7 @@ public final class MailController{
             } else {
                 orig = mailCache.getMailDetail(forwardId);
             }
-            boolean isConv = orig.getStatus().isConversation;
+            boolean isConv = orig != null && orig.getStatus().isConversation;
 
             String firstChild = null;
             if (!isConv || orig.items == null || orig.items.size() <= 0) {
@@ -1270,7 +1270,7 @@ public final class MailController{
             IndexStatus indexStatus = null;
             if (indexList != null) {
                 indexStatus = storage.getIndexStatusByKey(idxKey);
-                if (searchKey.indexBound == null && indexList != null && !indexStatus.getStatus().isOverdue()) {
+                if (searchKey.indexBound == null && indexList != null && indexStatus != null && !indexStatus.getStatus().isOverdue()) {
                     if (!searchKey.background) {
                         if (indexStatus.getStatus().isHasNewMail()) {
                             indexStatus.getStatus().setHasNewMail(false);
