@@ -697,12 +697,14 @@ public final class MailManager {
 		}
 	}
 
-	/** Moves the mail (and a conversation's mails) to the folder; the folder's list is marked overdue. */
+	/** Moves the mail (and a conversation's mails) to the folder; the folder's list is marked overdue. It stays in the star and tag lists. */
 	public final void moveMail(String mailId, String folderId) {
 		Mail mail = storage.getMail(mailId, false);
 		if (mail == null)
 			return;
-		takeOut(mail);
+		String oldKey = folderKey(mail.getInformation().getFolderId());
+		if (removeFromIndex(oldKey, mailId) && mail.getStatus().isUnread())
+			addUnread(oldKey, -1);
 		ArrayList children = storage.getIndexItems(mailId);
 		if (mail.getStatus().isConversation() && children != null) {
 			for (Object childId : children) {

@@ -234,6 +234,19 @@ public class MailListTest {
 	}
 
 	@Test
+	public void movedStarredMailStaysInTheStarList() {
+		FolderList folders = login();
+		MailListActivity stars = open(folders, "all_star_");
+		row(stars, "年会节目报名").performLongClick();
+		stars.dialog.findViewById(2131296490).performClick();
+		Activity move = StandIn.launch(StandIn.nextStarted());
+		clickRow((ListView) move.findViewById(2131296304), "工作");
+		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
+		assertTrue(waitServer("129", "年会节目报名", ""));
+		assertTrue(subjects(open(folders, "all_star_")).contains("年会节目报名"));
+	}
+
+	@Test
 	public void tagFromTheRowMenuOnTagMail() {
 		MailListActivity mails = open(login(), "1__");
 		// 数据备份检查 (starred, read, no tags) gets 待办 (tag 6).
