@@ -496,6 +496,7 @@ public final class MailStorage {
 				try {
 					oout.writeObject(content);
 				} catch (Exception e) {
+					sqliteitem.value = null;
 					new StringBuilder("getMailContentSqliteItem  ").append(
 							e.getMessage()).toString();
 				}
@@ -503,6 +504,15 @@ public final class MailStorage {
 				oout.close();
 				fout.close();
 			} catch (IOException e) {
+				sqliteitem.value = null;
+			}
+
+			if (sqliteitem.value == null) {
+				try {
+					sqliteitem.value = ByteCompressor.compress(ObjectSerializable
+							.toByte(content));
+				} catch (Exception e) {
+				}
 			}
 
 		} else {
@@ -568,12 +578,12 @@ public final class MailStorage {
 			return;
 
 		String key = status.key();
-		// Search statuses are kept only in memory. With more than 10 entries the last one is
-		// dropped before appending, so the list stays at 11 or fewer.
+		// Search statuses are kept only in memory. With more than 10 entries the first (oldest)
+		// one is dropped before appending, so the list stays at 11 or fewer.
 		if (key != null && key.startsWith("search_")) {
 			synchronized (searchStatusList) {
 				if (searchStatusList.size() > 10) {
-					searchStatusList.remove(searchStatusList.size() - 1);
+					searchStatusList.remove(0);
 				}
 				searchStatusList.add(status);
 			}
@@ -610,7 +620,7 @@ public final class MailStorage {
 			Index parent = new Index(key, indexarr);
 			synchronized (searchIndexList) {
 				if (searchIndexList.size() > 10) {
-					searchIndexList.remove(searchIndexList.size() - 1);
+					searchIndexList.remove(0);
 				}
 				searchIndexList.add(parent);
 			}
@@ -724,6 +734,14 @@ public final class MailStorage {
 						mailcontent = null;
 					} catch (IOException e) {
 						mailcontent = null;
+					} finally {
+						try {
+							if (oin != null)
+								oin.close();
+							if (fin != null)
+								fin.close();
+						} catch (IOException e) {
+						}
 					}
 				}
 			}
@@ -1082,17 +1100,28 @@ public final class MailStorage {
 	public final boolean deleteMail(String key) {
 
 		boolean rst = cacheDatabase.remove(key, false);
-		cacheDatabase.remove(key, true);
+		final String stringTemp_key = contentKey(key);
+		cacheDatabase.remove(stringTemp_key, true);
+		new File(getFilePath(stringTemp_key)).delete();
 
 		removeMapKey(mailCache, key);
 
-		for (int i = 0; i < searchIndexList.size(); i++) {
-			Index index = (Index) searchIndexList.get(i);
-			ArrayList mailids = index.getItems();
-			mailids.remove(key);
+		synchronized (searchIndexList) {
+			for (int i = 0; i < searchIndexList.size(); i++) {
+				Index index = (Index) searchIndexList.get(i);
+				ArrayList mailids = index.getItems();
+				mailids.remove(key);
+			}
 		}
 
 		return rst;
+	}
+
+	private static String contentKey(final String key) {
+		if (accountUin == null || accountUin.equals("")) {
+			return key + LoginManager.getInstance().getUser().getUin();
+		}
+		return key + accountUin;
 	}
 
 	public final boolean deleteIndex(final String key) {
