@@ -53,7 +53,7 @@ public class Setting extends QMDomain {
 		boolean hasUpdate = false;
 		String tmpnick = (String) dic.get("nick");
 		if (tmpnick != null) {
-			if (getNick() == null || getNick().equals("") || getNick()!= tmpnick) {
+			if (getNick() == null || getNick().equals("") || !getNick().equals(tmpnick)) {
 				setNick(tmpnick);
 				hasUpdate = true;
 			}
@@ -96,7 +96,7 @@ public class Setting extends QMDomain {
 			if (defalias != null) {
 				String defstr = (String) defalias.get("name");
 
-				if (defstr.equals("") || defstr != getAlias()) {
+				if (defstr != null && !defstr.equals(getAlias())) {
 					setAlias(defstr);
 					hasUpdate = true;
 				}
@@ -113,7 +113,7 @@ public class Setting extends QMDomain {
 							",");
 				}
 				if (pushfolderstr.equals("")
-						|| pushfolderstr != tmppushFolder) {
+						|| !pushfolderstr.equals(tmppushFolder)) {
 					// "3,8" becomes ["3", "8"].
 					setPushFolderList(tmppushFolder.split(","));
 					hasUpdate = true;
