@@ -19,7 +19,7 @@ public class SettingDomain extends QMDomain {
 	public boolean parseWithDictionary(HashMap dic) {
 		String tmprss = (String)dic.get("rss");
 		if(tmprss != null){
-			if(getRssDomain() == null || getRssDomain().equals("") || getRssDomain() != tmprss){
+			if(getRssDomain() == null || getRssDomain().equals("") || !getRssDomain().equals(tmprss)){
 				setRssDomain(tmprss);
 				return true;
 			}
