@@ -30,7 +30,7 @@ public class SettingSignBody extends QMDomain{
 		boolean hasUpdate = false;
 		String tmpName = (String) dic.get("name");
 		if(tmpName != null){
-			if(getName() == "" || getName() != tmpName){
+			if("".equals(getName()) || !tmpName.equals(getName())){
 				setName(tmpName);
 				hasUpdate = true;
 			}
@@ -38,7 +38,7 @@ public class SettingSignBody extends QMDomain{
 		
 		String tmpBody = (String)dic.get("body");
 		if(tmpBody != null){
-			if(getBodyText() == "" || getBodyText() != tmpBody){
+			if("".equals(getBodyText()) || !tmpBody.equals(getBodyText())){
 				setBodyText(tmpBody);
 				hasUpdate = true;
 			}
@@ -46,7 +46,7 @@ public class SettingSignBody extends QMDomain{
 		
 		String tmpInput = (String)dic.get("input");
 		if(tmpInput != null){
-			if(getInputText() == "" || getInputText() != tmpInput){
+			if("".equals(getInputText()) || !tmpInput.equals(getInputText())){
 				setInputText(tmpInput);
 				hasUpdate = true;
 			}
