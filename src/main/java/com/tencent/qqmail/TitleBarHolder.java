@@ -29,7 +29,7 @@ public class TitleBarHolder {
 
     /**
      * Uses the activity's own title bar if it has one. Otherwise inflates a detached one. The
-     * buttons, title, subtitle and progress bar are looked up in the activity. The panels are
+     * buttons, title, subtitle and progress bar are looked up under rootLayout. The panels are
      * looked up under rootLayout.
      */
     protected TitleBarHolder(BaseActivity baseActivity) {
@@ -42,17 +42,17 @@ public class TitleBarHolder {
         this.leftPanel = (LinearLayout)this.rootLayout.findViewById(2131296461);
         this.contentPanel = (LinearLayout)this.rootLayout.findViewById(2131296652);
         this.rightPanel = (RelativeLayout)this.rootLayout.findViewById(2131296463);
-        this.firstButton = (Button)this.activity.findViewById(2131296647);
-        this.secondButton = (Button)this.activity.findViewById(2131296462);
-        this.thirdButton = (Button)this.activity.findViewById(2131296650);
-        this.fourthButton = (Button)this.activity.findViewById(2131296464);
-        this.fifthButton = (Button)this.activity.findViewById(2131296651);
-        this.extraButton1 = (Button)this.activity.findViewById(2131296648);
-        this.extraButton2 = (Button)this.activity.findViewById(2131296649);
-        this.subtitleView = (TextView)this.activity.findViewById(2131296654);
-        this.titleView = (TextView)this.activity.findViewById(2131296655);
-        this.progressBar = (ProgressBar)this.activity.findViewById(2131296653);
-        // The first button must exist in the activity layout, or this call throws
+        this.firstButton = (Button)this.rootLayout.findViewById(2131296647);
+        this.secondButton = (Button)this.rootLayout.findViewById(2131296462);
+        this.thirdButton = (Button)this.rootLayout.findViewById(2131296650);
+        this.fourthButton = (Button)this.rootLayout.findViewById(2131296464);
+        this.fifthButton = (Button)this.rootLayout.findViewById(2131296651);
+        this.extraButton1 = (Button)this.rootLayout.findViewById(2131296648);
+        this.extraButton2 = (Button)this.rootLayout.findViewById(2131296649);
+        this.subtitleView = (TextView)this.rootLayout.findViewById(2131296654);
+        this.titleView = (TextView)this.rootLayout.findViewById(2131296655);
+        this.progressBar = (ProgressBar)this.rootLayout.findViewById(2131296653);
+        // The first button must exist under rootLayout, or this call throws
         // NullPointerException.
         this.firstButton.setOnClickListener(new BackButtonClickListener(this, baseActivity));
     }
