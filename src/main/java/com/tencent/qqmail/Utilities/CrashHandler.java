@@ -119,7 +119,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
                         printStream.print("crash_android_qqmail_time:");
                         printStream.println(System.currentTimeMillis());
                         printStream.print("crash_android_qqmail_buildversion:");
-                        printStream.print("444444444444401201120112011201120112011201120112011201120112011201");
+                        printStream.println("444444444444401201120112011201120112011201120112011201120112011201");
                         int n = 0;
                         int n2 = 1;
                         String s;
