@@ -36,8 +36,12 @@ final class CrashLogSendThread extends Thread {
                     int read = -1;
                     try {
                         final BufferedReader bufferedReader = new BufferedReader(new FileReader(string2));
-                        read = bufferedReader.read(array, 0, n);
-                        bufferedReader.close();
+                        try {
+                            read = bufferedReader.read(array, 0, n);
+                        }
+                        finally {
+                            bufferedReader.close();
+                        }
                     }
                     catch (FileNotFoundException ex) {}
                     catch (IOException ex2) {}
