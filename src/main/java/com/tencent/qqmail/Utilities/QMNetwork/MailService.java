@@ -155,7 +155,7 @@ public final class MailService {
 
     private void sendOne(String mailId) {
         ComposeMailUI mail = loadMail(mailId);
-        if (mail == null) {
+        if (mail == null || mail.getSendState() == ComposeState.QMComposeStateCanceled) {
             return;
         }
         mail.setSendState(ComposeState.QMComposeStateSending);
