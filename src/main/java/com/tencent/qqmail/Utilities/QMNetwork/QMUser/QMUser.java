@@ -156,14 +156,22 @@ public class QMUser extends QMDomain {
          map.remove("autoLogin");
          map.put("autoLogin_safe", encryptedAutoLogin);
          try {
-            FileOutputStream outputStream = new FileOutputStream(getFilePath());
+            File tempFile = new File(getFilePath() + ".tmp");
+            FileOutputStream outputStream = new FileOutputStream(tempFile);
             try {
                ObjectOutputStream objectOutput = new ObjectOutputStream(outputStream);
                objectOutput.writeObject(map);
                objectOutput.close();
                outputStream.close();
+               tempFile.renameTo(new File(getFilePath()));
             } catch (IOException e) {
                ;
+            } finally {
+               try {
+                  outputStream.close();
+               } catch (IOException e) {
+                  ;
+               }
             }
          } catch (FileNotFoundException e) {
             ;
@@ -458,7 +466,13 @@ public class QMUser extends QMDomain {
       if((new File(getFilePath())).exists()) {
          try {
             FileInputStream fileStream = new FileInputStream(getFilePath());
-            ObjectInputStream objectStream = new ObjectInputStream(fileStream);
+            ObjectInputStream objectStream;
+            try {
+               objectStream = new ObjectInputStream(fileStream);
+            } catch (IOException e) {
+               fileStream.close();
+               throw e;
+            }
             try {
                map = (HashMap)objectStream.readObject();
             } catch (ClassNotFoundException e) {
@@ -514,14 +528,22 @@ public class QMUser extends QMDomain {
       map.put("relateHasNewMail", hasNewMail);
 
       try {
-         FileOutputStream outputStream = new FileOutputStream(getFilePath());
+         File tempFile = new File(getFilePath() + ".tmp");
+         FileOutputStream outputStream = new FileOutputStream(tempFile);
          try {
             ObjectOutputStream objectOutput = new ObjectOutputStream(outputStream);
             objectOutput.writeObject(map);
             objectOutput.close();
             outputStream.close();
+            tempFile.renameTo(new File(getFilePath()));
          } catch (IOException e) {
             ;
+         } finally {
+            try {
+               outputStream.close();
+            } catch (IOException e) {
+               ;
+            }
          }
       } catch (FileNotFoundException e) {
          ;
