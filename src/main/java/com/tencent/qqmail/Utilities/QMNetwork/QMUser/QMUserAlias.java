@@ -122,7 +122,7 @@ public class QMUserAlias extends QMDomain {
       QMLoginDomainType savedDomain = (QMLoginDomainType)map.get("domain");
       this.setDomain(savedDomain);
       String savedAccount = (String)map.get("defaultAccount");
-      if(savedAccount != "") {
+      if(!"".equals(savedAccount)) {
          this.setDefaultAccount(savedAccount);
       }
 
