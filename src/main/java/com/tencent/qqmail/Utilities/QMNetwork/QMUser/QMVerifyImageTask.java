@@ -20,8 +20,9 @@ final class QMVerifyImageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if ((status.getVerify() == null || status.getVerify().getVurl() == "") && callback.getDialogCallback() != null) {
+		if ((status.getVerify() == null || "".equals(status.getVerify().getVurl())) && callback.getDialogCallback() != null) {
 			callback.getDialogCallback();
+			return;
 		}
 		// Exceptions from the download or the image callback stop here.
 		try {
