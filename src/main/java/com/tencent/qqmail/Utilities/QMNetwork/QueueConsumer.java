@@ -19,7 +19,7 @@ final class QueueConsumer implements Runnable {
                 // The entry is read and removed under the queue lock, so two consumers never take
                 // the same one. process runs after the lock is released.
                 synchronized (this.dispatcher.pendingQueue) {
-                    if (this.dispatcher.pendingQueue.size() == 0) {
+                    while (this.dispatcher.pendingQueue.size() == 0) {
                         this.dispatcher.pendingQueue.wait();
                     }
                     Boolean bool = (Boolean) this.dispatcher.pendingQueue.get(0);
