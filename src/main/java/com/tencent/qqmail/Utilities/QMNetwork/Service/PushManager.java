@@ -78,6 +78,9 @@ public final class PushManager {
 			if (packet.cmdId == PacketType.MAIL_PUSH) {
 				if (packet != null) {
 					QMUser user = LoginManager.getInstance().getUser();
+					if (user == null) {
+						return;
+					}
 					String loginuin = String.valueOf(packet.uin);
 					// Mail for the current uin is posted as an event. Mail for another uin offers
 					// a switch to the matching related account. Mail for an unknown uin is
