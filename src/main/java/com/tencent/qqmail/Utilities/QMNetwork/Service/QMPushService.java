@@ -257,7 +257,8 @@ public class QMPushService extends Service {
 			this.retryDelay = 30000;
 
 		long sleepDuration = this.retryDelay;
-		sleepQuietly(sleepDuration);
+		if (!this.stopped)
+			sleepQuietly(sleepDuration);
 	}
 
 	// Checks whether a login packet is already queued for sending
@@ -330,8 +331,10 @@ public class QMPushService extends Service {
 
 		if (getPacket != null) {
 			this.retryDelay = 2000;
-			if (!ImageHelper.listContains(this.ipList, this.currentIp))
+			if (!ImageHelper.listContains(this.ipList, this.currentIp)) {
+				this.ipList.add(this.currentIp);
 				saveIpList();
+			}
 
 			String content = getPacket.getBodyString();
 			if (getPacket.cmdId != PacketType.MAIL_PUSH) {

@@ -1,6 +1,7 @@
 package com.tencent.qqmail.Utilities.QMNetwork.Service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
@@ -35,7 +37,7 @@ public class QMPushServiceTest {
 		AppLogin.setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		AppLogin.sendFromBob("offline-1");
 		AppLogin.sendFromBob("offline-2");
-		Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
+		ServiceController<QMPushService> service = Robolectric.buildService(QMPushService.class, push).create().startCommand(0, 1);
 
 		List<Notification> shown = AppLogin.shownNotifications();
 		assertEquals(1, shown.size());
@@ -44,5 +46,10 @@ public class QMPushServiceTest {
 		assertEquals(SearchActivityGroup.class.getName(), open.getComponent().getClassName());
 		assertEquals("yes", open.getStringExtra("fromPush"));
 		assertEquals(2, app.getSharedPreferences("user_info", 0).getInt("newMailsCount", 0));
+
+		long stopping = System.currentTimeMillis();
+		service.destroy();
+		long stopped = System.currentTimeMillis() - stopping;
+		assertTrue("destroying the push service took " + stopped + " ms", stopped < 2000);
 	}
 }
