@@ -90,6 +90,10 @@ public class ReceivePacket implements Parcelable {
 			}
 			
 			//read body
+			if (bodyLength >= MAX_BODY_SIZE) {
+				Logger.log(LogLevel.LogTypeDebug, "jasen DBG: read body error!");
+				throw new IOException("read error!");
+			}
 			if (bodyLength > 0 && bodyLength < MAX_BODY_SIZE) {
 				body = new byte[bodyLength];
 				
@@ -170,8 +174,16 @@ public class ReceivePacket implements Parcelable {
 	    	out.writeInt(cmdId);
 	    	out.writeInt(msgId);
 	    	out.writeInt(recode);
-	        if (body != null) {
-	        	out.writeByteArray(body);
+	        if (bodyLength > 0) {
+	        	int curBodyLen = bodyLength < MAX_BODY_SIZE ? bodyLength : MAX_BODY_SIZE;
+	        	byte[] outBody = body;
+	        	if (body == null || body.length != curBodyLen) {
+	        		outBody = new byte[curBodyLen];
+	        		if (body != null) {
+	        			System.arraycopy(body, 0, outBody, 0, Math.min(body.length, curBodyLen));
+	        		}
+	        	}
+	        	out.writeByteArray(outBody);
 	        }         
 	      }
 	    }
