@@ -291,6 +291,9 @@ public final class LoginManager {
             body = StringUtil.replaceVariable(body, "uin", this.user.getUin());
         }
         body = StringUtil.replaceVariable(StringUtil.replaceVariable(StringUtil.replaceVariable(body, "password", CipherUtil.encodePassword(secondPassword)), "domain", domainToString(this.user.getAlias().getDomain())), "dnsstamp", "2012010901");
+        if (this.user.getAlias().getDomain() == QMLoginDomainType.QMLoginDomainTypeUnknow) {
+            body = body + "&domain=" + this.user.getAlias().getSubfix();
+        }
         String spcache = "spcache=$spcache$";
         spcache = StringUtil.replaceVariable(spcache, "spcache", this.user.getStatus().getSpcache());
         body = body + "&" + spcache;
