@@ -10,7 +10,7 @@ import java.util.List;
 public class AppStatusService extends Service {
     private ActivityManager activityManager;
     private String packageName;
-    boolean stopped;
+    volatile boolean stopped;
 
     public AppStatusService() {
         this.stopped = false;
