@@ -14,7 +14,8 @@ final class StatusWatchThread extends Thread {
     public final void run() {
         try {
             // Waits in 500 ms steps until the push interface is bound, then checks once per
-            // second. Any exception, including an interrupt, ends the loop for good.
+            // second. A failed push mode call is skipped; any other exception, including an
+            // interrupt, ends the loop for good.
             while (!this.service.stopped) {
                 if (this.service.pushInterface == null) {
                     Thread.sleep(500L);
@@ -27,7 +28,10 @@ final class StatusWatchThread extends Thread {
                     if (this.service.isAppInBackground()) {
                         sharedPreferences.edit().putInt("newMailsCount", 0)
                                 .commit();
-                        this.service.pushInterface.setMode(0);
+                        try {
+                            this.service.pushInterface.setMode(0);
+                        } catch (Exception modeEx) {
+                        }
                     } else if (!sharedPreferences.getString("appStatus", "")
                             .equals("OnBackground")) {
                         sharedPreferences.edit()
