@@ -37,7 +37,7 @@ final class TimedHandler extends Handler implements MessageQueue.IdleHandler
     }
     
     public final boolean isRunning() {
-        return this.idle && this.startTime > -1L;
+        return !this.idle && this.startTime > -1L;
     }
     
     public final boolean queueIdle() {
