@@ -28,7 +28,7 @@ public final class CacheProxy {
 		}
 	}
 
-	private static CacheStore createCache() {
+	private static synchronized CacheStore createCache() {
 		if (cache == null) {
 			cacheCallback = new JsonCacheCallback();
 			cache = new MemoryCacheStore(cacheCallback);
