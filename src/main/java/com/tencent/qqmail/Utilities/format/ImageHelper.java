@@ -195,10 +195,10 @@ public final class ImageHelper {
         float cropWidth;
         float left;
         float cropHeight;
-        // A landscape image keeps its full height and trims the sides; a portrait one keeps its
-        // width and trims top and bottom. Example: 400x300 at 1:1 gives a 300x300 crop with left
-        // 50.
-        if (imageRatio >= 1.0f) {
+        // An image at least as wide as the target ratio keeps its full height and trims the sides;
+        // a narrower one keeps its width and trims top and bottom. Example: 400x300 at 1:1 gives a
+        // 300x300 crop with left 50.
+        if (imageRatio >= targetRatio) {
             cropWidth = targetRatio * height;
             left = (width - cropWidth) / 2.0f;
             cropHeight = height;
@@ -467,7 +467,6 @@ public final class ImageHelper {
      */
     public static void removeString(List<String> list, String str) {
         synchronized (list) {
-            list.remove(str);
             int index = -1;
             int i = 0;
             while (i < list.size()) {
@@ -493,6 +492,11 @@ public final class ImageHelper {
                 return fis.available();
             } catch (IOException e) {
                 return 0;
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e3) {
+                }
             }
         } catch (FileNotFoundException e2) {
             return 0;
