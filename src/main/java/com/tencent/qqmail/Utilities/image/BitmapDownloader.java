@@ -49,6 +49,8 @@ public final class BitmapDownloader {
 			// sneakyThrow always throws t itself, so the caller receives the original exception,
 			// checked or not. The throw here only satisfies the compiler.
 			throw BitmapDownloader.<RuntimeException>sneakyThrow(t);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
