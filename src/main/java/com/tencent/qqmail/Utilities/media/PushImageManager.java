@@ -79,7 +79,7 @@ public final class PushImageManager {
 				.append("&key=").append(pushImage.key).append("&timestamp=").append(pushImage.timestamp)
 				.toString();
 		uploadState = QMUploadState.QMUploadState_Uploading;
-		pendingCount = images.size();
+		pendingCount += images.size();
 		for (AttachInfo info : images) {
 			QMNetworkRequest request = new QMNetworkRequest();
 			ArrayList<TaggedFileEntity> files = new ArrayList<TaggedFileEntity>();
