@@ -44,5 +44,6 @@ public final class HandlerTimer {
 	public final void stop() {
 		// Requires an earlier start, since task is null until then.
 		task.cancel();
+		timer.cancel();
 	}
 }
