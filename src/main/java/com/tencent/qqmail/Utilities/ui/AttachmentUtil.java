@@ -118,19 +118,17 @@ public final class AttachmentUtil {
 			// The query is the text after the last '?'. With no '?', it is the whole URL.
 			String[] seps = url.split("\\?");
 			String query = seps[seps.length - 1];
-			query = StringUtil.convertUrlParam(query);
+			// Every %26 in the query becomes a literal '&'; the encoded file name keeps its %26.
+			query = StringUtil.convertUrlParam(query).replace("%26", "&");
 			downloadUrl = query + "&cpsfile=" + fileName + "&action=applist";
 		} else if(url.contains("groupattachment")){
 			String[] seps = url.split("\\?");
 			String query = seps[seps.length - 1];
-			query = StringUtil.convertUrlParam(query);
+			query = StringUtil.convertUrlParam(query).replace("%26", "&");
 			downloadUrl = query + "&filename=" + StringUtil.convertUrlParam(fileName) + "&cpsfile=" + fileName + "&action=applist";
 			downloadUrl = downloadUrl.replace("att=", "resurl=/cgi-bin/groupattachment?att=");
 		}
 	
-		// Every %26 left in the result, whatever its source, becomes a literal '&'.
-		downloadUrl = downloadUrl.replace("%26", "&");
-		
 		return downloadUrl;
 	}
 	
