@@ -92,7 +92,13 @@ public final class NotificationHelper {
 	}
 
 	public final void hideProgress() {
-		cancelCurrent();
+		synchronized (this) {
+			manager().cancel(ID_PLAYING);
+			postedIds.remove(ID_PLAYING);
+			if (currentId == ID_PLAYING) {
+				currentId = -1;
+			}
+		}
 	}
 
 	/**
