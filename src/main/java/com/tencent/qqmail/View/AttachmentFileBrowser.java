@@ -127,9 +127,9 @@ public class AttachmentFileBrowser {
 		showing = flag;
 		// The root listing is filtered unless rootPath is exactly "/system/". setDirectory applies
 		// the same rule.
-		if (!rootPath.equals("/system/") && isAtRoot())
+		if (files != null && !rootPath.equals("/system/") && isAtRoot())
 			files = filterSdcardFiles(files);
-		File shownFiles[] = files;
+		File shownFiles[] = files == null ? new File[0] : files;
 		if (flag)
 			listView.setVisibility(View.VISIBLE);
 		else
@@ -199,7 +199,7 @@ public class AttachmentFileBrowser {
 		listView.setAdapter(simpleadapter);
 		// The position saved by hide is matched by directory name only, and it is applied once
 		// before being cleared.
-		if (savedPosition != null
+		if (savedPosition != null && currentDir != null
 				&& ((File) savedPosition.first).getName().equals(
 						currentDir.getName())) {
 			((ScrollPosition) savedPosition.second).restoreScroll();
@@ -242,6 +242,8 @@ public class AttachmentFileBrowser {
 	 */
 	public final boolean isAtRoot() {
 		boolean flag;
+		if (currentDir == null)
+			return true;
 		try {
 			flag = currentDir.getCanonicalPath().equals(
 					rootDir.getCanonicalPath());

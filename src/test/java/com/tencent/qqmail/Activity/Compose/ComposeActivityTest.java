@@ -245,6 +245,10 @@ public class ComposeActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.compose_source_sdcard).performClick();
 		Intent pick = StandIn.nextStarted();
 		Activity explorer = StandIn.launch(pick);
+		// the device tab lists what there is, here nothing; the card tab picks
+		explorer.findViewById(R.id.button_devce).performClick();
+		assertEquals(0, ((ListView) explorer.findViewById(R.id.listview_system)).getCount());
+		explorer.findViewById(R.id.button_sdcard).performClick();
 		ListView files = (ListView) explorer.findViewById(R.id.listview_sdcard);
 		tapRow(files, "backFolder=sdcard");
 		tapRow(files, "filename=plan.png");
