@@ -17,11 +17,14 @@ public class FloatLayout extends ViewGroup {
 
     public FloatLayout(Context context) {
         super(context);
+        paddings = (new int[] {
+            0, 0, 0, 0
+        });
     }
 
     /**
-     * paddings is only created here. The single-argument constructor leaves it null, while
-     * onLayout and onMeasure read it.
+     * paddings is read from the attributes here. The single-argument constructor sets it to
+     * zeros, since onLayout and onMeasure read it.
      */
     public FloatLayout(Context context, AttributeSet attrset) {
         super(context, attrset);
@@ -82,11 +85,11 @@ public class FloatLayout extends ViewGroup {
                 int childWidth = view.getMeasuredWidth();
                 // Rows are as tall as the tallest child so far, plus paddings[1] and paddings[3].
                 lineHeight = Math.max(lineHeight, view.getMeasuredHeight() + paddings[1] + paddings[3]);
-                if (x + childWidth > maxWidth) {
-                    x = getPaddingLeft();
+                if (x + childWidth + paddings[0] > maxWidth) {
+                    x = getPaddingLeft() + paddings[0];
                     y += lineHeight;
                 }
-                x += childWidth;
+                x += childWidth + paddings[2];
             }
         }
 
