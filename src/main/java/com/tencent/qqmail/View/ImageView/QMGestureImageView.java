@@ -43,6 +43,10 @@ public class QMGestureImageView extends ImageView {
 				translateX = detector.getFocusX() - (detector.getFocusX() - translateX) * factor;
 				translateY = detector.getFocusY() - (detector.getFocusY() - translateY) * factor;
 				scale = newScale;
+				if (newScale == fitScale) {
+					translateX = (getWidth() - turnedWidth() * scale) / 2;
+					translateY = (getHeight() - turnedHeight() * scale) / 2;
+				}
 				moved = true;
 				applyMatrix();
 				return true;
@@ -119,6 +123,11 @@ public class QMGestureImageView extends ImageView {
 						lastY = event.getY();
 					}
 				}
+				break;
+			case MotionEvent.ACTION_POINTER_UP:
+				int remaining = event.getActionIndex() == 0 ? 1 : 0;
+				lastX = event.getX(remaining);
+				lastY = event.getY(remaining);
 				break;
 			case MotionEvent.ACTION_UP:
 				if (!moved) {
