@@ -23,7 +23,7 @@ final class SearchHeaderClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		//添加搜索条件并进行搜索
-		FolderSearchKey key = FolderSearchKey.fromString("search_" + adapter.list.getKeyword() + "_" + StringUtil.normalizeFilter(adapter.list.filterIndex));
+		FolderSearchKey key = FolderSearchKey.fromString("search_" + StringUtil.normalizeKeyword(adapter.list.getKeyword()) + "_" + StringUtil.normalizeFilter(adapter.list.filterIndex));
 		if(adapter.list.getIndexModel().getCount() > 0) {
 			key.indexBound = IndexBound.boundWithMail(adapter.list.getIndexModel().getLastMail());
 		}
