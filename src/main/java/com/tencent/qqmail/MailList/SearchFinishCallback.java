@@ -18,12 +18,14 @@ final class SearchFinishCallback implements ObjectCallback {
 		// The request is cleared even when there is no tips view.
 		this.activity.currentRequest = null;
 		if (this.activity.tips != null) {
-			// A null argument shows the failure tip. Code -1 shows the cancelled tip. Other codes
-			// show nothing.
+			// Code -1 shows the cancelled tip. A null argument or another code shows the failure
+			// tip.
 			if (error == null) {
 				this.activity.tips.showError("搜索失败");
 			} else if (((NetworkError) error).code.intValue() == -1) {
 				this.activity.tips.showInfo("已取消搜索");
+			} else {
+				this.activity.tips.showError("搜索失败");
 			}
 		}
 	}
