@@ -21,7 +21,7 @@ public class QMNotifyService extends Service {
     ServiceConnection connection;
     private ActivityManager activityManager;
     private String packageName;
-    boolean stopped;
+    volatile boolean stopped;
 
     public QMNotifyService() {
         // Binder and connection are created in the constructor, so onBind and onCreate can use
