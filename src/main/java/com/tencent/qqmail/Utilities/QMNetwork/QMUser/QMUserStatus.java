@@ -120,7 +120,7 @@ public class QMUserStatus extends QMDomain {
       Bitmap image;
       if(this.getVerify() != null) {
          String vurl = this.getVerify().getVurl();
-         if(vurl != "") {
+         if(!"".equals(vurl)) {
             try {
                StringBuilder builder = new StringBuilder();
                String baseUrl = this.getVerify().getVurl();
