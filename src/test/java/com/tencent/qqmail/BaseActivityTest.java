@@ -25,7 +25,7 @@ import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 
 import standin.mail.MailServer;
 
-/** Issue 5: when the stored login no longer works, the app says so and goes to the login form. */
+/** When the stored login no longer works, the app says so and goes to the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 	@Test

@@ -25,7 +25,7 @@ import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 
 import standin.mail.MailServer;
 
-/** Issue 5: a later start with the stored user logs in by itself; an expired session logs in again. */
+/** A later start with the stored user logs in by itself; an expired session logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LaucherActivityTest {
 	static String sid() {

@@ -23,7 +23,7 @@ import com.tencent.qqmail.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchMaillListTest {
-	/** Issue 10: the folder list's search box opens the results; a word no mail holds shows the empty view. */
+	/** The folder list's search box opens the results; a word no mail holds shows the empty view. */
 	@Test
 	public void searchShowsMatchesAndEmptyResult() {
 		SearchMaillList results = search("报告");

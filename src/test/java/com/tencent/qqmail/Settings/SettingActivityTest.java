@@ -26,7 +26,7 @@ import com.tencent.qqmail.Activity.Login.LoginActivity;
 import com.tencent.qqmail.Utilities.UITableView.UITableView;
 
 /**
- * Issue 10, the settings screens, as one flow from the folder list: signature, new-mail
+ * The settings screens, as one flow from the folder list: signature, new-mail
  * notification of a folder, log out.
  */
 @RunWith(RobolectricTestRunner.class)

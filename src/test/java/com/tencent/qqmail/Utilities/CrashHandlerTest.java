@@ -27,7 +27,7 @@ public class CrashHandlerTest {
 	}
 
 	/**
-	 * Issue 11: an uncaught exception is logged to the crash file, and the upload the app starts
+	 * An uncaught exception is logged to the crash file, and the upload the app starts
 	 * with (150 s later) sends it to getinvestigate.
 	 */
 	@Test

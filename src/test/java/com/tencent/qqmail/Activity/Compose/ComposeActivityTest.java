@@ -48,7 +48,7 @@ import com.tencent.qqmail.Model.UIDomain.ComposeType;
 import com.tencent.qqmail.SendMailList.SendMailListActivity;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
 
-/** Issue 8: compose and send, from the running app logged in against the stand-in. */
+/** Compose and send, from the running app logged in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeActivityTest {
 	static final String ME = "10001@qq.com", BOB = "bob@foxmail.com";

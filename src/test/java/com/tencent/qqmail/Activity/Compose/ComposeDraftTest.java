@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.tencent.qqmail.R;
 import com.tencent.qqmail.StandIn;
 
-/** Issue 8: leaving compose with text keeps a local draft that the next start offers (own JVM: the draft is app state). */
+/** Leaving compose with text keeps a local draft that the next start offers (own JVM: the draft is app state). */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeDraftTest {
 	@Test

@@ -30,7 +30,7 @@ import com.tencent.qqmail.MailList.MailListActivity;
 import com.tencent.qqmail.Utilities.QMNetwork.QMUser.QMUser;
 import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 
-/** Issue 5: start with no user, log in through the form, see the folders, open one. */
+/** Start with no user, log in through the form, see the folders, open one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	public static Activity launcher() {

@@ -27,7 +27,7 @@ import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 
 import standin.mail.MailServer;
 
-/** Issue 5: the verify-code screen and the second-password prompt lead on to the folder list. */
+/** The verify-code screen and the second-password prompt lead on to the folder list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHandlerTest {
 	static LoginActivity open() {

@@ -42,7 +42,7 @@ import com.tencent.qqmail.Utilities.media.MediaActivityKeys;
 @RunWith(RobolectricTestRunner.class)
 public class QMMediaActivityTest {
 	/**
-	 * Issue 11 item 3: the mail service's image push (WEB_IMAGE_PUSH) reaching the app in the
+	 * The mail service's image push (WEB_IMAGE_PUSH) reaching the app in the
 	 * background is notified (and its body kept for the next resume); the notification opens the
 	 * picker in push mode, and the photo picked there (album, photo, done) is uploaded to uploadpushimage.
 	 */

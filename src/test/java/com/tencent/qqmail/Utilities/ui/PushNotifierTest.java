@@ -32,7 +32,7 @@ import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotifierTest {
 	/**
-	 * Issue 11: the push service and the notify service run as a bound pair (in one process here).
+	 * The push service and the notify service run as a bound pair (in one process here).
 	 * Mail Bob sends while the app is in front reaches the app as "receivePushMail" through
 	 * PushManager and notifies nothing; mail sent while it is in the background is notified, and the
 	 * notification opens that mail.

@@ -20,7 +20,7 @@ import com.tencent.qqmail.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionChangeReceiverTest {
-	/** Issue 11: a connectivity change drops the push connection and the service connects again. */
+	/** A connectivity change drops the push connection and the service connects again. */
 	@Test
 	public void connectivityChangeReconnectsPush() {
 		Application app = RuntimeEnvironment.getApplication();

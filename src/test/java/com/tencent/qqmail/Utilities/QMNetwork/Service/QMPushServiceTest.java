@@ -25,7 +25,7 @@ import com.tencent.qqmail.FolderList.SearchActivityGroup;
 @RunWith(RobolectricTestRunner.class)
 public class QMPushServiceTest {
 	/**
-	 * Issue 11: mail that came while the push connection was down is counted in the answer to the
+	 * Mail that came while the push connection was down is counted in the answer to the
 	 * query the service sends when it connects; two of them give one "2 new mails" notification
 	 * that opens the folder list.
 	 */
