@@ -12,7 +12,7 @@ final class AfterMoveCallback implements com.tencent.qqmail.Model.PairListener {
     @Override
     public final void onPair(Object obj, Object obj1) {
         // The dialog is closed first. Then the folder index is parsed into a FolderSearchKey for
-        // access$6500.
+        // requestMailList.
         activity.dialog.cancel();
         MailListActivity.requestMailList(activity, FolderSearchKey.fromString(activity.getFolderIndex()));
     }

@@ -15,7 +15,7 @@ final class ConfirmActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // The ids reach access$6700 before the dialog closes.
+        // The ids reach rejectMailsNow before the dialog closes.
         MailListActivity.rejectMailsNow(activity, mailIds);
         dialoginterface.dismiss();
     }

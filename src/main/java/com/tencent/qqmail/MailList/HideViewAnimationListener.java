@@ -24,7 +24,7 @@ final class HideViewAnimationListener implements android.view.animation.Animatio
 
     public final void onAnimationEnd(Animation animation) {
         AttachmentUtil.setBackgroundKeepPadding(loadMoreView, 0x7f020016);
-        // The overlay is cleared only if access$9800 still equals emptyState when the animation
+        // The overlay is cleared only if incrementAnimDoneCount returns pendingAnimations when the animation
         // ends. Otherwise pending removals stay queued. 8 is View.GONE.
         if (MailListActivity.incrementAnimDoneCount(activity) == activity.pendingAnimations) {
             pendingRemoveList.clear();

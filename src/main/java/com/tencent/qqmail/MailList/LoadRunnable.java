@@ -1,7 +1,7 @@
 package com.tencent.qqmail.MailList;
 
 /**
- * Calls access$6400 on the activity when run.
+ * Calls animateDeletedItems on the activity when run.
  */
 final class LoadRunnable implements Runnable {
     final MailListActivity activity;

@@ -54,7 +54,7 @@ public class MailListActivityGroup
   /**
    * Destroys the child with this id and finishes it.
    */
-  static void access$5900(MailListActivityGroup paramMailListActivityGroup, String paramString)
+  static void destroyChild(MailListActivityGroup paramMailListActivityGroup, String paramString)
   {
     paramMailListActivityGroup.getLocalActivityManager().destroyActivity(paramString, true);
   }

@@ -13,7 +13,7 @@ final class ShowMailListCallback implements EventListener {
 
     @Override
     public final void onEvent(Object paramObject) {
-        MailListActivityGroup.access$5900(this.group, this.group.keyword);
+        MailListActivityGroup.destroyChild(this.group, this.group.keyword);
         this.group.childActivityId = ("maillistactivity" + new Date());
         this.group.openChildActivity(this.group.childActivityId, MailListActivity.class);
     }

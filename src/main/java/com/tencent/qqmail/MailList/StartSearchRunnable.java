@@ -22,7 +22,7 @@ final class StartSearchRunnable implements Runnable {
     @SuppressWarnings("deprecation")
     public final void run() {
         this.group.container.removeAllViews();
-        MailListActivityGroup.access$5900(this.group, this.group.childActivityId);
+        MailListActivityGroup.destroyChild(this.group, this.group.childActivityId);
         Intent localIntent = new Intent(this.group, SearchMaillList.class);
         localIntent.addFlags(536870912);
         localIntent.putExtra("sContent", this.group.getFolderKey());

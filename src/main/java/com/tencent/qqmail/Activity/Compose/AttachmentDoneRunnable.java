@@ -10,6 +10,6 @@ final class AttachmentDoneRunnable implements Runnable {
 	@Override
     public final void run() {
         // Receives the whole list, even when processing stopped early.
-        ComposeActivity.access$7300(this.owner.activity, this.owner.attachments);
+        ComposeActivity.onAttachmentsProcessed(this.owner.activity, this.owner.attachments);
     }
 }

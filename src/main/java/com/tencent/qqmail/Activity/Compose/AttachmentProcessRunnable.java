@@ -22,7 +22,7 @@ final class AttachmentProcessRunnable implements Runnable {
             if (this.activity.sendState == ComposeSendState.SENDCLOSED) {
                 break;
             }
-            ComposeActivity.access$6900(this.activity, info);
+            ComposeActivity.cacheAttachment(this.activity, info);
         }
         UiThreadHelper.runOnUiThread(new AttachmentDoneRunnable(this));
     }

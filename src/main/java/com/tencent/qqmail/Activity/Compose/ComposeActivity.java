@@ -223,7 +223,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 			return;
 		}
 		boolean restore = intent.getBooleanExtra("autologin", false) && hasLocalDraft();
-		ComposeMailUI ui = access$6500(intent);
+		ComposeMailUI ui = composeUiFromIntent(intent);
 		InterAppCommand command = InterAppCommand.getInstance();
 		if (command.isFromOtherApp()) {
 			if (ui == null) {
@@ -315,7 +315,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	/**
 	 * 按 intent 组装要编辑的邮件. 回复和转发时在工作线程上运行.
 	 */
-	static ComposeMailUI access$6500(Intent intent) {
+	static ComposeMailUI composeUiFromIntent(Intent intent) {
 		if (intent.getBooleanExtra("autologin", false) && hasLocalDraft()) {
 			ComposeMailUI draft = MailManager.getStorage().getComposeMail(LOCAL_DRAFT_STORE_KEY);
 			if (draft != null) {
@@ -724,7 +724,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 草稿已保存到服务器 */
-	static void access$9100(ComposeActivity activity) {
+	static void onDraftSaved(ComposeActivity activity) {
 		activity.sendState = ComposeSendState.SENDSUCC;
 		activity.deleteLocalDraft();
 		activity.statusTip.showSuccess("已保存到草稿箱");
@@ -778,11 +778,11 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 			UiThreadHelper.runOnUiThread(new SafeShowRunnable(this, dialog));
 			return;
 		}
-		access$8900(this);
+		startSending(this);
 	}
 
 	/** 选好图片大小后继续发送: 先在工作线程上压缩图片 */
-	static void access$8900(ComposeActivity activity) {
+	static void startSending(ComposeActivity activity) {
 		activity.sendState = ComposeSendState.COMPRESSING;
 		activity.disableInput();
 		activity.statusTip.showLoading("正在发送...");
@@ -811,7 +811,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 发送成功 */
-	static void access$8700(ComposeActivity activity) {
+	static void onSendSucceeded(ComposeActivity activity) {
 		activity.sendState = ComposeSendState.SENDSUCC;
 		activity.deleteLocalDraft();
 		MailService.getInstance().deleteMail(activity.mailUI.getComposeId());
@@ -819,7 +819,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 发送失败: 邮件留在待发送列表 */
-	static void access$7100(ComposeActivity activity, Object error) {
+	static void onSendFailed(ComposeActivity activity, Object error) {
 		if (activity.sendState == ComposeSendState.SENDCANCEL || activity.sendState == ComposeSendState.SENDCLOSED) {
 			return;
 		}
@@ -842,7 +842,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 对话框关闭后重新发送 */
-	static void access$9700(ComposeActivity activity) {
+	static void retrySend(ComposeActivity activity) {
 		activity.onDone();
 	}
 
@@ -975,7 +975,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 开始处理邮件里还没处理的附件 */
-	static void access$7600(ComposeActivity activity, ComposeMailUI ui) {
+	static void processPendingAttachments(ComposeActivity activity, ComposeMailUI ui) {
 		activity.removeInvalidAttachWithToast();
 		ArrayList pending = new ArrayList();
 		for (Object object : ui.getAddAttachInfoList()) {
@@ -998,7 +998,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	/**
 	 * 工作线程上处理一个附件: 复制到写信缓存的 CachePhoto 下 (发送时从那里上传), 图片再生成缩略图.
 	 */
-	static void access$6900(ComposeActivity activity, AttachInfo info) {
+	static void cacheAttachment(ComposeActivity activity, AttachInfo info) {
 		String cachePath = activity.mailUI.getComposeCacheFilePath();
 		if (activity.cacheAvailable && cachePath != null && !"".equals(cachePath)) {
 			String dest = ImageHelper.getPhotoCacheDir(cachePath) + File.separator + info.getAttachName();
@@ -1026,7 +1026,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 一批附件处理完 */
-	static void access$7300(ComposeActivity activity, List list) {
+	static void onAttachmentsProcessed(ComposeActivity activity, List list) {
 		if (activity.composeView != null) {
 			activity.composeView.post(new ScrollToBottomRunnable(activity));
 		}
@@ -1183,7 +1183,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	}
 
 	/** 编辑区获得焦点后弹出键盘 */
-	static void access$8600(ComposeActivity activity) {
+	static void showKeyboard(ComposeActivity activity) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(activity.composeView.getContentEdit(), 0);
 	}

@@ -10,10 +10,10 @@ final class ComposeDataCallback implements PairListener {
     }
 
 	/**
-	 * Reacts to any pair the same way, by calling access$9100.
+	 * Reacts to any pair the same way, by calling onDraftSaved.
 	 */
 	@Override
     public final void onPair(Object param1, Object param2) {
-        ComposeActivity.access$9100(this.activity);
+        ComposeActivity.onDraftSaved(this.activity);
     }
 }

@@ -14,6 +14,6 @@ final class ComposeDataRunnable implements Runnable {
 	 */
 	@Override
     public final void run() {
-        ComposeActivity.access$7100(this.owner.activity, this.data);
+        ComposeActivity.onSendFailed(this.owner.activity, this.data);
     }
 }

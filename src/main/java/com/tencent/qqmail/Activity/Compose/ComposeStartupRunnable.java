@@ -1,7 +1,7 @@
 package com.tencent.qqmail.Activity.Compose;
 
 /**
- * Shows the status view first, then passes the activity's mailUI to access$7600.
+ * Shows the status view first, then passes the activity's mailUI to processPendingAttachments.
  */
 final class ComposeStartupRunnable implements Runnable {
     final ComposeActivity activity;
@@ -13,6 +13,6 @@ final class ComposeStartupRunnable implements Runnable {
 	@Override
     public final void run() {
         this.activity.statusView.setProgressVisible(true);
-        ComposeActivity.access$7600(this.activity, this.activity.mailUI);
+        ComposeActivity.processPendingAttachments(this.activity, this.activity.mailUI);
     }
 }

@@ -17,12 +17,12 @@ final class DelayedComposeUiLoader implements Runnable {
 
 	@Override
     public final void run() {
-        // Waits about 500 ms, builds the ComposeMailUI from the intent through access$6500 on this
+        // Waits about 500 ms, builds the ComposeMailUI from the intent through composeUiFromIntent on this
         // thread, then delivers it on the UI thread.
         try {
             Thread.sleep(500L);
         } catch (InterruptedException e) {
         }
-        UiThreadHelper.runOnUiThread(new ComposeUiCallbackRunnable(this, ComposeActivity.access$6500(this.intent)));
+        UiThreadHelper.runOnUiThread(new ComposeUiCallbackRunnable(this, ComposeActivity.composeUiFromIntent(this.intent)));
     }
 }

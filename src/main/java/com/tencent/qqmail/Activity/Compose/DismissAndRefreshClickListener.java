@@ -16,8 +16,8 @@ final class DismissAndRefreshClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Dismisses first, then calls access$9700 on the activity.
+		// Dismisses first, then calls retrySend on the activity.
 		dialog.dismiss();
-		ComposeActivity.access$9700(activity);
+		ComposeActivity.retrySend(activity);
 	}
 }

@@ -14,7 +14,7 @@ final class FocusEditorRunnable implements Runnable {
         if (this.activity.composeView != null && !this.activity.isFinishing()) {
             this.activity.composeView.getContentEdit().requestFocus();
             this.activity.setFocusedView(this.activity.composeView.getContentEdit());
-            ComposeActivity.access$8600(this.activity);
+            ComposeActivity.showKeyboard(this.activity);
             this.activity.composeView.postDelayed(new EnableScrollRunnable(this), 1000L);
         }
     }

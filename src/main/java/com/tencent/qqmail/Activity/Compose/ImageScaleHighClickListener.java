@@ -17,10 +17,10 @@ final class ImageScaleHighClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	// Dismisses the chooser first, then stores the High scale and calls access$8900. mailUI
+    	// Dismisses the chooser first, then stores the High scale and calls startSending. mailUI
     	// must be non-null here, as it is not checked.
     	dialog.dismiss();
 		this.activity.mailUI.setImageScale(ImageScaleDegree.ImageScaleDegree_High);
-		ComposeActivity.access$8900(this.activity);
+		ComposeActivity.startSending(this.activity);
     }
 }

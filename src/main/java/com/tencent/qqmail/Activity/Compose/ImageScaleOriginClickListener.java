@@ -17,10 +17,10 @@ final class ImageScaleOriginClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	// Dismisses the chooser first, then stores the Origin scale and calls access$8900. mailUI
+    	// Dismisses the chooser first, then stores the Origin scale and calls startSending. mailUI
     	// must be non-null here, as it is not checked.
     	this.dialog.dismiss();
     	this.activity.mailUI.setImageScale(ImageScaleDegree.ImageScaleDegree_Origin);
-		ComposeActivity.access$8900(this.activity);
+		ComposeActivity.startSending(this.activity);
     }
 }

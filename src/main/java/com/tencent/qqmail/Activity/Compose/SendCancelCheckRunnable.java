@@ -9,9 +9,9 @@ final class SendCancelCheckRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        // Does nothing once sending was cancelled; otherwise calls access$8700.
+        // Does nothing once sending was cancelled; otherwise calls onSendSucceeded.
         if (this.owner.activity.sendState != ComposeSendState.SENDCANCEL) {
-            ComposeActivity.access$8700(this.owner.activity);
+            ComposeActivity.onSendSucceeded(this.owner.activity);
         }
     }
 }

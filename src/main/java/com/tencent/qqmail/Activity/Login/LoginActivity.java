@@ -65,13 +65,13 @@ public class LoginActivity extends BaseActivity {
   final RequestCallback createLoginCallback(int arg3) {
     RequestCallback v0 = new RequestCallback();
     v0.setResponseCallback(new LoginResponseCallback(this));
-    // The int is recorded with every error from this request; the login in access$4800 passes 1.
+    // The int is recorded with every error from this request; the login in submitLogin passes 1.
     v0.setErrorCallback(new LoginCallback2(this, arg3));
     return v0;
   }
 
   // Starts a login with the entered account and password
-  static void access$4800(LoginActivity arg5) {
+  static void submitLogin(LoginActivity arg5) {
     // Both inputs are trimmed, so leading and trailing spaces are dropped from the password as
     // well as the account.
     arg5.cancelButton.setVisibility(4);
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   // Prepares the account data after a successful login and opens the next screen
-  static void access$6500(LoginActivity arg5) {
+  static void onLoginSucceeded(LoginActivity arg5) {
     QMUser v0 = LoginManager.getInstance().getUser();
     // The mail controller is bound to the logged-in account's uin before any refresh, sync or data
     // load.

@@ -16,7 +16,7 @@ final class LoginEnterKeyFocusListener implements View.OnKeyListener {
         // either way, so the event continues.
         if ((keyCode == 66) && (event.getAction() == 0))
         {
-            LoginActivity.access$4800(activity);
+            LoginActivity.submitLogin(activity);
             activity.accountInput.clearFocus();
             activity.passwordInput.clearFocus();
             return false;

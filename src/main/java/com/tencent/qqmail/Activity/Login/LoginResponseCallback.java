@@ -25,6 +25,6 @@ final class LoginResponseCallback implements ResponseCallback {
         // activity call.
         activity.getSharedPreferences("user_info", 0).edit().putString("appStatus", "OnBackground")
                 .commit();
-        LoginActivity.access$6500(activity);
+        LoginActivity.onLoginSucceeded(activity);
     }
 }

@@ -11,7 +11,7 @@ final class ShowLoginViewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only forwards to LoginActivity.access$4800, which starts the login; the clicked view is ignored.
-        LoginActivity.access$4800(this.activity);
+        // Only forwards to LoginActivity.submitLogin, which starts the login; the clicked view is ignored.
+        LoginActivity.submitLogin(this.activity);
     }
 }

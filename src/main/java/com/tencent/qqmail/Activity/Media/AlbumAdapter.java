@@ -39,7 +39,7 @@ public final class AlbumAdapter extends ArrayAdapter {
   }
 
   // Notifies the listener that an album was picked
-  static void access$2100(AlbumAdapter arg1, int arg2) {
+  static void notifyItemSelected(AlbumAdapter arg1, int arg2) {
     // Only a listener is notified; the selected list is not changed here.
     if(arg1.selectionListener != null) {
       arg1.selectionListener.onItemSelected(arg2);

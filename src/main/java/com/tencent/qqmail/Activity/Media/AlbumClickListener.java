@@ -17,6 +17,6 @@ final class AlbumClickListener implements View.OnClickListener {
   public final void onClick(View arg2) {
     // The position comes from the row id set in AlbumAdapter.getView.
     int v2 = arg2.getId();
-    AlbumAdapter.access$2100(this.itemAdapter, v2);
+    AlbumAdapter.notifyItemSelected(this.itemAdapter, v2);
   }
 }

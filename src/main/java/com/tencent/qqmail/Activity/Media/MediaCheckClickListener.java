@@ -20,11 +20,11 @@ final class MediaCheckClickListener implements View.OnClickListener {
     int v0 = arg5.getId();
     CheckBox v1 = arg5.findViewById(2131296509);
     if(this.itemAdapter.selectedItems != null && v1 != null) {
-      // The box is set to the opposite of the stored flag, which is the state access$4800 is about
+      // The box is set to the opposite of the stored flag, which is the state toggleItem is about
       // to store.
       v1.setChecked(!this.itemAdapter.checkedStates[v0].booleanValue());
     }
 
-    MediaSelectAdapter.access$4800(this.itemAdapter, v0);
+    MediaSelectAdapter.toggleItem(this.itemAdapter, v0);
   }
 }

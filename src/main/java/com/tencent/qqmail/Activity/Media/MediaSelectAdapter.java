@@ -39,7 +39,7 @@ public final class MediaSelectAdapter extends ArrayAdapter {
   }
 
   // Toggles the checked state of an item and notifies the listener
-  static void access$4800(MediaSelectAdapter arg3, int arg4) {
+  static void toggleItem(MediaSelectAdapter arg3, int arg4) {
     MediaItemInfo v0 = (MediaItemInfo)arg3.getItem(arg4);
     // With selectedItems null, no state changes, but the listener is still called.
     if(arg3.selectedItems != null) {
