@@ -478,7 +478,7 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	 */
 	static void prepareComposeState() {
 		ComposeContactsActivity.clear();
-		QMMediaActivity.MPdI();
+		QMMediaActivity.clearPickedItems();
 	}
 
 	final void cancelLoad() {
@@ -903,8 +903,8 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_MEDIA) {
-			List selected = QMMediaActivity.MPdH();
-			QMMediaActivity.MPdI();
+			List selected = QMMediaActivity.pickedItems();
+			QMMediaActivity.clearPickedItems();
 			if (resultCode == Activity.RESULT_OK && selected != null) {
 				addAttachments(new ArrayList(selected));
 			}

@@ -52,7 +52,7 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 	QMMediaIntentType intentType = QMMediaIntentType.QMMediaIntentType_NORMAIL;
 	
 	/**
-	 * Static so the result outlives the activity. MPdH reads it and MPdI clears it.
+	 * Static so the result outlives the activity. pickedItems reads it and clearPickedItems clears it.
 	 */
 	static List selectedItems;
 	
@@ -234,11 +234,11 @@ public class QMMediaActivity extends QMMediaBase implements OnScrollListener, Me
 		activity.finish();
 	}
 	
-	public static List MPdH() {
+	public static List pickedItems() {
 		return selectedItems;
 	}
 	
-	public static void MPdI() {
+	public static void clearPickedItems() {
 		selectedItems = null;
 	}
 	
