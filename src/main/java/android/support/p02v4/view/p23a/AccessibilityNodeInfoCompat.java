@@ -7,16 +7,16 @@ public final class AccessibilityNodeInfoCompat {
      * Chosen once, when the class loads, from the running SDK level.
      */
     private static AccessibilityNodeInfoImpl IMPL;
-    private final Object fper;
+    private final Object info;
 
     static {
         // Levels are checked highest first, so each device gets the newest matching strategy.
         if (Build.VERSION.SDK_INT >= 16) {
-            IMPL = new C988d();
+            IMPL = new AccessibilityNodeInfoJellybeanImpl();
         } else if (Build.VERSION.SDK_INT >= 14) {
-            IMPL = new C993b();
+            IMPL = new AccessibilityNodeInfoIcsImpl();
         } else {
-            IMPL = new C987e();
+            IMPL = new AccessibilityNodeInfoStubImpl();
         }
     }
 
@@ -24,18 +24,18 @@ public final class AccessibilityNodeInfoCompat {
      * obj may be null. Two wrappers of null are then equal and hash to 0.
      */
     public AccessibilityNodeInfoCompat(Object obj) {
-        this.fper = obj;
+        this.info = obj;
     }
 
     public final Object getInfo() {
-        return this.fper;
+        return this.info;
     }
 
     /**
      * Agrees with equals: wrappers of equal nodes, or of null, hash the same.
      */
     public final int hashCode() {
-        return this.fper == null ? 0 : this.fper.hashCode();
+        return this.info == null ? 0 : this.info.hashCode();
     }
 
     public final boolean equals(Object o) {
@@ -50,25 +50,25 @@ public final class AccessibilityNodeInfoCompat {
             return false;
         }
         AccessibilityNodeInfoCompat accessibilityNodeInfoCompat = (AccessibilityNodeInfoCompat) o;
-        if (this.fper == null) {
-            if (accessibilityNodeInfoCompat.fper != null) {
+        if (this.info == null) {
+            if (accessibilityNodeInfoCompat.info != null) {
                 return false;
             }
-        } else if (!this.fper.equals(accessibilityNodeInfoCompat.fper)) {
+        } else if (!this.info.equals(accessibilityNodeInfoCompat.info)) {
             return false;
         }
         return true;
     }
 
     public final void setClassName(CharSequence className) {
-        IMPL.setClassName(this.fper, className);
+        IMPL.setClassName(this.info, className);
     }
 
     public final void setScrollable(boolean scrollable) {
-        IMPL.setScrollable(this.fper, scrollable);
+        IMPL.setScrollable(this.info, scrollable);
     }
 
     public final void addAction(int action) {
-        IMPL.addAction(this.fper, action);
+        IMPL.addAction(this.info, action);
     }
 }

@@ -4,9 +4,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Casts obj to AccessibilityNodeInfo, so any other type throws ClassCastException. The methods are
- * final, so C988d cannot change them.
+ * final, so AccessibilityNodeInfoJellybeanImpl cannot change them.
  */
-class C993b extends C987e {
+class AccessibilityNodeInfoIcsImpl extends AccessibilityNodeInfoStubImpl {
     @Override
     public final void setClassName(final Object info, final CharSequence className) {
         ((AccessibilityNodeInfo) info).setClassName(className);

@@ -3,7 +3,7 @@ package android.support.p02v4.view.p23a;
 /**
  * Fallback for devices below API 14: every call is ignored, and the node is left unchanged.
  */
-class C987e implements AccessibilityNodeInfoImpl {
+class AccessibilityNodeInfoStubImpl implements AccessibilityNodeInfoImpl {
     @Override
     public void setClassName(Object info, CharSequence className) {
     }
