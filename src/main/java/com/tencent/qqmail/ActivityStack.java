@@ -26,8 +26,7 @@ public final class ActivityStack {
                 Logger.log(LogLevel.LogTypeDebug, "new QMActivityManager");
                 instance = new ActivityStack();
             }
-            ActivityStack activityStack = instance;
-            return activityStack;
+            return instance;
         }
     }
 

@@ -919,8 +919,7 @@ public final class MailController{
     }
 
     public static Folder getFolder() {
-        Folder folder = MailManager.getStorage().getFolder();
-        return folder;
+        return MailManager.getStorage().getFolder();
 
     }
 
@@ -1151,8 +1150,7 @@ public final class MailController{
             if (draftId2 != null && !draftId2.equals("")) {
                 HashMap<String, Object> results = new HashMap<String, Object>();
                 results.put("mailid", composeMail.originMailId());
-                Runnable task2 = new SentDraftRunnable(this, results);
-                UiThreadHelper.runOnUiThread(task2);
+                UiThreadHelper.runOnUiThread(new SentDraftRunnable(this, results));
 
             }
         }
@@ -1724,7 +1722,6 @@ public final class MailController{
     }
 
     public final void startSyncThread() {
-        Thread thread = new ReceiveMailThread(this);
-        thread.start();
+        new ReceiveMailThread(this).start();
     }
 }

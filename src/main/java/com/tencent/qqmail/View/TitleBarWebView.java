@@ -987,8 +987,7 @@ public class TitleBarWebView extends WebView {
 		} else if (totalTitle > getTitleHeight()) {
 			totalTitle = getTitleHeight();
 		}
-		int totalHeight = (int) (totalTitle + contentHeight * getScale() + getToolHeight());
-		return totalHeight;
+		return (int) (totalTitle + contentHeight * getScale() + getToolHeight());
 	}
 
 	private int getFianlScrollOffset() {

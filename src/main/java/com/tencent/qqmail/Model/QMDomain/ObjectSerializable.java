@@ -80,8 +80,7 @@ public class ObjectSerializable {
 	 * Double, true/false Boolean.
 	 */
 	public static Object parse(String text) {
-		JsonReader reader = new JsonReader(text);
-		return reader.readValue();
+		return new JsonReader(text).readValue();
 	}
 
 	private static final class JsonReader {

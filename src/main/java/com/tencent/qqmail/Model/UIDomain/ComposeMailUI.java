@@ -295,8 +295,7 @@ public class ComposeMailUI extends MailUI {
 
     public String getKeyPrefix() {
         // getComposeId and originMailId both use this prefix to recognise compose ids.
-        String keyPrefix = COMPOSE_KEY_PREFIX;
-        return keyPrefix;
+        return COMPOSE_KEY_PREFIX;
     }
 
     public void beforeSave() {
@@ -315,8 +314,7 @@ public class ComposeMailUI extends MailUI {
         // serialisation failure returns null.
         beforeSave();
         try {
-            ObjectSerializable ser = new ObjectSerializable();
-            return ser.toByte(this);
+            return new ObjectSerializable().toByte(this);
         } catch (Exception ex) {
 
         }

@@ -114,8 +114,6 @@ public final class DateFormatter {
 	public static String formatMonthDay() {
 		Date date = new Date();
 		String format = "MMdd";
-		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-		String stringMonthDay = dateFormat.format(date);
-		return stringMonthDay;
+		return new SimpleDateFormat(format).format(date);
 	}
 }

@@ -26,16 +26,14 @@ public class QMUserStatus extends QMDomain {
 
 
    public QMUserStatus() {
-      QMVerify newVerify = new QMVerify();
-      this.verify = newVerify;
+      this.verify = new QMVerify();
       QMLoginStatusType unlogin = QMLoginStatusType.QMLoginStatusTypeUnlogin;
       this.loginStatus = unlogin;
    }
 
    public QMUserStatus(HashMap args) {
       super(args);
-      QMVerify newVerify = new QMVerify();
-      this.verify = newVerify;
+      this.verify = new QMVerify();
       QMLoginStatusType unlogin = QMLoginStatusType.QMLoginStatusTypeUnlogin;
       this.loginStatus = unlogin;
    }
