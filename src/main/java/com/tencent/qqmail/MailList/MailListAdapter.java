@@ -217,16 +217,7 @@ public class MailListAdapter extends ArrayAdapter {
 			// A missing item leaves every field hidden and skips the listener setup below, so a
 			// recycled view keeps its earlier listeners.
 			if (null == si) {
-				holder.fromNameView.setVisibility(View.GONE);
-				holder.subjectView.setVisibility(View.GONE);
-				holder.dateView.setVisibility(View.GONE);
-				holder.sizeView.setVisibility(View.GONE);
-				holder.attachIcon.setVisibility(View.GONE);
-				holder.statusView.setVisibility(View.GONE);
-				holder.folderView.setVisibility(View.GONE);
-				holder.countView.setVisibility(View.GONE);
-				holder.flagIcon.setVisibility(View.GONE);
-				holder.starIcon.setVisibility(View.GONE);
+				hideFields(holder);
 			} else {
 				// Reset to visible because a recycled view may still carry GONE from an earlier
 				// row. Later steps hide fields one by one.
@@ -419,6 +410,13 @@ public class MailListAdapter extends ArrayAdapter {
 	}
 
 	private void blankRow(View view, MailViewHolder holder) {
+		hideFields(holder);
+		view.setOnClickListener(null);
+		view.setOnLongClickListener(null);
+		view.findViewById(R.id.mail_checked).setOnClickListener(null);
+	}
+
+	private static void hideFields(MailViewHolder holder) {
 		holder.fromNameView.setVisibility(View.GONE);
 		holder.subjectView.setVisibility(View.GONE);
 		holder.dateView.setVisibility(View.GONE);
@@ -429,8 +427,5 @@ public class MailListAdapter extends ArrayAdapter {
 		holder.countView.setVisibility(View.GONE);
 		holder.flagIcon.setVisibility(View.GONE);
 		holder.starIcon.setVisibility(View.GONE);
-		view.setOnClickListener(null);
-		view.setOnLongClickListener(null);
-		view.findViewById(R.id.mail_checked).setOnClickListener(null);
 	}
 }

@@ -224,11 +224,7 @@ public class MailListTest {
 		FolderList folders = login();
 		MailListActivity mails = open(folders, "1__");
 		// Move 培训课程推荐 to 工作 (folder 129) on MoveMailActivity.
-		row(mails, "培训课程推荐").performLongClick();
-		mails.dialog.findViewById(2131296490).performClick();
-		Activity move = StandIn.launch(StandIn.nextStarted());
-		clickRow((ListView) move.findViewById(2131296304), "工作");
-		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
+		moveToWork(mails, "培训课程推荐");
 		assertTrue(waitServer("129", "培训课程推荐", ""));
 		assertTrue(subjects(open(folders, "129__")).contains("培训课程推荐"));
 	}
@@ -237,13 +233,18 @@ public class MailListTest {
 	public void movedStarredMailStaysInTheStarList() {
 		FolderList folders = login();
 		MailListActivity stars = open(folders, "all_star_");
-		row(stars, "年会节目报名").performLongClick();
-		stars.dialog.findViewById(2131296490).performClick();
+		moveToWork(stars, "年会节目报名");
+		assertTrue(waitServer("129", "年会节目报名", ""));
+		assertTrue(subjects(open(folders, "all_star_")).contains("年会节目报名"));
+	}
+
+	/** Moves the row's mail to 工作 through the row menu and MoveMailActivity. */
+	private static void moveToWork(MailListActivity mails, String subject) {
+		row(mails, subject).performLongClick();
+		mails.dialog.findViewById(2131296490).performClick();
 		Activity move = StandIn.launch(StandIn.nextStarted());
 		clickRow((ListView) move.findViewById(2131296304), "工作");
 		((com.tencent.qqmail.BaseActivity) move).getTopbar().getFourthButton().performClick();
-		assertTrue(waitServer("129", "年会节目报名", ""));
-		assertTrue(subjects(open(folders, "all_star_")).contains("年会节目报名"));
 	}
 
 	@Test
