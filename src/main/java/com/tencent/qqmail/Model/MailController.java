@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 @SuppressWarnings("all")
 public final class MailController{
@@ -703,6 +704,8 @@ public final class MailController{
 
         String rawTemplate = StringUtil.loadTemplate(c);
         String result = StringUtil.extractSection(rawTemplate, "main");
+        // Filled before the content, so the mail can't carry the nonce that lets a script run.
+        result = StringUtil.fillTemplate(result, "nonce", UUID.randomUUID().toString());
         if (mail.getContent() != null) {
             String body = mail.getContent().getBody();
             if (mail != null) {

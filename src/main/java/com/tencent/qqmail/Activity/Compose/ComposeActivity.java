@@ -1001,14 +1001,14 @@ public class ComposeActivity extends BaseActivity implements ComposeViewListener
 	static void cacheAttachment(ComposeActivity activity, AttachInfo info) {
 		String cachePath = activity.mailUI.getComposeCacheFilePath();
 		if (activity.cacheAvailable && cachePath != null && !"".equals(cachePath)) {
-			String dest = ImageHelper.getPhotoCacheDir(cachePath) + File.separator + info.getAttachName();
+			String dest = ImageHelper.getPhotoCacheDir(cachePath) + File.separator + info.cacheName();
 			if (!dest.equals(info.getAttachPath())) {
 				AttachmentUtils.copyFile(info.getAttachPath(), dest);
 			}
 			if (info.getFileType() == AttachType.IMAGE) {
 				Bitmap bitmap = ImageHelper.decodeFileWithAutoSample(info.getAttachPath());
 				if (bitmap != null) {
-					String thumbnail = ImageHelper.getThumbnailDir(cachePath) + File.separator + info.getAttachName();
+					String thumbnail = ImageHelper.getThumbnailDir(cachePath) + File.separator + info.cacheName();
 					if (ImageHelper.saveBitmap(ImageHelper.scaleDownBitmap(bitmap), Bitmap.CompressFormat.JPEG, 85, thumbnail)) {
 						info.setThumbnailPath(thumbnail);
 					}

@@ -87,6 +87,7 @@ public class MailAddrsViewControl extends RelativeLayout {
 		contacts = new ArrayList();
 		groupContacts = new ArrayList();
 		contactViews = new LinkedList();
+		itemMargins = new int[] { 0, 0, 0, 0 };
 	}
 
 	// 输入框焦点变化：失去焦点时把已输入的文字转为联系人，并折叠
@@ -505,6 +506,7 @@ public class MailAddrsViewControl extends RelativeLayout {
 		View childView;
 		int x = getPaddingLeft();
 		int y = getPaddingTop();
+		int rows = 1;
 		int maxWidth = MeasureSpec.getSize(withMeasureSpec) - x
 				- getPaddingRight();
 		int maxHeight;
@@ -567,16 +569,16 @@ public class MailAddrsViewControl extends RelativeLayout {
 			// 放不下则换行
 			if (x + childWidth + itemMargins[0] > maxWidth) {
 				x = getPaddingLeft() + itemMargins[0];
-				y += lineHeight;
+				rows++;
 			}
 
 			x += childWidth + itemMargins[2];
 		}
 		maxHeight = ySize;
-		// For UNSPECIFIED or AT_MOST the height wraps the rows: the last row's y plus one
-		// lineHeight plus the bottom padding.
+		// For UNSPECIFIED or AT_MOST the height wraps the rows: onLayout gives each row the final
+		// lineHeight, so it is the top padding plus rows lineHeights plus the bottom padding.
 		if (heightMode == 0 || (heightMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST)) {
-			maxHeight = y + lineHeight + getPaddingBottom();
+			maxHeight = y + rows * lineHeight + getPaddingBottom();
 		}
 
 		setMeasuredDimension(maxWidth, maxHeight);

@@ -103,6 +103,14 @@ public class AttachInfo extends QMDomain {
 		return attachPath == null ? "0" : Integer.toHexString(attachPath.hashCode());
 	}
 
+	/**
+	 * The name of the attachment's copy in the compose cache: files of the same name from two
+	 * folders get two copies.
+	 */
+	public String cacheName() {
+		return hashAttachPath() + "_" + getAttachName();
+	}
+
 	public MailBigAttach getAttach() {
 		return attach;
 	}

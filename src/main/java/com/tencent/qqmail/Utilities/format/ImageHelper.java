@@ -570,8 +570,8 @@ public final class ImageHelper {
 
     /**
      * A compressed copy is keyed by the path hash plus the scale value and reused when already on
-     * disk. If the image is not compressed or compression fails, the original attachment name is
-     * used. uploadDataPath always lies under the photo cache directory.
+     * disk. If the image is not compressed or compression fails, the copy ComposeActivity made under
+     * AttachInfo.cacheName() is used. uploadDataPath always lies under the photo cache directory.
      */
     public static void prepareAttachImages(ComposeMailUI composeMailUI) {
         List<AttachInfo> attachInfoList = composeMailUI.getAddAttachInfoList();
@@ -588,15 +588,15 @@ public final class ImageHelper {
                         if (bitmap != null) {
                             "png".equals(attachInfo.getAttachPostFix());
                             if (!saveBitmap(bitmap, CompressFormat.JPEG, 85, compressFile.getAbsolutePath())) {
-                                attachName = attachInfo.getAttachName();
+                                attachName = attachInfo.cacheName();
                             }
                             bitmap.recycle();
                         } else {
-                            attachName = attachInfo.getAttachName();
+                            attachName = attachInfo.cacheName();
                         }
                     }
                 } else {
-                    attachName = attachInfo.getAttachName();
+                    attachName = attachInfo.cacheName();
                 }
                 attachInfo.uploadDataPath = tempPath + attachName;
             }

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -230,15 +231,39 @@ public class ComposeActivityTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is really decoded, as on a device
 	public void sdCardFileIsSentAsAttachment() throws Exception {
 		login(ME, "qqmail123");
-		// the SD card is in, mounted at .../sdcard as on a device
-		File sd = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "sdcard");
-		sd.mkdirs();
-		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		mountCard();
 		ComposeActivity c = open(new Intent());
-		File file = new File(Environment.getExternalStorageDirectory(), "plan.png");
-		file.getParentFile().mkdirs();
 		byte[] bytes = Files.readAllBytes(new File("stubs/server/data/photo.png").toPath());
+		pickFromCard(c, "plan.png", bytes);
+		// the image was decoded for its thumbnail
+		assertNotNull(((AttachInfo) c.mailUI.getAddAttachInfoList().get(0)).getThumbnailPath());
+		write(c, BOB, "行程附件", "见附件");
+		c.findViewById(R.id.compose_send).performClick();
+		StandIn.settle(100);
+		ShadowDialog.getLatestDialog().findViewById(0x7f0902c9).performClick(); // image size: original
+		Map<?, ?> atts = (Map<?, ?>) waitFor(BOB, "1", "行程附件").get(0).get("atts");
+		assertArrayEquals(bytes, (byte[]) atts.get("plan.png"));
+	}
+
+	static File card;
+
+	/**
+	 * The SD card is in, mounted at .../sdcard as on a device, at the same place for every test (the
+	 * file explorer keeps its root and last folder for the process, as on a device).
+	 */
+	static void mountCard() throws Exception {
+		if (card == null) {
+			card = new File(Files.createTempDirectory("card").toFile(), "sdcard");
+		}
+		card.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(card.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Writes the file under the SD card and picks it there in the file explorer, as a user does. */
+	static void pickFromCard(ComposeActivity c, String path, byte[] bytes) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), path);
+		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), bytes);
 		c.findViewById(R.id.compose_attach_button).performClick();
 		StandIn.settle(100);
@@ -250,21 +275,57 @@ public class ComposeActivityTest {
 		assertEquals(0, ((ListView) explorer.findViewById(R.id.listview_system)).getCount());
 		explorer.findViewById(R.id.button_sdcard).performClick();
 		ListView files = (ListView) explorer.findViewById(R.id.listview_sdcard);
+		// up to the top (the explorer opens where it was left), into the card, its folders, the file
+		while (files.getCount() > 0 && String.valueOf(files.getItemAtPosition(0)).contains("backFolder=返回")) {
+			tapRow(files, "backFolder=返回");
+		}
 		tapRow(files, "backFolder=sdcard");
-		tapRow(files, "filename=plan.png");
+		String[] names = path.split("/");
+		for (int i = 0; i < names.length - 1; i++) {
+			tapRow(files, "backFolder=" + names[i]);
+		}
+		tapRow(files, "filename=" + names[names.length - 1]);
 		assertTrue(explorer.isFinishing());
 		shadowOf(c).receiveResult(pick, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
 		for (int i = 0; i < 50 && c.pendingAttachCount >= 0; i++) {
 			StandIn.settle(100);
 		}
-		// the image was decoded for its thumbnail
-		assertNotNull(((AttachInfo) c.mailUI.getAddAttachInfoList().get(0)).getThumbnailPath());
-		write(c, BOB, "行程附件", "见附件");
-		c.findViewById(R.id.compose_send).performClick();
-		StandIn.settle(100);
-		ShadowDialog.getLatestDialog().findViewById(0x7f0902c9).performClick(); // image size: original
-		Map<?, ?> atts = (Map<?, ?>) waitFor(BOB, "1", "行程附件").get(0).get("atts");
-		assertArrayEquals(bytes, (byte[]) atts.get("plan.png"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void sameNamedFilesFromTwoFoldersAreSentEachWithItsOwnContent() throws Exception {
+		login(ME, "qqmail123");
+		mountCard();
+		ComposeActivity c = open(new Intent());
+		byte[] bytes = Files.readAllBytes(new File("stubs/server/data/photo.png").toPath());
+		byte[] other = java.util.Arrays.copyOf(bytes, bytes.length + 1);
+		pickFromCard(c, "first/plan.png", bytes);
+		pickFromCard(c, "second/plan.png", other);
+		List<?> attachments = c.mailUI.getAddAttachInfoList();
+		assertEquals(2, attachments.size());
+		String firstThumbnail = ((AttachInfo) attachments.get(0)).getThumbnailPath();
+		assertNotEquals(firstThumbnail, ((AttachInfo) attachments.get(1)).getThumbnailPath());
+		// what the send uploads for each (uncompressed: no image size chosen yet)
+		com.tencent.qqmail.Utilities.format.ImageHelper.prepareAttachImages(c.mailUI);
+		assertArrayEquals(bytes, Files.readAllBytes(new File(((AttachInfo) attachments.get(0)).uploadDataPath).toPath()));
+		assertArrayEquals(other, Files.readAllBytes(new File(((AttachInfo) attachments.get(1)).uploadDataPath).toPath()));
+	}
+
+	/** Every row of addresses is as high as the tallest child, so the height counts that for each row. */
+	@Test
+	public void addressFieldIsTallEnoughForATallerLastRow() {
+		Context context = RuntimeEnvironment.getApplication();
+		MailAddrsViewControl control = new MailAddrsViewControl(context);
+		for (int height : new int[] { 20, 20, 40 }) {
+			View child = new View(context);
+			child.setMinimumHeight(height);
+			control.addView(child); // each as wide as the field: one a row
+		}
+		control.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		control.layout(0, 0, 100, control.getMeasuredHeight());
+		assertEquals(120, control.getChildAt(2).getBottom());
+		assertEquals(120, control.getMeasuredHeight());
 	}
 
 	@Test

@@ -50,6 +50,8 @@ public class ReadMailActivityTest {
 		String html = html(read);
 		assertTrue("body not in the page built from assets/mail_template.html: " + html, html.contains("这是关于「销售报告」的邮件，第 24 封。"));
 		assertFalse(html, html.contains("$pageWidth$") || html.contains("$content$"));
+		// only the template's own script, marked with the page's nonce, may run, not a mail's
+		assertTrue(html, html.matches("(?s).*script-src 'nonce-([-0-9a-f]{36})'.*<script type=\"text/javascript\" nonce=\"\\1\">.*"));
 		assertTrue(header(read), header(read).contains("销售报告") && header(read).contains("Bob"));
 		assertEquals("folder=1 unread=false star=false", state("销售报告"));
 	}

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.tencent.qqmail.AppLogin;
 import com.tencent.qqmail.StandIn;
 import com.tencent.qqmail.Activity.ReadMail.ReadMailActivity;
 import com.tencent.qqmail.Model.UIDomain.MailUI;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.PacketType;
 import com.tencent.qqmail.Utilities.QMNetwork.Service.PushMail;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.PushManager;
+import com.tencent.qqmail.Utilities.QMNetwork.Service.ReceivePacket;
+import com.tencent.qqmail.Utilities.QMNetwork.login.LoginManager;
 import com.tencent.qqmail.Utilities.callbacks.EventBus;
 import com.tencent.qqmail.Utilities.callbacks.ObserverAdapter;
 
@@ -72,5 +78,31 @@ public class PushNotifierTest {
 		ArrayList<View> subject = new ArrayList<View>();
 		StandIn.launch(open).getWindow().getDecorView().findViewsWithText(subject, "push-test", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, subject.size());
+	}
+
+	/**
+	 * A pushed mail for a related account arrives on the push reader's thread (not the UI thread);
+	 * the app offers to switch to that account in a dialog over the screen in front.
+	 */
+	@Test
+	public void mailPushedForARelatedAccountOffersTheSwitch() throws Exception {
+		AppLogin.login("10001@qq.com", "qqmail123");
+		LoginManager.getInstance().getUser().addRelateUserWithMailAddress("bob@foxmail.com", "20002", null);
+		ReceivePacket packet = new ReceivePacket();
+		packet.cmdId = PacketType.MAIL_PUSH;
+		packet.uin = 20002;
+		Thread reader = new Thread(() -> {
+			try {
+				PushManager.getInstance().handleReceivedPacket(packet);
+			} catch (RuntimeException e) { // the push reader logs it and reads on
+				e.printStackTrace();
+			}
+		});
+		reader.start();
+		reader.join();
+		StandIn.settle(100);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertTrue(shadowOf(dialog).getMessage().toString().endsWith("是否切换到这个邮箱阅读？"));
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.tencent.qqmail.ActivityStack;
+import com.tencent.qqmail.BaseActivity;
 import com.tencent.qqmail.QMApplicationContext;
 import com.tencent.qqmail.Utilities.QMNetwork.NetworkError;
 import com.tencent.qqmail.Utilities.QMNetwork.QMNetworkRequest;
@@ -95,19 +97,26 @@ public final class PushManager {
 						QMRelateUser relateUser = user
 						        .userInRelatesByUin(loginuin);
 
-						if (relateUser != null) {
+						// Packets come on the push reader's thread; a dialog needs the UI thread
+						// and an activity's window.
+						final BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+						if (relateUser != null && activity != null) {
 							this.switchUin = loginuin;
-							String tip = "这封邮件属于你关联的邮箱"
+							final String tip = "这封邮件属于你关联的邮箱"
 							        + relateUser.getAlias().description()
 							        + "，是否切换到这个邮箱阅读？";
-							new AlertDialog.Builder(QMApplicationContext
-							        .sharedInstance())
-							        .setIcon(0)
-							        .setTitle("提示")
-							        .setMessage(tip)
-							        .setPositiveButton("确定",
-							                new MailSwitchListener(this))
-							        .setNegativeButton("取消", null).show();
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									new AlertDialog.Builder(activity)
+									        .setIcon(0)
+									        .setTitle("提示")
+									        .setMessage(tip)
+									        .setPositiveButton("确定",
+									                new MailSwitchListener(PushManager.this))
+									        .setNegativeButton("取消", null).show();
+								}
+							});
 						}
 					}
 				}
