@@ -294,7 +294,7 @@ public class ComposeActivityTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void sameNamedFilesFromTwoFoldersAreSentEachWithItsOwnContent() throws Exception {
+	public void sameNamedFilesFromTwoFoldersKeepTheirOwnContentForTheUpload() throws Exception {
 		login(ME, "qqmail123");
 		mountCard();
 		ComposeActivity c = open(new Intent());
