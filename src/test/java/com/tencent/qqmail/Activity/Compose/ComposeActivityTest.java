@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +49,7 @@ import com.tencent.qqmail.Model.UIDomain.ComposeMailList;
 import com.tencent.qqmail.Model.UIDomain.ComposeType;
 import com.tencent.qqmail.SendMailList.SendMailListActivity;
 import com.tencent.qqmail.Utilities.QMNetwork.MailHostConfig;
+import com.tencent.qqmail.Utilities.format.ImageHelper;
 
 /** Compose and send, from the running app logged in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -299,7 +301,7 @@ public class ComposeActivityTest {
 		mountCard();
 		ComposeActivity c = open(new Intent());
 		byte[] bytes = Files.readAllBytes(new File("stubs/server/data/photo.png").toPath());
-		byte[] other = java.util.Arrays.copyOf(bytes, bytes.length + 1);
+		byte[] other = Arrays.copyOf(bytes, bytes.length + 1);
 		pickFromCard(c, "first/plan.png", bytes);
 		pickFromCard(c, "second/plan.png", other);
 		List<?> attachments = c.mailUI.getAddAttachInfoList();
@@ -307,7 +309,7 @@ public class ComposeActivityTest {
 		String firstThumbnail = ((AttachInfo) attachments.get(0)).getThumbnailPath();
 		assertNotEquals(firstThumbnail, ((AttachInfo) attachments.get(1)).getThumbnailPath());
 		// what the send uploads for each (uncompressed: no image size chosen yet)
-		com.tencent.qqmail.Utilities.format.ImageHelper.prepareAttachImages(c.mailUI);
+		ImageHelper.prepareAttachImages(c.mailUI);
 		assertArrayEquals(bytes, Files.readAllBytes(new File(((AttachInfo) attachments.get(0)).uploadDataPath).toPath()));
 		assertArrayEquals(other, Files.readAllBytes(new File(((AttachInfo) attachments.get(1)).uploadDataPath).toPath()));
 	}
